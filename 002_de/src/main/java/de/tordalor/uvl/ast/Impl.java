@@ -1,0 +1,159 @@
+package de.tordalor.uvl.ast;
+
+import clojure.lang.IFn;
+import clojure.lang.RT;
+import clojure.lang.Util;
+import clojure.lang.Var;
+
+import java.io.Serializable;
+
+public class Impl implements Serializable {
+    /**
+     * Each Var is looked up again on every call, so redefining the function in the namespace
+     * changes behaviour of existing instances at once.
+     */
+    private final static Var initVar = Var.internPrivate("de.tordalor.uvl.ast", "Impl-init");
+    private final static Var equalsVar = Var.internPrivate("de.tordalor.uvl.ast", "Impl-equals");
+    private final static Var toStringVar = Var.internPrivate("de.tordalor.uvl.ast", "Impl-toString");
+    private final static Var hashCodeVar = Var.internPrivate("de.tordalor.uvl.ast", "Impl-hashCode");
+    private final static Var cloneVar = Var.internPrivate("de.tordalor.uvl.ast", "Impl-clone");
+    private final static Var getLeftVar = Var.internPrivate("de.tordalor.uvl.ast", "Impl-getLeft");
+    private final static Var setLeftVar = Var.internPrivate("de.tordalor.uvl.ast", "Impl-setLeft");
+    private final static Var getRightVar = Var.internPrivate("de.tordalor.uvl.ast", "Impl-getRight");
+    private final static Var setRightVar = Var.internPrivate("de.tordalor.uvl.ast", "Impl-setRight");
+
+    /**
+     * Assigned exactly once by the init function; the setters cannot replace it, only change what
+     * it holds.
+     */
+    public final Object state;
+
+    // Loads the Clojure namespace that binds the method implementations
+    static {
+        try {
+            // If loading fails, the error escapes unchanged and this class fails to initialize, so
+            // it can never be used.
+            Util.loadWithClass("/de/tordalor/uvl/ast", Impl.class);
+        } catch (final Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    public Impl() {
+        Var v = initVar;
+        Object f = v.isBound() ? v.get() : null;
+        if (f != null) {
+            Object ret = ((IFn) f).invoke();
+            // The init function must return an indexable value with at least two elements, or nth
+            // throws. Element 0 is read and discarded; element 1 becomes the fixed state.
+            RT.nth(ret, 0);
+            state = RT.nth(ret, 1);
+        } else {
+            throw new UnsupportedOperationException("de.tordalor.uvl.ast/Impl-init not defined");
+        }
+    }
+    public Impl(final Object left, final Object right) {
+        Var v = initVar;
+        Object f = v.isBound() ? v.get() : null;
+        if (f != null) {
+            Object ret = ((IFn) f).invoke(left, right);
+            RT.nth(ret, 0);
+            state = RT.nth(ret, 1);
+        } else {
+            throw new UnsupportedOperationException("de.tordalor.uvl.ast/Impl-init not defined");
+        }
+    }
+
+    public boolean equals(final Object obj) {
+        Var v = equalsVar;
+        Object f = v.isBound() ? v.get() : null;
+        if (f != null) {
+            // The bound function must return a Boolean; null or another type throws instead of
+            // yielding false.
+            return ((Boolean) ((IFn) f).invoke(this, obj)).booleanValue();
+        } else {
+            return super.equals(obj);
+        }
+    }
+    public String toString() {
+        Var v = toStringVar;
+        Object f = v.isBound() ? v.get() : null;
+        if (f != null) {
+            return (String) ((IFn) f).invoke(this);
+        } else {
+            return super.toString();
+        }
+    }
+    public int hashCode() {
+        Var v = hashCodeVar;
+        Object f = v.isBound() ? v.get() : null;
+        if (f != null) {
+            // Any Number is accepted; a long result is truncated to its low 32 bits.
+            return ((Number) ((IFn) f).invoke(this)).intValue();
+        } else {
+            return super.hashCode();
+        }
+    }
+    public Object clone()
+        throws CloneNotSupportedException
+    {
+        Var v = cloneVar;
+        Object f = v.isBound() ? v.get() : null;
+        if (f != null) {
+            return ((IFn) f).invoke(this);
+        } else {
+            // This class does not implement Cloneable, so this fallback always throws
+            // CloneNotSupportedException.
+            return super.clone();
+        }
+    }
+
+    public Object getLeft() {
+        Var v = getLeftVar;
+        Object f = v.isBound() ? v.get() : null;
+        if (f != null) {
+            return ((IFn) f).invoke(this);
+        } else {
+            // Unlike equals, hashCode and toString, the accessors have no fallback and fail when
+            // the function is unbound.
+            throw new UnsupportedOperationException("getLeft (de.tordalor.uvl.ast/Impl-getLeft not defined?)");
+        }
+    }
+    public void setLeft(final Object left) {
+        Var v = setLeftVar;
+        Object f = v.isBound() ? v.get() : null;
+        if (f != null) {
+            ((IFn) f).invoke(this, left);
+        } else {
+            throw new UnsupportedOperationException("setLeft (de.tordalor.uvl.ast/Impl-setLeft not defined?)");
+        }
+    }
+    public Object getRight() {
+        Var v = getRightVar;
+        Object f = v.isBound() ? v.get() : null;
+        if (f != null) {
+            return ((IFn) f).invoke(this);
+        } else {
+            throw new UnsupportedOperationException("getRight (de.tordalor.uvl.ast/Impl-getRight not defined?)");
+        }
+    }
+    public void setRight(final Object right) {
+        Var v = setRightVar;
+        Object f = v.isBound() ? v.get() : null;
+        if (f != null) {
+            ((IFn) f).invoke(this, right);
+        } else {
+            throw new UnsupportedOperationException("setRight (de.tordalor.uvl.ast/Impl-setRight not defined?)");
+        }
+    }
+
+    /**
+     * The generic T makes the compiler treat any Throwable, checked or not, as unchecked, so it
+     * leaves unwrapped. It never returns; the return type exists only so callers can write "throw
+     * rethrow(e)".
+     */
+    private static <T extends Throwable> RuntimeException rethrow(final Throwable e) throws T {
+        // The cast is unchecked and erased, so no ClassCastException occurs here.
+        throw (T) e;
+    }
+}

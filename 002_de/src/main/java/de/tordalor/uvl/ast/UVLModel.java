@@ -1,0 +1,342 @@
+package de.tordalor.uvl.ast;
+
+import clojure.lang.IFn;
+import clojure.lang.RT;
+import clojure.lang.Util;
+import clojure.lang.Var;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * Java-facing shell for a model; every member delegates to a function bound to a Var in
+ * de.tordalor.uvl.ast, found by name at each call.
+ */
+public class UVLModel implements Serializable{
+    /**
+     * Vars are interned when the class initialises, so a wrong name shows up only as an
+     * UnsupportedOperationException when that method is first used.
+     */
+    private static final Var initVar= Var.internPrivate("de.tordalor.uvl.ast", "UVLModel-init");
+    private static final Var getAllFeaturesVar= Var.internPrivate("de.tordalor.uvl.ast", "UVLModel-getAllFeatures");
+    private static final Var setAllFeaturesVar= Var.internPrivate("de.tordalor.uvl.ast", "UVLModel-setAllFeatures");
+    private static final Var getSubmodelsVar= Var.internPrivate("de.tordalor.uvl.ast", "UVLModel-getSubmodels");
+    private static final Var getOwnConstraintsVar= Var.internPrivate("de.tordalor.uvl.ast", "UVLModel-getOwnConstraints");
+    private static final Var getNamespaceVar= Var.internPrivate("de.tordalor.uvl.ast", "UVLModel-getNamespace");
+    private static final Var toStringVar= Var.internPrivate("de.tordalor.uvl.ast", "UVLModel-toString");
+    private static final Var getRootFeaturesVar= Var.internPrivate("de.tordalor.uvl.ast", "UVLModel-getRootFeatures");
+    private static final Var setNamespaceVar= Var.internPrivate("de.tordalor.uvl.ast", "UVLModel-setNamespace");
+    private static final Var setImportsVar= Var.internPrivate("de.tordalor.uvl.ast", "UVLModel-setImports");
+    private static final Var getConstraintsVar= Var.internPrivate("de.tordalor.uvl.ast", "UVLModel-getConstraints");
+    private static final Var setConstraintsVar= Var.internPrivate("de.tordalor.uvl.ast", "UVLModel-setConstraints");
+    private static final Var cloneVar= Var.internPrivate("de.tordalor.uvl.ast", "UVLModel-clone");
+    private static final Var hashCodeVar= Var.internPrivate("de.tordalor.uvl.ast", "UVLModel-hashCode");
+    private static final Var setSubmodelsVar= Var.internPrivate("de.tordalor.uvl.ast", "UVLModel-setSubmodels");
+    private static final Var setOwnConstraintsVar= Var.internPrivate("de.tordalor.uvl.ast", "UVLModel-setOwnConstraints");
+    private static final Var getImportsVar= Var.internPrivate("de.tordalor.uvl.ast", "UVLModel-getImports");
+    private static final Var equalsVar= Var.internPrivate("de.tordalor.uvl.ast", "UVLModel-equals");
+    private static final Var setRootFeaturesVar= Var.internPrivate("de.tordalor.uvl.ast", "UVLModel-setRootFeatures");
+    
+    static{
+        try{
+            // Loads the backing namespace so the Vars below are bound before any constructor or
+            // accessor runs.
+            Util.loadWithClass("/de/tordalor/uvl/ast", UVLModel.class);
+            }catch(Throwable t){
+            // Rethrows the load failure unwrapped, keeping its original type, so class
+            // initialisation fails with that exception.
+            throw rethrow(t);
+            }
+        }
+    
+    /**
+     * Opaque value made by the init function; the final field is set once per instance, so setters
+     * depend on state being mutable.
+     */
+    final public Object state;
+    
+    public UVLModel(){		
+        Var v = initVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            // The no-argument form calls the same init function with zero arguments, so that
+            // function must accept both 0 and 7 arguments.
+            Object p = ((IFn)x).invoke();
+            // Element 0 of the returned pair is evaluated and discarded; only element 1 is kept as
+            // state.
+            RT.nth(p, 0);
+            state = RT.nth(p, 1);
+            }
+        else
+            {
+            throw new UnsupportedOperationException("de.tordalor.uvl.ast/UVLModel-init not defined");
+            }
+        }
+    
+    /**
+     * All seven arguments go to the init function unchecked; how null or empty arrays are treated
+     * is up to that function.
+     */
+    public UVLModel(String namespace,Import[] imports,Feature[] rootFeatures,Map features,UVLModel[] submodels,Object[] constraints,Object[] ownConstraints){		
+        Var v = initVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            // Arguments are passed in declaration order, so the init function's parameter order
+            // must match this signature.
+            Object p = ((IFn)x).invoke(namespace,imports,rootFeatures,features,submodels,constraints,ownConstraints);
+            RT.nth(p, 0);
+            state = RT.nth(p, 1);
+            }
+        else
+            {
+            throw new UnsupportedOperationException("de.tordalor.uvl.ast/UVLModel-init not defined");
+            }
+        }
+    
+    /**
+     * equals, toString, hashCode and clone fall back to Object behaviour when unbound, so two
+     * models compare by identity until equals is bound.
+     */
+    public boolean equals(Object obj){		
+        Var v = equalsVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            // The bound function must return a Boolean; null fails on unboxing and other types
+            // fail on the cast.
+            return ((Boolean)((IFn)x).invoke(this,obj)).booleanValue();
+            }
+        else
+            {
+            return super.equals(obj);
+            }
+        }
+    
+    public String toString(){		
+        Var v = toStringVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            return (String)((IFn)x).invoke(this);
+            }
+        else
+            {
+            return super.toString();
+            }
+        }
+    
+    public int hashCode(){		
+        Var v = hashCodeVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            // Any Number is narrowed with intValue, so a larger value wraps rather than failing.
+            return ((Number)((IFn)x).invoke(this)).intValue();
+            }
+        else
+            {
+            return super.hashCode();
+            }
+        }
+    
+    public Object clone() throws CloneNotSupportedException{		
+        Var v = cloneVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            // The clone function's result is returned without a type check, so it need not be a
+            // UVLModel.
+            return ((IFn)x).invoke(this);
+            }
+        else
+            {
+            // Object.clone throws CloneNotSupportedException here, since this class does not
+            // implement Cloneable.
+            return super.clone();
+            }
+        }
+    
+    public String getNamespace(){		
+        Var v = getNamespaceVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            return (String)((IFn)x).invoke(this);
+            }
+        else
+            {
+            throw new UnsupportedOperationException("getNamespace (de.tordalor.uvl.ast/UVLModel-getNamespace not defined?)");
+            }
+        }
+    
+    public void setNamespace(String namespace){		
+        Var v = setNamespaceVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            ((IFn)x).invoke(this,namespace);
+            }
+        else
+            {
+            throw new UnsupportedOperationException("setNamespace (de.tordalor.uvl.ast/UVLModel-setNamespace not defined?)");
+            }
+        }
+    
+    public Import[] getImports(){		
+        Var v = getImportsVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            // The result is cast to Import[], so the bound function must return a typed Java
+            // array; a Clojure vector or Object[] fails with ClassCastException.
+            return (Import[])((IFn)x).invoke(this);
+            }
+        else
+            {
+            throw new UnsupportedOperationException("getImports (de.tordalor.uvl.ast/UVLModel-getImports not defined?)");
+            }
+        }
+    
+    public void setImports(Import[] imports){		
+        Var v = setImportsVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            ((IFn)x).invoke(this,imports);
+            }
+        else
+            {
+            throw new UnsupportedOperationException("setImports (de.tordalor.uvl.ast/UVLModel-setImports not defined?)");
+            }
+        }
+    
+    public Feature[] getRootFeatures(){		
+        Var v = getRootFeaturesVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            // Must return a typed Feature[] array for this cast to succeed.
+            return (Feature[])((IFn)x).invoke(this);
+            }
+        else
+            {
+            throw new UnsupportedOperationException("getRootFeatures (de.tordalor.uvl.ast/UVLModel-getRootFeatures not defined?)");
+            }
+        }
+    
+    public void setRootFeatures(Feature[] rootFeatures){		
+        Var v = setRootFeaturesVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            ((IFn)x).invoke(this,rootFeatures);
+            }
+        else
+            {
+            throw new UnsupportedOperationException("setRootFeatures (de.tordalor.uvl.ast/UVLModel-setRootFeatures not defined?)");
+            }
+        }
+    
+    public Map getAllFeatures(){		
+        Var v = getAllFeaturesVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            // Any java.util.Map is accepted; the keys and values are not checked here.
+            return (Map)((IFn)x).invoke(this);
+            }
+        else
+            {
+            throw new UnsupportedOperationException("getAllFeatures (de.tordalor.uvl.ast/UVLModel-getAllFeatures not defined?)");
+            }
+        }
+    
+    public void setAllFeatures(Map features){		
+        Var v = setAllFeaturesVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            ((IFn)x).invoke(this,features);
+            }
+        else
+            {
+            throw new UnsupportedOperationException("setAllFeatures (de.tordalor.uvl.ast/UVLModel-setAllFeatures not defined?)");
+            }
+        }
+    
+    public UVLModel[] getSubmodels(){		
+        Var v = getSubmodelsVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            // Must return a typed UVLModel[] array, because the cast rejects an Object[].
+            return (UVLModel[])((IFn)x).invoke(this);
+            }
+        else
+            {
+            throw new UnsupportedOperationException("getSubmodels (de.tordalor.uvl.ast/UVLModel-getSubmodels not defined?)");
+            }
+        }
+    
+    /**
+     * The parameter holds submodels even though it is named features.
+     */
+    public void setSubmodels(UVLModel[] features){		
+        Var v = setSubmodelsVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            ((IFn)x).invoke(this,features);
+            }
+        else
+            {
+            throw new UnsupportedOperationException("setSubmodels (de.tordalor.uvl.ast/UVLModel-setSubmodels not defined?)");
+            }
+        }
+    
+    public Object[] getConstraints(){		
+        Var v = getConstraintsVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            // Constraints are untyped Object[]; a Java array is still required, so a Clojure
+            // sequence fails the cast.
+            return (Object[])((IFn)x).invoke(this);
+            }
+        else
+            {
+            throw new UnsupportedOperationException("getConstraints (de.tordalor.uvl.ast/UVLModel-getConstraints not defined?)");
+            }
+        }
+    
+    public void setConstraints(Object[] constraints){		
+        Var v = setConstraintsVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            ((IFn)x).invoke(this,constraints);
+            }
+        else
+            {
+            throw new UnsupportedOperationException("setConstraints (de.tordalor.uvl.ast/UVLModel-setConstraints not defined?)");
+            }
+        }
+    
+    public Object[] getOwnConstraints(){		
+        Var v = getOwnConstraintsVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            // Kept separate from getConstraints; both come from distinct bound functions, and this
+            // class does not relate them.
+            return (Object[])((IFn)x).invoke(this);
+            }
+        else
+            {
+            throw new UnsupportedOperationException("getOwnConstraints (de.tordalor.uvl.ast/UVLModel-getOwnConstraints not defined?)");
+            }
+        }
+    
+    public void setOwnConstraints(Object[] constraints){		
+        Var v = setOwnConstraintsVar;
+        Object x = v.isBound() ? v.get() : null;
+        if (x != null) {
+            ((IFn)x).invoke(this,constraints);
+            }
+        else
+            {
+            throw new UnsupportedOperationException("setOwnConstraints (de.tordalor.uvl.ast/UVLModel-setOwnConstraints not defined?)");
+            }
+        }
+    
+    /**
+     * Throws t unchanged, checked exceptions included, because the generic cast is erased; the
+     * return type only allows callers to write throw rethrow(t).
+     */
+    private static <T extends Throwable>RuntimeException rethrow(Throwable t) throws T{
+        throw (T)t;
+        }
+    }
