@@ -27,14 +27,14 @@ public class BddTest {
 	Node cXorD = bdd.ite(v[2], v[3], bdd.ite(v[3], bdd.one, bdd.zero));
 	Node f = bdd.ite(aAndB, cXorD, bdd.one);          // (a & b) | (c ^ d)
 	Node g = bdd.ite(v[3], v[0], bdd.zero);           // a & ~d
-	bdd.setRoots(new Node[] { f, g });
+	bdd.setRoots(new Node[] { f, g, bdd.one });   // a constant output bit too
 	bdd.optimize();
 	String body = bdd.toJava1("long");
 
 	File dir = Files.createTempDirectory("bdd").toFile();
 	File src = new File(dir, "BddOut.java");
 	Files.writeString(src.toPath(), "public class BddOut { public static long[] f(long a, long b, long c, long d) {"
-		+ " long out0, out1;\n" + body + " return new long[] { out0, out1 }; } }");
+		+ " long out0, out1, out2;\n" + body + " return new long[] { out0, out1, out2 }; } }");
 	assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, src.getPath()));
 	try (URLClassLoader loader = new URLClassLoader(new URL[] { dir.toURI().toURL() })) {
 	    Method m = loader.loadClass("BddOut").getMethod("f", long.class, long.class, long.class, long.class);
@@ -43,6 +43,7 @@ public class BddTest {
 	    long[] out = (long[]) m.invoke(null, a, b, c, d);
 	    assertEquals(((a & b) | (c ^ d)) & 0xFFFFL, out[0] & 0xFFFFL);
 	    assertEquals((a & ~d) & 0xFFFFL, out[1] & 0xFFFFL);
+	    assertEquals(~0L, out[2]);
 	}
     }
 }

@@ -862,7 +862,8 @@ public class Bdd {
 	    }
 	}
 	for (int i = 0; i < roots.length; i++) {
-	    sb.append(" out"+i+" =  "+ roots[i].javaString + ";\n");
+	    String root = roots[i] == zero ? "0" : roots[i] == one ? "~0" : roots[i].javaString;
+	    sb.append(" out"+i+" =  "+ root + ";\n");
 	}
 	System.out.println("Operations: "+operations);
 	return sb.toString();
