@@ -132,4 +132,8 @@ public interface CDLTokenTypes {
 	int IDENTIFIER = 126;
 	int STRING = 127;
 	int INCLUDE = 128;
+	// Names the passes use for parser node types: a name leaf, *x and [a, b].
+	int SYMBOL = IDENTIFIER;
+	int PTRDEREF = DEREF;
+	int QBRACE = OPEN_BRACKET;
 }

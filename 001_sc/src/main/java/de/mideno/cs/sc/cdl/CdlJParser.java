@@ -577,10 +577,7 @@ inputState.guessing--;
 					}
 					if ( synPredMatched38 ) {
 						tmp7_AST = (CaNode)astFactory.create(LT(1));
-						// Unlike the two forms above, the RULE node is added as a child, not made
-						// a root. The named rule therefore yields the sibling chain RULE, name,
-						// block rather than a tree rooted at a RULE node.
-						astFactory.addASTChild(currentAST, tmp7_AST);
+						astFactory.makeASTRoot(currentAST, tmp7_AST);
 						match(RULE);
 						simple_identifier();
 						astFactory.addASTChild(currentAST, returnAST);

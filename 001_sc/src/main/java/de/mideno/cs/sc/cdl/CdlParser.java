@@ -819,7 +819,6 @@ public CdlParser(ParserSharedInputState state) {
 							match(RULE);
 							simple_identifier();
 							CaNode name_AST = (CaNode)returnAST;
-							astFactory.addASTChild(currentAST, returnAST);
 							statement();
 							CaNode statement_AST = (CaNode)returnAST;
 							astFactory.addASTChild(currentAST, returnAST);
