@@ -34,6 +34,7 @@ public final class MessageBox extends Dialog implements ActionListener, WindowLi
 		panelButtons.add(buttonOk);
 		add("South", panelButtons);
 
+		addWindowListener(this);
 		pack();
 		setSize(getPreferredSize());
 	}

@@ -113,12 +113,12 @@ public class ScreenSaver extends Frame
 		{
 			if (args[0].equals("/c"))
 			{
-				new MessageBox(new Frame(), "CA Screen Saver", "There are no options available for this screen saver");
+				new MessageBox(new Frame(), "CA Screen Saver", "There are no options available for this screen saver").setVisible(true);
 				System.exit(0);
 			}
 			else if (args[0].equals("/a"))
 			{
-				new MessageBox(new Frame(), "CA Screen Saver", "Passwords are not available for this screen saver");
+				new MessageBox(new Frame(), "CA Screen Saver", "Passwords are not available for this screen saver").setVisible(true);
 				System.exit(0);
 			}
 			else

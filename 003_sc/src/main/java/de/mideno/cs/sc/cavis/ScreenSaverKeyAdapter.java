@@ -15,7 +15,7 @@ final class ScreenSaverKeyAdapter extends KeyAdapter
 		screenSaver = saver;
 	}
 
-	public void ketPressed(KeyEvent e)
+	public void keyPressed(KeyEvent e)
 	{
 		System.out.println("Key pressed");
 
