@@ -249,6 +249,8 @@ public class StateTableDialog extends CASimDialog implements ActionListener, Ite
 					} else {
 						listTransitionRules.select( nrOfTransitionRules - 1 );
 					}
+					// select() fires no ItemEvent, so the rule panel is refilled by hand.
+					onListChanged();
 				} else {
 					// With no rules left, the panel is cleared.
 					transitionRulePanel.setTransitionRule( null );
