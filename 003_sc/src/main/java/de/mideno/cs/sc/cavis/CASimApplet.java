@@ -1,0 +1,196 @@
+package de.mideno.cs.sc.cavis;
+
+import de.mideno.cs.sc.casim.CAException;
+import de.mideno.cs.sc.casim.CALocal;
+import de.mideno.cs.sc.casim.CellularAutomaton;
+import de.mideno.cs.sc.casim.Console;
+import de.mideno.cs.sc.casim.LatticeDefinition;
+
+import java.applet.Applet;
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Runs the cellular automaton that the param tags of a page written by HTMLReadWrite describe,
+ * on a CACanvas under a CASimToolBar. A parameter that is absent keeps the default of the
+ * LatticeDefinition, the canvas or the tool bar.
+ * <P>
+ * init and start use nothing but getParameter, so a subclass that answers it itself
+ * (ScreenSaverApplet) runs without an applet stub and without being added to a container.
+ */
+public class CASimApplet extends Applet implements ActionListener, Runnable
+{
+	CellularAutomaton ca;
+
+	private CACanvas canvas;
+
+	private CASimToolBar toolBar;
+
+	/**
+	 * The simulation thread; it runs while this field holds it.
+	 */
+	private volatile Thread runner;
+
+	/**
+	 * The boundary parameters in the order of the LatticeDefinition slots: x-, x+, y-, y+, z-, z+.
+	 */
+	private static final String sBoundaries[] = {"boundaryl", "boundaryr", "boundaryt",
+		"boundaryb", "boundaryf", "boundarya"};
+
+	public CASimApplet()
+	{
+	}
+
+	/**
+	 * Builds the automaton, the canvas and the tool bar from the parameters.
+	 */
+	public void init()
+	{
+		LatticeDefinition ld = new LatticeDefinition();
+		String s;
+
+		s = getParameter("lattice");
+		if ("1D".equals(s)) ld.setKind(1, 2);
+		else if ("2DTriangle".equals(s)) ld.setKind(2, 1);
+		else if ("2DSquare".equals(s)) ld.setKind(2, 2);
+		else if ("2DHexagonal".equals(s)) ld.setKind(2, 3);
+		else if ("3D".equals(s)) ld.setKind(3, 2);
+
+		if ((s = getParameter("x")) != null) ld.setX(Integer.parseInt(s));
+		if ((s = getParameter("y")) != null) ld.setY(Integer.parseInt(s));
+		if ((s = getParameter("z")) != null) ld.setZ(Integer.parseInt(s));
+
+		for (int i = 0; i < sBoundaries.length; i++)
+		{
+			if ((s = getParameter(sBoundaries[i])) != null) ld.setBoundary(i, LatticeDialog.loadClass(s));
+		}
+
+		// 1 is von Neumann, 2 is Moore.
+		s = getParameter("neighborhood");
+		if ("vonNeumann".equals(s)) ld.setNeighborhood(1);
+		else if ("Moore".equals(s)) ld.setNeighborhood(2);
+
+		if ((s = getParameter("radius")) != null) ld.setNeighborhoodRadius(Integer.parseInt(s));
+		if ((s = getParameter("initoption")) != null) ld.setInitOption(Integer.parseInt(s));
+		if ((s = getParameter("latticeclass")) != null) ld.setLatticeClass(LatticeDialog.loadClass(s));
+		if ((s = getParameter("latticeoption")) != null) ld.setLatticeOption(Integer.parseInt(s));
+
+		try
+		{
+			ca = new CALocal(ld, LatticeDialog.loadClass(getParameter("class")));
+			ca.initialize();
+		}
+		catch (CAException e)
+		{
+			Console.err.println(e);
+		}
+
+		canvas = new CACanvas(ca);
+		if ((s = getParameter("drawgrid")) != null) canvas.setDrawGrid(s.equals("true"));
+		if ((s = getParameter("drawtext")) != null) canvas.setDrawText(s.equals("true"));
+		if ((s = getParameter("clipcorner")) != null) canvas.setClipCorner(s.equals("true"));
+		if ((s = getParameter("history1d")) != null) canvas.setHistory1D(s.equals("true"));
+		if ((s = getParameter("circle1d")) != null) canvas.setCircle1D(s.equals("true"));
+		if ((s = getParameter("showborder")) != null) canvas.setShowBorder(Integer.parseInt(s));
+
+		// Step, Back (block automata only), Run, Stop and Reset; the lattice and state table
+		// dialogs need a frame.
+		toolBar = new CASimToolBar(this, new boolean[]{true, ca.isBlockCA(), true, true, true, false, false});
+		if ((s = getParameter("steps")) != null) toolBar.setNrOfSteps(Integer.parseInt(s));
+		if ((s = getParameter("delay")) != null) toolBar.setDelay(Integer.parseInt(s));
+
+		setLayout(new BorderLayout());
+		add("North", toolBar);
+		add("Center", canvas);
+	}
+
+	/**
+	 * Runs the automaton.
+	 */
+	public void start()
+	{
+		runner = new Thread(this);
+		runner.start();
+	}
+
+	/**
+	 * Stops the automaton and waits until the current steps are done.
+	 */
+	public void stop()
+	{
+		Thread t = runner;
+		runner = null;
+		if (t != null && t != Thread.currentThread())
+		{
+			try
+			{
+				t.join();
+			}
+			catch (InterruptedException e)
+			{
+			}
+		}
+	}
+
+	/**
+	 * The simulation loop: the tool bar's number of steps, a repaint, the tool bar's delay.
+	 */
+	public void run()
+	{
+		Thread me = Thread.currentThread();
+		while (runner == me)
+		{
+			ca.doNSteps(toolBar.getNrOfSteps());
+			canvas.repaint();
+			try
+			{
+				Thread.sleep(toolBar.getDelay());
+			}
+			catch (InterruptedException e)
+			{
+				return;
+			}
+		}
+	}
+
+	public Component getCanvas()
+	{
+		return canvas;
+	}
+
+	// implementation of ActionListener
+
+	public void actionPerformed(ActionEvent e)
+	{
+		String command = e.getActionCommand();
+
+		if (command.equals(Static.sRun))
+		{
+			if (runner == null) start();
+			return;
+		}
+		stop();
+		if (command.equals(Static.sStep))
+		{
+			ca.doStep();
+		}
+		else if (command.equals(Static.sBack))
+		{
+			ca.doBackStep();
+		}
+		else if (command.equals(Static.sReset))
+		{
+			try
+			{
+				ca.reset();
+			}
+			catch (CAException ce)
+			{
+				Console.err.println(ce);
+			}
+		}
+		canvas.repaint();
+	}
+}
