@@ -1,0 +1,7 @@
+package de.tordalor.uvl;
+
+import velderex.BeanGetter;
+
+public final class ast$Feature_getAttributes extends BeanGetter {
+    public ast$Feature_getAttributes() { super("attributes"); }
+}

@@ -1,0 +1,7 @@
+package de.tordalor.uvl;
+
+import velderex.BeanToString;
+
+public final class ast$Feature_toString extends BeanToString {
+    public ast$Feature_toString() { super("Feature"); }
+}
