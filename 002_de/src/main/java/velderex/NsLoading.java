@@ -2,6 +2,7 @@ package velderex;
 
 import clojure.lang.AFunction;
 import clojure.lang.Compiler;
+import clojure.lang.IFn;
 import clojure.lang.RT;
 import clojure.lang.Symbol;
 import clojure.lang.Var;
@@ -18,7 +19,7 @@ public abstract class NsLoading extends AFunction {
     public Object invoke() {
         Var.pushThreadBindings(RT.mapUniqueKeys(Compiler.LOADER, getClass().getClassLoader()));
         try {
-            return ((clojure.lang.IFn) REFER.getRawRoot()).invoke(CORE);
+            return ((IFn) REFER.getRawRoot()).invoke(CORE);
         } finally {
             Var.popThreadBindings();
         }
