@@ -328,7 +328,7 @@ public class CASim {
     out.println("        analysis steps. Default is all (same as -g value)");
     out.println("    -c (on|off|inner) neighborhood cache");
     out.println("       default is on");
-    out.println("    -m (on|off) measure to stdout");
+    out.println("    -m (on|off) measure to stderr");
     out.println("       default is off");
     out.println("    -o file (o)utput is written into file");
     out.println("    -lc lattice class object to use. Examples:");
@@ -339,7 +339,7 @@ public class CASim {
     out.println("        Async: Async model)");
     out.println("    -h prints this (h)elp");
     out.println("Example: ");
-    out.println("java de.mideno.cs.sc.casim.CASim -s GH.class -l 2DS -x 10 -y 10 -g 20");
+    out.println("java de.mideno.cs.sc.casim.CASim -s GH -l 2DS -x 10 -y 10 -g 20");
     out.println("  executes 20 time steps of a two dimensional square CA");
     out.println("  with a 10x10 lattice and the state class GH to stdout");
     out.println("if no file is specified everything goes to stdout");
@@ -421,7 +421,7 @@ public class CASim {
       long mem=(Runtime.getRuntime().totalMemory()-
                 Runtime.getRuntime().freeMemory()) - used_memory;
       System.err.println("     Class        lx   ly   lz  steps   cells    mem    b/c    time  cu/sec LatticeClass");
-      long cells=ca.getX()*ca.getY()*ca.getZ();
+      long cells=Math.max(1,ca.getX())*Math.max(1,ca.getY())*Math.max(1,ca.getZ());
       System.err.print("# "+extend(""+ca.getStateClass().getName(),13));
       System.err.print(" "+extend(""+ca.getX(),4));
       System.err.print(" "+extend(""+ca.getY(),4));
@@ -435,7 +435,7 @@ public class CASim {
       System.err.print(" "+extend(""+Long.toString(time),7));
       // Scales by g-1 steps when g>1, matching the warm-up in the plain branch. Example: 10000
       // cells, g=101, 500 ms gives 10000*1000*100/500 = 2000000.
-      long cellsUpdatedPerSecond=(cells*1000*(g>1?g-1:1))/time;
+      long cellsUpdatedPerSecond=(cells*1000*(g>1?g-1:1))/Math.max(1,time);
       System.err.print(" "+extend(""+Long.toString(cellsUpdatedPerSecond),7));
       if(ca.getLatticeDefinition().getLatticeClass()!=null) { 
         System.err.print(" "+extend(""+ca.getLatticeDefinition().

@@ -147,7 +147,7 @@ public class Lattice1D extends CALattice {
         int ctr=0;
         int x=cell.x;
 
-        State ret[] = new State[getNrOfNeighbors()];
+        State ret[] = new State[2*r+1];
 
 
         // Array order is the cell itself, then left and right pairs by growing distance: x, x-1,

@@ -60,8 +60,8 @@ public class Lattice2DAsync extends Lattice2DSquare {
 				}
 		}
 		// Interchange randomly the elements of sequence.
-		for(int i = lx*ly-1; i >=0; i--){
-			int drawcount = Functions.random(i - 1);
+		for(int i = lx*ly-1; i > 0; i--){
+			int drawcount = Functions.random(i);
 			int swap[] = sequence[drawcount];
 			sequence[drawcount] = sequence[i];
 			sequence[i] = swap;
