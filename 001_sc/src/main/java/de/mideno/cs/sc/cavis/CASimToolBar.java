@@ -96,6 +96,7 @@ public class CASimToolBar extends CASimPanel implements ItemListener {
 		delayChoice.addItemListener(this);
 		add(new Label(Static.sDelay), j + 2, 0, 1, 1);
 		add(delayChoice, j + 3, 0, 1, 1);
+		nextComponent = j + 4;
 		gbc.fill = GridBagConstraints.BOTH;
 	}
 

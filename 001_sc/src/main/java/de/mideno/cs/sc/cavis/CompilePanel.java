@@ -304,7 +304,10 @@ public class CompilePanel extends Panel {
         save(filename);
 
         // compile the class
-        compileFile(filename, out);
+        if (compileFile(filename, out) == null) {
+            this.setCursor(Cursor.getDefaultCursor());
+            return null;
+        }
 
         // finally loading the class
         Class c = loadClass(filename);

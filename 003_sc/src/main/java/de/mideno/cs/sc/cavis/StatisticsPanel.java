@@ -53,6 +53,8 @@ public class StatisticsPanel extends CASimPanel implements ItemListener {
 		cas.analyse();
 		if ( cas.getNrOfStates() != labelsNames.length ) {
 			remove( l1 );
+			remove( radioRelative );
+			remove( radioAbsolute );
 			for ( int i = 0; i < labelsNames.length; i++ ) {
 				remove( labelsNames[i] );
 				if ( colorFields[i] != null ) {

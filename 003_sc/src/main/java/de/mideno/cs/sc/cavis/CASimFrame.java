@@ -1,0 +1,778 @@
+package de.mideno.cs.sc.cavis;
+
+import de.mideno.cs.sc.casim.CAException;
+import de.mideno.cs.sc.casim.CALocal;
+import de.mideno.cs.sc.casim.CAStatistics;
+import de.mideno.cs.sc.casim.CellularAutomaton;
+import de.mideno.cs.sc.casim.LatticeDefinition;
+import de.mideno.cs.sc.casim.StateSetDefinition;
+
+import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Dimension;
+import java.awt.EventQueue;
+import java.awt.FileDialog;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Label;
+import java.awt.Panel;
+import java.awt.ScrollPane;
+import java.awt.TextArea;
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.util.Hashtable;
+
+/**
+ * The main window of the simulator: menu bar, tool bar, the canvas that draws the cellular
+ * automaton, an optional statistics pane, and a status line with generation and memory. Started
+ * by <code>java casim</code> (no argument starting with "-"), optionally with a file (.class,
+ * .java, .html, .ca) or a state class name to open.
+ */
+public class CASimFrame extends Frame implements ActionListener {
+
+	private CellularAutomaton ca;
+	private CACanvas canvas;
+	private CASimToolBar toolBar;
+	private CASimMenuBar menuBar;
+	private CASimThread thread;
+	private StatisticsPanel statisticsPanel;
+	private StatisticsScrollPane statisticsPane;
+	private Label status;
+
+	private StateSetDefinition stateSetDefinition;
+	private String pathName;
+
+	private int nrOfSteps = 1;
+	private int delay = 0;
+
+	private boolean refreshPending = false;
+
+	public CASimFrame() {
+		super("CASim");
+		LatticeDefinition ld = new LatticeDefinition();
+		if (ld.getX() < 1) ld.setX(40);
+		if (ld.getY() < 1) ld.setY(32);
+		if (ld.getZ() < 1) ld.setZ(1);
+		ca = newCA(ld, null);
+
+		setLayout(new BorderLayout());
+		toolBar = new CASimToolBar(this, new boolean[]{true, true, true, true, true, true, true});
+		add("North", toolBar);
+		canvas = new CACanvas(ca);
+		add("Center", canvas);
+		status = new Label();
+		add("South", status);
+		menuBar = new CASimMenuBar(this);
+		setMenuBar(menuBar);
+
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				onFileExit();
+			}
+		});
+		pack();
+		checkMenuItems();
+	}
+
+	/**
+	 * A cellular automaton for the definition and state class (which may be null), not yet
+	 * initialized.
+	 */
+	private static CellularAutomaton newCA(LatticeDefinition ld, Class stateClass) {
+		try {
+			return new CALocal(ld, stateClass);
+		} catch (CAException e) {
+			throw new IllegalStateException(e.toString());
+		}
+	}
+
+	// --------------------------------------------------------------- getters
+
+	public CellularAutomaton getCellularAutomaton() {
+		return ca;
+	}
+
+	public CASimThread getCASimThread() {
+		return thread;
+	}
+
+	public CASimToolBar getToolBar() {
+		return toolBar;
+	}
+
+	public StateSetDefinition getStateSetDefinition() {
+		return stateSetDefinition;
+	}
+
+	public String getPathName() {
+		return pathName;
+	}
+
+	public CACanvas getCanvas() {
+		return canvas;
+	}
+
+	public StatisticsPanel getStatisticsPanel() {
+		return statisticsPanel;
+	}
+
+	public synchronized int getNrOfSteps() {
+		return nrOfSteps;
+	}
+
+	public synchronized int getDelay() {
+		return delay;
+	}
+
+	public void setNrOfSteps(int n) {
+		synchronized (this) {
+			nrOfSteps = n;
+		}
+		toolBar.setNrOfSteps(n);
+		checkMenuItems();
+	}
+
+	public void setDelay(int d) {
+		synchronized (this) {
+			delay = d;
+		}
+		toolBar.setDelay(d);
+		checkMenuItems();
+	}
+
+	/**
+	 * Brings menu items and tool bar buttons in line with the frame, and updates the status line.
+	 */
+	void checkMenuItems() {
+		menuBar.checkMenuItems();
+		// the Direct Specification button follows its menu item
+		toolBar.getButton(6).setEnabled(stateSetDefinition != null && pathName != null);
+		updateStatus();
+	}
+
+	private void updateStatus() {
+		Runtime rt = Runtime.getRuntime();
+		long mem = (rt.totalMemory() - rt.freeMemory()) / 1024;
+		String s = "";
+		if (ca.getStateClass() != null) {
+			s = ca.getStateClass().getName() + "  " + ca.getSizeString() + "   ";
+		}
+		if (ca.isInitialized()) {
+			s += Static.sGeneration + ": " + ca.getGeneration() + "   ";
+		}
+		status.setText(s + Static.sMemory + ": " + mem + " kB");
+	}
+
+	// --------------------------------------------------------------- loading
+
+	/**
+	 * Runs the state class on the current lattice definition, from its start configuration.
+	 */
+	public void setStateClass(Class c) throws CAException {
+		stopThread();
+		LatticeDefinition ld = ca.getLatticeDefinition();
+		CellularAutomaton n = newCA(ld, c);
+		n.initialize();
+		ca = n;
+		canvas.setCellularAutomaton(ca);
+		setTitle("CASim - " + c.getName());
+		replaceStatistics();
+		checkMenuItems();
+	}
+
+	/**
+	 * Opens a file by its suffix: a compiled state class (.class), a state class source (.java,
+	 * compiled first), an applet page written by Save As (.html) or a direct specification (.ca).
+	 * Any other name is taken as the name of a state class on the class path.
+	 */
+	public void openFile(String name) {
+		File f = new File(name);
+		try {
+			if (name.endsWith(".class")) {
+				String cn = f.getName().substring(0, f.getName().length() - 6);
+				Class c = new CompilePanel().loadClass(cn, f.getAbsoluteFile().getParentFile());
+				if (c == null) {
+					throw new CAException("no state class in " + name);
+				}
+				setStateClass(c);
+				pathName = name;
+			} else if (name.endsWith(".java")) {
+				String cn = new CompilePanel().compileFile(f);
+				if (cn == null) {
+					throw new CAException("compilation of " + name + " failed");
+				}
+				Class c = new CompilePanel().loadClass(cn, f.getAbsoluteFile().getParentFile());
+				setStateClass(c);
+				pathName = name;
+			} else if (name.endsWith(".html") || name.endsWith(".htm")) {
+				openHTML(f);
+				pathName = name;
+			} else if (name.endsWith(".ca")) {
+				openCAFile(f);
+			} else {
+				setStateClass(Class.forName(name));
+			}
+		} catch (Throwable e) {
+			showError(e.toString());
+		}
+		checkMenuItems();
+	}
+
+	/**
+	 * Sets up the automaton a page written by Save As describes: state class, lattice, canvas
+	 * options, steps and delay.
+	 */
+	void openHTML(File f) throws IOException, CAException, ClassNotFoundException {
+		InputStream in = new FileInputStream(f);
+		Hashtable p;
+		try {
+			p = HTMLReadWrite.getHTMLparameters(HTMLReadWrite.streamToString(in));
+		} finally {
+			in.close();
+		}
+		if (p == null) {
+			throw new CAException("no applet tag in " + f);
+		}
+		LatticeDefinition ld = new LatticeDefinition();
+		String s;
+		if ((s = (String) p.get("lattice")) != null) {
+			if (s.equals("1D")) ld.setKind(1, CellularAutomaton.SQUARE);
+			else if (s.equals("2DTriangle")) ld.setKind(2, CellularAutomaton.TRIANGLE);
+			else if (s.equals("2DSquare")) ld.setKind(2, CellularAutomaton.SQUARE);
+			else if (s.equals("2DHexagonal")) ld.setKind(2, CellularAutomaton.HEXAGONAL);
+			else if (s.equals("3D")) ld.setKind(3, CellularAutomaton.SQUARE);
+		}
+		ld.setX(intParam(p, "x", 1));
+		ld.setY(intParam(p, "y", 1));
+		ld.setZ(intParam(p, "z", 1));
+		// slot order as written: l, r, t (y-), b (y+), f, a
+		String[] sides = {"boundaryl", "boundaryr", "boundaryt", "boundaryb", "boundaryf", "boundarya"};
+		for (int i = 0; i < sides.length; i++) {
+			if ((s = (String) p.get(sides[i])) != null) {
+				ld.setBoundary(i, Class.forName(s));
+			}
+		}
+		if ((s = (String) p.get("neighborhood")) != null) {
+			ld.setNeighborhood(s.equals("Moore") ? 2 : 1);
+		}
+		ld.setNeighborhoodRadius(intParam(p, "radius", ld.getNeighborhoodRadius()));
+		ld.setInitOption(intParam(p, "initoption", ld.getInitOption()));
+		if ((s = (String) p.get("latticeclass")) != null) {
+			ld.setLatticeClass(Class.forName(s));
+		}
+		ld.setLatticeOption(intParam(p, "latticeoption", ld.getLatticeOption()));
+
+		if ((s = (String) p.get("class")) != null) {
+			stopThread();
+			ca = newCA(ld, null);
+			setStateClass(Class.forName(s));
+		} else if ((s = (String) p.get("stateset")) != null) {
+			stopThread();
+			ca = newCA(ld, null);
+			openCAFile(new File(f.getAbsoluteFile().getParentFile(), s));
+		}
+		canvas.setDrawGrid(boolParam(p, "drawgrid", canvas.getDrawGrid()));
+		canvas.setDrawText(boolParam(p, "drawtext", canvas.getDrawText()));
+		canvas.setClipCorner(boolParam(p, "clipcorner", canvas.getClipCorner()));
+		canvas.setHistory1D(boolParam(p, "history1d", canvas.getHistory1D()));
+		canvas.setCircle1D(boolParam(p, "circle1d", canvas.getCircle1D()));
+		canvas.setShowBorder(intParam(p, "showborder", canvas.getShowBorder()));
+		setNrOfSteps(intParam(p, "steps", getNrOfSteps()));
+		setDelay(intParam(p, "delay", getDelay()));
+	}
+
+	private static int intParam(Hashtable p, String key, int def) {
+		String s = (String) p.get(key);
+		return s == null ? def : Integer.parseInt(s.trim());
+	}
+
+	private static boolean boolParam(Hashtable p, String key, boolean def) {
+		String s = (String) p.get(key);
+		return s == null ? def : s.trim().equals("true");
+	}
+
+	/**
+	 * Writes the applet page of the current automaton and view.
+	 */
+	void saveHTML(File f) throws IOException {
+		PrintWriter pw = new PrintWriter(new FileOutputStream(f));
+		HTMLReadWrite.generateHTMLFile(ca, pw, canvas);
+		pw.close();
+		if (pw.checkError()) {
+			throw new IOException("can't write " + f);
+		}
+	}
+
+	/**
+	 * Reads a direct specification (.ca file). Filled in by the direct-specification issue.
+	 */
+	void openCAFile(File f) throws IOException, CAException {
+		throw new CAException(".ca files are not supported yet");
+	}
+
+	/**
+	 * Writes the direct specification to a .ca file. Filled in by the direct-specification issue.
+	 */
+	void saveCAFile(File f) throws IOException {
+		throw new IOException(".ca files are not supported yet");
+	}
+
+	// --------------------------------------------------------------- simulation
+
+	/**
+	 * Does n steps, then brings the display up to date. Called by Step and by the simulation
+	 * thread.
+	 */
+	void doSteps(int n) {
+		synchronized (ca) {
+			ca.doNSteps(n);
+		}
+		// history rows and saved images are taken here, for every round
+		canvas.newGeneration();
+		refreshLater();
+	}
+
+	private void refreshLater() {
+		synchronized (this) {
+			if (refreshPending) {
+				return;
+			}
+			refreshPending = true;
+		}
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				synchronized (CASimFrame.this) {
+					refreshPending = false;
+				}
+				if (statisticsPanel != null) {
+					synchronized (ca) {
+						statisticsPanel.actualize();
+					}
+					statisticsPane.validate();
+				}
+				updateStatus();
+			}
+		});
+	}
+
+	/**
+	 * Called by the simulation thread when it ends.
+	 */
+	void threadStopped(CASimThread t) {
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				checkMenuItems();
+			}
+		});
+	}
+
+	private void stopThread() {
+		CASimThread t = thread;
+		if (t != null) {
+			t.askToStop();
+			try {
+				t.join(20000);
+			} catch (InterruptedException e) {
+			}
+			thread = null;
+		}
+	}
+
+	void onSimulationStepGUI() {
+		doSteps(getNrOfSteps());
+	}
+
+	void onSimulationBack() {
+		synchronized (ca) {
+			ca.doBackStep();
+		}
+		canvas.newGeneration();
+		refreshLater();
+	}
+
+	void onSimulationRun() {
+		if (thread != null && !thread.askedToStop()) {
+			return;
+		}
+		thread = new CASimThread(this);
+		thread.start();
+		checkMenuItems();
+	}
+
+	void onSimulationStop() {
+		if (thread != null) {
+			thread.askToStop();
+		}
+		checkMenuItems();
+	}
+
+	void onSimulationReset() {
+		stopThread();
+		try {
+			synchronized (ca) {
+				ca.reset();
+			}
+		} catch (CAException e) {
+			showError(e.toString());
+		}
+		canvas.clearHistory();
+		canvas.newGeneration();
+		refreshLater();
+		checkMenuItems();
+	}
+
+	// --------------------------------------------------------------- file menu
+
+	void onFileExit() {
+		stopThread();
+		dispose();
+		System.exit(0);
+	}
+
+	/**
+	 * File->New: a new cellular automaton defined by a state table. Filled in by the
+	 * direct-specification issue.
+	 */
+	void onFileNew() {
+	}
+
+	void onFileOpen() {
+		FileDialog fd = new FileDialog(this, Static.sStateClass, FileDialog.LOAD);
+		fd.setVisible(true);
+		if (fd.getFile() != null) {
+			openFile(new File(fd.getDirectory(), fd.getFile()).getPath());
+		}
+	}
+
+	/**
+	 * Save writes the direct specification back to its .ca file (the menu offers it only then).
+	 */
+	void onFileSave() {
+		if (pathName != null && pathName.endsWith(".ca")) {
+			try {
+				saveCAFile(new File(pathName));
+			} catch (IOException e) {
+				showError(e.toString());
+			}
+		}
+	}
+
+	/**
+	 * Save As: a name ending in .ca writes the direct specification, any other an applet page
+	 * (.html is added when the name has no suffix).
+	 */
+	void onFileSaveAs() {
+		FileDialog fd = new FileDialog(this, Static.sSaveAs, FileDialog.SAVE);
+		fd.setVisible(true);
+		if (fd.getFile() == null) {
+			return;
+		}
+		String name = fd.getFile();
+		if (name.indexOf('.') < 0) {
+			name += ".html";
+		}
+		File f = new File(fd.getDirectory(), name);
+		try {
+			if (name.endsWith(".ca")) {
+				saveCAFile(f);
+				pathName = f.getPath();
+			} else {
+				saveHTML(f);
+			}
+		} catch (IOException e) {
+			showError(e.toString());
+		}
+		checkMenuItems();
+	}
+
+	void onFilePrint() {
+		PrinterJob job = PrinterJob.getPrinterJob();
+		job.setJobName(getTitle());
+		job.setPrintable(new CanvasPrintable());
+		if (job.printDialog()) {
+			try {
+				job.print();
+			} catch (PrinterException e) {
+				showError(e.toString());
+			}
+		}
+	}
+
+	/**
+	 * Prints what the canvas shows, scaled to the page, on one page.
+	 */
+	class CanvasPrintable implements Printable {
+		public int print(Graphics g, PageFormat pf, int page) {
+			if (page > 0) {
+				return NO_SUCH_PAGE;
+			}
+			Dimension d = canvas.getSize();
+			if (d.width <= 0 || d.height <= 0) {
+				d = canvas.getPreferredSize();
+			}
+			java.awt.Graphics2D g2 = (java.awt.Graphics2D) g;
+			g2.translate(pf.getImageableX(), pf.getImageableY());
+			double scale = Math.min(pf.getImageableWidth() / d.width, pf.getImageableHeight() / d.height);
+			g2.scale(scale, scale);
+			g2.setClip(0, 0, d.width, d.height);
+			canvas.render(g2, d.width, d.height);
+			return PAGE_EXISTS;
+		}
+	}
+
+	// --------------------------------------------------------------- edit menu
+
+	void onLatticeSettings() {
+		LatticeDialog d = new LatticeDialog(this, ca.getLatticeDefinition());
+		d.setVisible(true);
+		if (d.isOK()) {
+			applyLatticeDefinition();
+		}
+	}
+
+	/**
+	 * Rebuilds the automaton after its lattice definition was changed.
+	 */
+	void applyLatticeDefinition() {
+		stopThread();
+		LatticeDefinition ld = ca.getLatticeDefinition();
+		Class c = ca.getStateClass();
+		ca = newCA(ld, c);
+		try {
+			if (c != null) {
+				ca.initialize();
+			}
+		} catch (CAException e) {
+			showError(e.toString());
+		}
+		canvas.setCellularAutomaton(ca);
+		replaceStatistics();
+		checkMenuItems();
+	}
+
+	/**
+	 * Edit->Direct Specification: edits the state table. Filled in by the direct-specification
+	 * issue.
+	 */
+	void onStateSetDefinition() {
+	}
+
+	/**
+	 * File->New JAVA File: a window to write a state class, compile it and run it here.
+	 */
+	void onNewStateSource() {
+		new StateSourceFrame(this).setVisible(true);
+	}
+
+	// --------------------------------------------------------------- view menu
+
+	void onViewGrid() {
+		canvas.setDrawGrid(!canvas.getDrawGrid());
+		checkMenuItems();
+	}
+
+	void onViewCoordinates() {
+		canvas.setDrawCoordinates(!canvas.getDrawCoordinates());
+		checkMenuItems();
+	}
+
+	void onViewText() {
+		canvas.setDrawText(!canvas.getDrawText());
+		checkMenuItems();
+	}
+
+	void onClipCorner() {
+		canvas.setClipCorner(!canvas.getClipCorner());
+		checkMenuItems();
+	}
+
+	void onHistory1D() {
+		canvas.setHistory1D(!canvas.getHistory1D());
+		checkMenuItems();
+	}
+
+	void onCircle1D() {
+		canvas.setCircle1D(!canvas.getCircle1D());
+		checkMenuItems();
+	}
+
+	void onBorderIncrease() {
+		canvas.setShowBorder(canvas.getShowBorder() + 1);
+		checkMenuItems();
+	}
+
+	void onBorderDecrease() {
+		canvas.setShowBorder(canvas.getShowBorder() - 1);
+		checkMenuItems();
+	}
+
+	/**
+	 * Shows the statistics (or pair statistics) beside the canvas; choosing the kind that is
+	 * shown hides it.
+	 */
+	void onViewStatistics(boolean pair) {
+		boolean show = statisticsPanel == null || statisticsPanel.isPairAnalysis() != pair;
+		removeStatistics();
+		if (show && ca.isInitialized()) {
+			CAStatistics cas = new CAStatistics(ca, pair);
+			synchronized (ca) {
+				cas.analyse();
+				statisticsPanel = new StatisticsPanel(cas);
+			}
+			statisticsPane = new StatisticsScrollPane(ScrollPane.SCROLLBARS_AS_NEEDED, statisticsPanel);
+			statisticsPane.add(statisticsPanel);
+			add("East", statisticsPane);
+		}
+		validate();
+		checkMenuItems();
+	}
+
+	private void removeStatistics() {
+		if (statisticsPane != null) {
+			remove(statisticsPane);
+		}
+		statisticsPane = null;
+		statisticsPanel = null;
+	}
+
+	/** After the automaton was replaced, the statistics shown count the new one. */
+	private void replaceStatistics() {
+		if (statisticsPanel != null) {
+			boolean pair = statisticsPanel.isPairAnalysis();
+			removeStatistics();
+			onViewStatistics(pair);
+		}
+	}
+
+	// --------------------------------------------------------------- tool bar
+
+	/**
+	 * The tool bar buttons carry their labels as action commands.
+	 */
+	public void actionPerformed(ActionEvent e) {
+		String c = e.getActionCommand();
+		if (c.equals(Static.sStep)) {
+			onSimulationStepGUI();
+		} else if (c.equals(Static.sBack)) {
+			onSimulationBack();
+		} else if (c.equals(Static.sRun)) {
+			onSimulationRun();
+		} else if (c.equals(Static.sStop)) {
+			onSimulationStop();
+		} else if (c.equals(Static.sReset)) {
+			onSimulationReset();
+		} else if (c.equals(Static.sLattice)) {
+			onLatticeSettings();
+		} else if (c.equals(Static.sStateDefinition)) {
+			onStateSetDefinition();
+		}
+	}
+
+	void showError(String msg) {
+		System.err.println(msg);
+		if (isShowing()) {
+			new MessageBox(this, "CASim", msg).setVisible(true);
+		}
+	}
+
+	public static void main(String[] args) {
+		CASimFrame frame = new CASimFrame();
+		frame.setSize(760, 600);
+		frame.setVisible(true);
+		if (args.length > 0) {
+			frame.openFile(args[0]);
+		}
+	}
+}
+
+/**
+ * The window of File->New JAVA File: a state class source to edit, its name, a Compile button
+ * and the compiler's messages. A class that compiles is loaded anew and run in the main window.
+ */
+class StateSourceFrame extends Frame implements ActionListener {
+
+	private CASimFrame owner;
+	private CompilePanel compilePanel;
+	private TextField name;
+	private TextArea messages;
+
+	StateSourceFrame(CASimFrame owner) {
+		super(Static.sNewStateSource);
+		this.owner = owner;
+		setLayout(new BorderLayout());
+		Panel top = new Panel();
+		top.add(new Label("Class:"));
+		name = new TextField("MyState", 20);
+		top.add(name);
+		Button compile = new Button("Compile");
+		compile.addActionListener(this);
+		top.add(compile);
+		add("North", top);
+		compilePanel = new CompilePanel();
+		compilePanel.addText(false, "import de.mideno.cs.sc.casim.*;\nimport java.awt.Color;\n", 60);
+		compilePanel.addText(true, "public class MyState" + TEMPLATE, 60);
+		ScrollPane sp = new ScrollPane();
+		sp.add(compilePanel);
+		add("Center", sp);
+		messages = new TextArea(6, 60);
+		messages.setEditable(false);
+		add("South", messages);
+		setSize(600, 640);
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				dispose();
+			}
+		});
+	}
+
+	private static final String TEMPLATE =
+		" extends State {\n"
+		+ "    int value;\n\n"
+		+ "    public static void initialize(Lattice lattice, int initOption) {\n"
+		+ "        ((MyState) lattice.getState(lattice.getX() / 2, lattice.getY() / 2)).value = 1;\n"
+		+ "    }\n\n"
+		+ "    public void transition(Cell cell) {\n"
+		+ "        State[] n = cell.getNeighborsvonNeumann();\n"
+		+ "        int sum = 0;\n"
+		+ "        for (int i = 0; i < n.length; i++) sum += ((MyState) n[i]).value;\n"
+		+ "        value = sum % 2;\n"
+		+ "    }\n\n"
+		+ "    public void copy(State s) {\n"
+		+ "        value = ((MyState) s).value;\n"
+		+ "    }\n\n"
+		+ "    public Color getColor() {\n"
+		+ "        return value == 1 ? Color.blue : Color.white;\n"
+		+ "    }\n\n"
+		+ "    public String toString() {\n"
+		+ "        return Integer.toString(value);\n"
+		+ "    }\n"
+		+ "}\n";
+
+	public void actionPerformed(ActionEvent e) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		String cn = name.getText().trim();
+		Class c = compilePanel.saveAndCompile(cn, out);
+		messages.setText(out.toString());
+		if (c != null) {
+			try {
+				owner.setStateClass(c);
+			} catch (Throwable t) {
+				messages.append(t.toString());
+			}
+		}
+	}
+}
