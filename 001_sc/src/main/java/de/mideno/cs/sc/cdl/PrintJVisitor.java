@@ -194,7 +194,17 @@ public class PrintJVisitor extends ASTVisitor implements CDLTokenTypes {
 	}
 
 	public String visit_binary(CaNode n, String b1, String b2, String b3) {
-		return b1 + visit(n.getChild(0)) + b2 + visit(n.getChild(1)) + b3;
+		// CDJ groups + -, * / div %, and && || ^^ to the right, so a left operand of the same level
+		// is put in parentheses unless both are the same associative operator.
+		int t = n.getType(), l = n.getChild(0).getKind();
+		String left = visit(n.getChild(0));
+		if (level(t) > 0 && level(l) == level(t) && (l != t || t == 91 || t == 93 || t == 39 || t == 57))
+			left = "(" + left + ")";
+		return b1 + left + b2 + visit(n.getChild(1)) + b3;
+	}
+
+	static int level(int t) {
+		return t == 90 || t == 91 ? 1 : t == 92 || t == 93 || t == 39 || t == 57 ? 2 : t == 29 || t == 63 || t == 82 ? 3 : 0;
 	}
 
 	public String visit_binary_reverse(CaNode n, String b1, String b2, String b3) {
@@ -287,10 +297,10 @@ public class PrintJVisitor extends ASTVisitor implements CDLTokenTypes {
 
 		CaNode c[] = n.getChildren();
 		buffer.append(visit(c[0])+"){\n");
-		buffer.append(indent("    ",visit(c[1])));
+		buffer.append(indent("    ",visit(c[1]) + ";"));
 
 		if (c.length>2)
-			buffer.append("\n}else{\n"+indent("    ",visit(c[2])));
+			buffer.append("\n}else{\n"+indent("    ",visit(c[2]) + ";"));
 
 		buffer.append("\n}");
 		return buffer.toString();
@@ -319,7 +329,7 @@ public class PrintJVisitor extends ASTVisitor implements CDLTokenTypes {
 	}
 
 	public String visit_for(CaNode n) {
-		return "for (" + visit(n.getChild(0)) + "){\n" + indent("    ",visit(n.getChild(1))) +"}";
+		return "for (" + visit(n.getChild(0)) + "){\n" + indent("    ",visit(n.getChild(1)) + ";") +"\n}";
 	}
 
 }
