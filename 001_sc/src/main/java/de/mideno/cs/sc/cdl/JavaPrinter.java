@@ -593,9 +593,11 @@ public class JavaPrinter implements CDLTokenTypes {
         StringBuffer s = new StringBuffer();
         s.append("/** The initial section, done in every cell. */\n");
         s.append("public static void initialize(Lattice lattice, int initOption) {\n");
-        s.append("    for (int x = 0; x < Math.max(1, lattice.getX()); x++)\n");
-        s.append("    for (int y = 0; y < Math.max(1, lattice.getY()); y++)\n");
-        s.append("    for (int z = 0; z < Math.max(1, lattice.getZ()); z++) {\n");
+        s.append("    int d = lattice.getDimension();\n");
+        s.append("    int ly = d > 1 ? lattice.getY() : 1, lz = d > 2 ? lattice.getZ() : 1;\n");
+        s.append("    for (int x = 0; x < lattice.getX(); x++)\n");
+        s.append("    for (int y = 0; y < ly; y++)\n");
+        s.append("    for (int z = 0; z < lz; z++) {\n");
         s.append("        " + cname + " s = (" + cname + ")lattice.getState(x, y, z);\n");
         self = "s";
         StringBuffer b = new StringBuffer();
@@ -654,10 +656,38 @@ public class JavaPrinter implements CDLTokenTypes {
             b.append("if (" + expr(cond) + ") return " + colorOf(col) + ";\n");
         }
         self = null;
-        b.append("return color(mystate.hashCode());\n");
+        b.append("return color(" + stateIndex() + ");\n");
         s.append(indent("    ", b.toString()));
         s.append("}\n\n");
         return s.toString();
+    }
+
+    /**
+     * A number for the state, from its simple components (booleans 0/1, ints, truncated floats),
+     * component i weighted with 3^i; it picks the default colour.
+     */
+    String stateIndex() {
+        RecordType ct = celltype();
+        if (ct == null)
+            return "0";
+        StringBuffer s = new StringBuffer();
+        Symbol[] c = ct.getComponents();
+        int w = 1;
+        for (int i = 0; i < c.length && i < 10; i++, w *= 3) {
+            AType t = c[i].getType();
+            String f = "mystate." + fieldName(c[i]);
+            String v;
+            if (t instanceof BooleanType)
+                v = "(" + f + " ? 1 : 0)";
+            else if (t instanceof FloatType)
+                v = "(int)" + f;
+            else if (t != null && t.isInteger())
+                v = f;
+            else
+                continue;
+            s.append(s.length() > 0 ? " + " : "").append(w == 1 ? v : w + " * " + v);
+        }
+        return s.length() > 0 ? s.toString() : "0";
     }
 
     /** A colour expression: hsv(h, s, v), or an int taken as RGB. */
@@ -765,7 +795,6 @@ public class JavaPrinter implements CDLTokenTypes {
             s.append("            System.err.println(\"icon \" + file + \": \" + e);\n        }\n");
             s.append("        icons.put(key, p);\n    }\n    return icons.get(key);\n}\n");
         }
-        // the colour helper above reads a record's hash; keep its value small and stable
         return s.toString();
     }
 
