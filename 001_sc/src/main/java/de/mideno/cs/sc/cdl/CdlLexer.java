@@ -319,6 +319,6 @@ public class CdlLexer implements TokenStream, CDLTokenTypes {
 				parser.setFilename(((CdlLexer)selector.getCurrentStream()).filename);
 			selector.retry();
 		}
-		return token(Token.EOF_TYPE, "", line, column);
+		return token(Token.EOF_TYPE, "end of file", line, column);
 	}
 }
