@@ -30,11 +30,13 @@ public class EnumerationType extends AType
         return -1;
     }
 
-    /** Holds values of the same enumeration; explicitly also integers. */
+    /**
+     * Holds values of the same enumeration, and integers (their index): ConstantTransform turns a
+     * non-constant next/prev into the integer expression (value(x) + k) mod n.
+     */
     public boolean canContain(AType t, boolean implicit)
     {
-        if (equals(t)) return true;
-        return !implicit && (t.kind == INTEGER || t.kind == RANGE);
+        return equals(t) || t.kind == INTEGER || t.kind == RANGE;
     }
 
     /** The same enumeration: same element names in the same order. */

@@ -84,7 +84,8 @@ public class RecordType extends AType
         Symbol[] o = ((RecordType)t).components;
         if (o.length != components.length) return false;
         for (int i = 0; i < o.length; i++) {
-            if (!components[i].getType().canContain(o[i].getType(), implicit)) return false;
+            AType a = components[i].getType(), b = o[i].getType();
+            if (a != null && b != null && !a.canContain(b, implicit)) return false;
         }
         return true;
     }
@@ -97,7 +98,8 @@ public class RecordType extends AType
         Symbol[] o = ((RecordType)t).components;
         if (o.length != components.length) return false;
         for (int i = 0; i < o.length; i++) {
-            if (!components[i].getType().equals(o[i].getType())) return false;
+            AType a = components[i].getType(), b = o[i].getType();
+            if (a != null && b != null && !a.equals(b)) return false;
         }
         return true;
     }
