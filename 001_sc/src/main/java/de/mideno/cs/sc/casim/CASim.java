@@ -366,14 +366,15 @@ public class CASim {
   // if g<0 then run for about -g s.  
   private static void execute() {
     // For negative g, -g is a target run time in seconds. One untimed step warms up, then single
-    // steps run until at least min(1000, -2g/5) ms pass. Example: g=-10 gives a 4 ms calibration.
+    // steps run until at least min(1000, -2g/5) ms, and at least 1 ms, pass. Example: g=-10 gives
+    // a 4 ms calibration.
     int myg=g;
     if(g<0) {
       ca.doNSteps(1);
       long time=System.currentTimeMillis();
       int s2=0;
       long dt=0;
-      for(; dt<Math.min(1000,-2*g/5); ) {
+      for(; dt<Math.max(1,Math.min(1000,-2*g/5)); ) {
         s2++;
         ca.doNSteps(1);
         dt=System.currentTimeMillis()-time;
