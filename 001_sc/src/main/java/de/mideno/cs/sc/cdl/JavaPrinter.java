@@ -93,9 +93,9 @@ public class JavaPrinter implements CDLTokenTypes {
         "protected", "public", "return", "short", "static", "strictfp", "super", "switch",
         "synchronized", "this", "throw", "throws", "transient", "try", "void", "volatile",
         "while", "true", "false", "null", "var", "record", "yield",
-        // names the generated class uses itself
+        // (the record fields are checked up to here) names the generated class uses itself
         "cell", "mystate", "nb", "seq", "in", "num", "all", "one", "sumI", "sumD", "color",
-        "icon", "copy", "transition", "initialize", "globalTransition", "lattice", "s",
+        "icon", "copy", "transition", "initialize", "globalTransition", "lattice", "self$",
         "State", "Cell", "Lattice", "Functions", "Color", "getColor", "getIcon", "toString",
         "equals", "hashCode" };
 
@@ -283,9 +283,16 @@ public class JavaPrinter implements CDLTokenTypes {
         return t.toJava();
     }
 
-    /** The Java field name of a record component. */
+    /** The Java field name of a record component: its name, unless it is a Java keyword. */
     static String fieldName(Symbol c) {
-        return id(c.getName());
+        return fieldName(c.getName());
+    }
+
+    static String fieldName(String name) {
+        for (int i = 0; i < javaWords.length && !javaWords[i].equals("cell"); i++)
+            if (javaWords[i].equals(name))
+                return name + "_";
+        return name;
     }
 
     /** The nested record classes: fields, copy, equals, hashCode, toString. */
@@ -518,7 +525,8 @@ public class JavaPrinter implements CDLTokenTypes {
             b.append(locals);
             if (body != null)
                 b.append(statementsOf(body));
-            if (rt != null)
+            if (rt != null && (body == null || body.getType() != BEGIN || body.getNumChildren() == 0
+                || ((CaNode)body.getChild(body.getNumChildren() - 1)).getType() != RETURN))
                 b.append("return " + id(name) + ";\n");
             s.append(indent("    ", b.toString()));
             s.append("}\n\n");
@@ -598,8 +606,8 @@ public class JavaPrinter implements CDLTokenTypes {
         s.append("    for (int x = 0; x < lattice.getX(); x++)\n");
         s.append("    for (int y = 0; y < ly; y++)\n");
         s.append("    for (int z = 0; z < lz; z++) {\n");
-        s.append("        " + cname + " s = (" + cname + ")lattice.getState(x, y, z);\n");
-        self = "s";
+        s.append("        " + cname + " self$ = (" + cname + ")lattice.getState(x, y, z);\n");
+        self = "self$";
         StringBuffer b = new StringBuffer();
         for (int i = 0; i < initials.size(); i++) {
             CaNode e = (CaNode)initials.elementAt(i);
@@ -1282,7 +1290,7 @@ public class JavaPrinter implements CDLTokenTypes {
             }
             return "_" + k.getText();
         }
-        return id(c.getText());
+        return fieldName(c.getText());
     }
 
     /** The component of record type t that a name or %n node selects, or null. */
