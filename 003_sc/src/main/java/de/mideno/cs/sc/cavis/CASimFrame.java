@@ -6,6 +6,7 @@ import de.mideno.cs.sc.casim.CAStatistics;
 import de.mideno.cs.sc.casim.CellularAutomaton;
 import de.mideno.cs.sc.casim.LatticeDefinition;
 import de.mideno.cs.sc.casim.StateSetDefinition;
+import de.mideno.cs.sc.casim.TableState;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
@@ -188,6 +189,7 @@ public class CASimFrame extends Frame implements ActionListener {
 		CellularAutomaton n = newCA(ld, c);
 		n.initialize();
 		ca = n;
+		stateSetDefinition = null;
 		canvas.setCellularAutomaton(ca);
 		setTitle("CASim - " + c.getName());
 		replaceStatistics();
@@ -318,17 +320,63 @@ public class CASimFrame extends Frame implements ActionListener {
 	}
 
 	/**
-	 * Reads a direct specification (.ca file). Filled in by the direct-specification issue.
+	 * Reads a direct specification (.ca file: state table and lattice settings) and runs it.
 	 */
 	void openCAFile(File f) throws IOException, CAException {
-		throw new CAException(".ca files are not supported yet");
+		LatticeDefinition ld = new LatticeDefinition();
+		StateSetDefinition ssd = StateSetDefinition.load(f.getPath(), ld);
+		setStateSetDefinition(ssd, ld);
+		pathName = f.getPath();
 	}
 
 	/**
-	 * Writes the direct specification to a .ca file. Filled in by the direct-specification issue.
+	 * Writes the direct specification and the lattice settings to a .ca file.
 	 */
 	void saveCAFile(File f) throws IOException {
-		throw new IOException(".ca files are not supported yet");
+		if (stateSetDefinition == null) {
+			throw new IOException("no direct specification to save (File->New makes one)");
+		}
+		stateSetDefinition.save(f.getPath(), ca.getLatticeDefinition());
+	}
+
+	/**
+	 * Runs the state table ssd on the lattice definition ld, from a random start configuration
+	 * by the states' probabilities.
+	 */
+	public void setStateSetDefinition(StateSetDefinition ssd, LatticeDefinition ld) throws CAException {
+		stopThread();
+		TableState.setStateSetDefinition(ssd);
+		CellularAutomaton n = newCA(ld, TableState.class);
+		n.setStateSetDefinition(ssd);
+		n.initialize();
+		ssd.setNrOfNeighbors(TableState.getNrOfNeighbors(n));
+		ca = n;
+		stateSetDefinition = ssd;
+		canvas.setCellularAutomaton(ca);
+		setTitle("CASim - " + ssd.getName());
+		replaceStatistics();
+		checkMenuItems();
+	}
+
+	/**
+	 * Shows the state table dialog on ssd (for rules with as many neighbors as the current
+	 * lattice gives); after OK the automaton runs ssd. False on Cancel.
+	 */
+	boolean editStateSetDefinition(StateSetDefinition ssd) {
+		LatticeDefinition ld = ca.getLatticeDefinition();
+		try {
+			ssd.setNrOfNeighbors(TableState.getNrOfNeighbors(ld));
+			StateTableDialog d = new StateTableDialog(this, ssd);
+			d.setVisible(true);
+			if (!d.isOK()) {
+				return false;
+			}
+			setStateSetDefinition(ssd, ld);
+			return true;
+		} catch (CAException e) {
+			showError(e.toString());
+			return false;
+		}
 	}
 
 	// --------------------------------------------------------------- simulation
@@ -444,10 +492,16 @@ public class CASimFrame extends Frame implements ActionListener {
 	}
 
 	/**
-	 * File->New: a new cellular automaton defined by a state table. Filled in by the
-	 * direct-specification issue.
+	 * File->New: a new cellular automaton defined by a state table, edited in the state table
+	 * dialog; it has no file until Save As.
 	 */
 	void onFileNew() {
+		StateSetDefinition ssd = new StateSetDefinition(0);
+		ssd.setName("new");
+		if (editStateSetDefinition(ssd)) {
+			pathName = null;
+			checkMenuItems();
+		}
 	}
 
 	void onFileOpen() {
@@ -550,6 +604,14 @@ public class CASimFrame extends Frame implements ActionListener {
 	void applyLatticeDefinition() {
 		stopThread();
 		LatticeDefinition ld = ca.getLatticeDefinition();
+		if (stateSetDefinition != null) {
+			try {
+				setStateSetDefinition(stateSetDefinition, ld);
+			} catch (CAException e) {
+				showError(e.toString());
+			}
+			return;
+		}
 		Class c = ca.getStateClass();
 		ca = newCA(ld, c);
 		try {
@@ -565,10 +627,13 @@ public class CASimFrame extends Frame implements ActionListener {
 	}
 
 	/**
-	 * Edit->Direct Specification: edits the state table. Filled in by the direct-specification
-	 * issue.
+	 * Edit->Direct Specification: edits a copy of the state table; OK runs the copy, Cancel
+	 * leaves the automaton as it was.
 	 */
 	void onStateSetDefinition() {
+		if (stateSetDefinition != null) {
+			editStateSetDefinition(stateSetDefinition.copy());
+		}
 	}
 
 	/**
