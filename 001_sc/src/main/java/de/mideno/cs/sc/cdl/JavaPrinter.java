@@ -881,7 +881,7 @@ public class JavaPrinter implements CDLTokenTypes {
     String assign(CaNode target, CaNode value) {
         String v = expr(value);
         AType tt = target.getAType();
-        AType vt = value.getAType();
+        AType vt = typeOf(value);
         if (isCellTarget(target)) {
             String t = cellTarget(target);
             if (tt == null)
@@ -1081,7 +1081,7 @@ public class JavaPrinter implements CDLTokenTypes {
             inner = "num"; outer = "sumI";
             break;
         default: // SUM
-            AType t = n.getAType() != null ? n.getAType() : body.getAType();
+            AType t = n.getAType() != null ? n.getAType() : typeOf(body);
             inner = outer = t instanceof FloatType ? "sumD" : "sumI";
             if (t instanceof BooleanType)
                 b = "(" + b + " ? 1 : 0)";
@@ -1104,8 +1104,44 @@ public class JavaPrinter implements CDLTokenTypes {
         return pre + expr((CaNode)n.getChild(0)) + post;
     }
 
-    static boolean isFloat(CaNode n) {
-        return n.getAType() instanceof FloatType || n.getType() == FLOATNUMBER;
+    boolean isFloat(CaNode n) {
+        return typeOf(n) instanceof FloatType;
+    }
+
+    /**
+     * The type of expression n: its annotation, else what the node shows (literals, cell
+     * components, variables, conditions); null if unknown.
+     */
+    AType typeOf(CaNode n) {
+        if (n.getAType() != null)
+            return n.getAType();
+        switch (n.getType()) {
+        case FLOATNUMBER:
+            return new FloatType();
+        case NUMBER:
+            return new IntegerType();
+        case DEREF:
+        case PERIOD:
+            return isCellTarget(n) ? typeOfTarget(n) : null;
+        case REGROUP:
+        case UNARYMINUS:
+        case ABS:
+            return typeOf((CaNode)n.getChild(0));
+        case IDENTIFIER: {
+            if (loopVars.get(n.getText()) != null)
+                return null;
+            Symbol s = lookup(n.getText());
+            return s == null || s instanceof TypeSymbol ? null : s.getType();
+        }
+        case PLUS: case MINUS: case ASTERISK: case MIN: case MAX: case MOD: {
+            AType a = typeOf((CaNode)n.getChild(0)), b = typeOf((CaNode)n.getChild(1));
+            return a instanceof FloatType || b instanceof FloatType ? new FloatType() : a;
+        }
+        case DIVIDE:
+            return new FloatType();
+        default:
+            return isCondition(n) ? new BooleanType() : null;
+        }
     }
 
     String expr(CaNode n) {
@@ -1141,7 +1177,7 @@ public class JavaPrinter implements CDLTokenTypes {
         case EQUAL:
         case UNEQUAL: {
             CaNode a = (CaNode)n.getChild(0);
-            if (a.getAType() instanceof RecordType)
+            if (typeOf(a) instanceof RecordType)
                 return "(" + (n.getType() == UNEQUAL ? "!" : "") + expr(a) + ".equals("
                     + expr((CaNode)n.getChild(1)) + "))";
             return binary(n, n.getType() == EQUAL ? "==" : "!=");
@@ -1166,7 +1202,7 @@ public class JavaPrinter implements CDLTokenTypes {
             return binary(n, "/");
         case MOD: {
             CaNode a = (CaNode)n.getChild(0), b = (CaNode)n.getChild(1);
-            if (isFloat(a) || isFloat(b) || n.getAType() instanceof FloatType)
+            if (isFloat(a) || isFloat(b))
                 return binary(n, "%");
             return "Math.floorMod(" + expr(a) + ", " + expr(b) + ")";
         }
@@ -1187,7 +1223,7 @@ public class JavaPrinter implements CDLTokenTypes {
             return unary(n, "((int)", ")");
         case VALUE: {
             CaNode a = (CaNode)n.getChild(0);
-            if (a.getAType() instanceof BooleanType)
+            if (typeOf(a) instanceof BooleanType)
                 return "(" + expr(a) + " ? 1 : 0)";
             return expr(a);
         }
@@ -1198,9 +1234,7 @@ public class JavaPrinter implements CDLTokenTypes {
         case NEXT:
         case PREV: {
             CaNode a = (CaNode)n.getChild(0);
-            AType t = a.getAType();
-            if (t == null && isCellTarget(a))
-                t = typeOfTarget(a);
+            AType t = typeOf(a);
             if (!(t instanceof EnumerationType)) {
                 error(n, "next and prev need an enumeration");
                 return expr(a);
