@@ -8,7 +8,8 @@ import java.util.Vector;
  * Evaluates expressions at compile time. cVisit returns the value of an expression made only of
  * literals, constants, enumeration constants and the operators on them, or null when the
  * expression is not constant (it reads a variable, a cell or a random value). Integer arithmetic
- * is Java's (div and mod truncate toward zero, as in the generated code); "/" divides as float.
+ * as in the generated code: div truncates toward zero, mod is Math.floorMod (never negative for a
+ * positive divisor), "/" divides as float.
  */
 public class ConstantVisitor implements CDLTokenTypes
 {
@@ -240,7 +241,7 @@ public class ConstantVisitor implements CDLTokenTypes
             return new ConstantValue(a.intValue() / b.intValue());
         case MOD:
             if (fl || b.intValue() == 0) return null;
-            return new ConstantValue(a.intValue() % b.intValue());
+            return new ConstantValue(Math.floorMod(a.intValue(), b.intValue()));
         default:
             return null;
         }

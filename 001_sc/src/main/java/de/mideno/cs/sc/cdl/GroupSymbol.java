@@ -22,6 +22,8 @@ public class GroupSymbol extends Symbol
 
     public CaNode getGroup() { return group; }
 
+    public void setGroup(CaNode group) { this.group = group; }
+
     public ConstantValue[] getElements() { return elements; }
 
     public void setElements(ConstantValue[] elements) { this.elements = elements; }
