@@ -5,12 +5,17 @@ import de.mideno.cs.sc.casim.CALocal;
 import de.mideno.cs.sc.casim.CellularAutomaton;
 import de.mideno.cs.sc.casim.Console;
 import de.mideno.cs.sc.casim.LatticeDefinition;
+import de.mideno.cs.sc.casim.StateSetDefinition;
+import de.mideno.cs.sc.casim.TableState;
 
 import java.applet.Applet;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
 
 /**
  * Runs the cellular automaton that the param tags of a page written by HTMLReadWrite describe,
@@ -79,11 +84,26 @@ public class CASimApplet extends Applet implements ActionListener, Runnable
 
 		try
 		{
-			ca = new CALocal(ld, LatticeDialog.loadClass(getParameter("class")));
+			ca = new CALocal(ld, null);
+			if ((s = getParameter("class")) != null)
+			{
+				ca.setStateClass(Class.forName(s));
+			}
+			else if ((s = getParameter("stateset")) != null)
+			{
+				// a direct specification: the .ca file beside the page, with its lattice settings
+				BufferedReader in = new BufferedReader(new InputStreamReader(new URL(getDocumentBase(), s).openStream()));
+				StateSetDefinition ssd = StateSetDefinition.read(in, ld);
+				in.close();
+				TableState.setStateSetDefinition(ssd);
+				ca.setStateClass(TableState.class);
+				ca.setStateSetDefinition(ssd);
+			}
 			ca.initialize();
 		}
-		catch (CAException e)
+		catch (Exception e)
 		{
+			// no state class or state set, or it cannot be loaded: the canvas stays empty
 			Console.err.println(e);
 		}
 
@@ -111,6 +131,7 @@ public class CASimApplet extends Applet implements ActionListener, Runnable
 	 */
 	public void start()
 	{
+		if (!ca.isInitialized()) return;
 		runner = new Thread(this);
 		runner.start();
 	}
@@ -142,11 +163,15 @@ public class CASimApplet extends Applet implements ActionListener, Runnable
 		Thread me = Thread.currentThread();
 		while (runner == me)
 		{
-			ca.doNSteps(toolBar.getNrOfSteps());
-			canvas.repaint();
+			synchronized (ca)
+			{
+				ca.doNSteps(toolBar.getNrOfSteps());
+			}
+			canvas.newGeneration();
 			try
 			{
-				Thread.sleep(toolBar.getDelay());
+				// at least 1 ms, to give the display a chance
+				Thread.sleep(Math.max(1, toolBar.getDelay()));
 			}
 			catch (InterruptedException e)
 			{
@@ -166,31 +191,36 @@ public class CASimApplet extends Applet implements ActionListener, Runnable
 	{
 		String command = e.getActionCommand();
 
+		if (!ca.isInitialized()) return;
 		if (command.equals(Static.sRun))
 		{
 			if (runner == null) start();
 			return;
 		}
 		stop();
-		if (command.equals(Static.sStep))
+		synchronized (ca)
 		{
-			ca.doStep();
-		}
-		else if (command.equals(Static.sBack))
-		{
-			ca.doBackStep();
-		}
-		else if (command.equals(Static.sReset))
-		{
-			try
+			if (command.equals(Static.sStep))
 			{
-				ca.reset();
+				ca.doNSteps(toolBar.getNrOfSteps());
 			}
-			catch (CAException ce)
+			else if (command.equals(Static.sBack))
 			{
-				Console.err.println(ce);
+				ca.doBackStep();
+			}
+			else if (command.equals(Static.sReset))
+			{
+				try
+				{
+					ca.reset();
+				}
+				catch (CAException ce)
+				{
+					Console.err.println(ce);
+				}
+				canvas.clearHistory();
 			}
 		}
-		canvas.repaint();
+		canvas.newGeneration();
 	}
 }
