@@ -55,6 +55,9 @@ public class CACanvas extends Canvas {
 
 	private HashMap icons = new HashMap();
 
+	/** the image the canvas is drawn into before it is shown */
+	private Image buffer;
+
 	// layout of the last drawing
 	private double size;
 	private double ox, oy;
@@ -217,7 +220,10 @@ public class CACanvas extends Canvas {
 		if (d.width <= 0 || d.height <= 0) {
 			return;
 		}
-		Image img = createImage(d.width, d.height);
+		if (buffer == null || buffer.getWidth(null) != d.width || buffer.getHeight(null) != d.height) {
+			buffer = createImage(d.width, d.height);
+		}
+		Image img = buffer;
 		if (img == null) {
 			render(g, d.width, d.height);
 			return;
