@@ -57,7 +57,7 @@ public class Cell implements Serializable {
      * Writes the new state into the old state; nothing to do when the cell
      * keeps only one state.
      */
-    void backup() {
+    public void backup() {
         if (oldState != state)
             oldState.copy(state);
     }
@@ -66,7 +66,7 @@ public class Cell implements Serializable {
      * Calls the state's rule with this cell (its reverse rule while the
      * lattice runs reversetransition).
      */
-    void transition() {
+    public void transition() {
         if (lattice.reverse)
             state.reversetransition(this);
         else
@@ -77,7 +77,7 @@ public class Cell implements Serializable {
      * Each cell keeps a single state, so an update is seen at once by cells
      * updated later in the same step; backup does nothing then.
      */
-    void onlyOneState() {
+    public void onlyOneState() {
         oldState = state;
     }
 
