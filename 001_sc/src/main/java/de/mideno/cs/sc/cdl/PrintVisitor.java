@@ -249,9 +249,6 @@ public class PrintVisitor extends ASTVisitor implements CDLTokenTypes {
 	public String visit_if(CaNode n) {
 		CaNode c[] = n.getChildren();
 		String s = "if " + visit(c[0]) + " then " + visit(c[1]);
-		// An if without else in the then branch would take this else: it goes in a block.
-		if (c.length > 2 && c[1].getType() == IF && c[1].getNumChildren() == 2)
-			s = "if " + visit(c[0]) + " then begin " + visit(c[1]) + "; end";
 		if (c.length > 2)
 			s = s + " else " + visit(c[2]);
 		return s;
