@@ -148,7 +148,7 @@ public class StateSetDefinition {
      */
     public TransitionRule addTransitionRule() {
         TransitionRule tr = new TransitionRule(nrOfNeighbors);
-        for (int s = 0; s < nrOfStates && indexOf(tr.toString()) != -1; s++) {
+        for (int s = 1; s < nrOfStates && indexOf(tr.toString()) != -1; s++) {
             tr.setNewState(s);
         }
         rules.addElement(tr);
