@@ -25,7 +25,14 @@ public class SemanticError extends RuntimeException
      */
     static SemanticError report(antlr.collections.AST n, String message)
     {
+        return report(n, 0, message);
+    }
+
+    /** As report(n, message), with the line fallback for a node that has none. */
+    static SemanticError report(antlr.collections.AST n, int fallback, String message)
+    {
         int line = n instanceof CaNode ? ((CaNode)n).getLineNo() : 0;
+        if (line == 0) line = fallback;
         String m = "line " + line + ": " + message;
         Console.err.println("Error in " + m);
         return new SemanticError(line, m);

@@ -28,6 +28,9 @@ public class TypeVisitor extends ASTVisitor
     Vector loopNames = new Vector();
     Vector loopTypes = new Vector();
 
+    /** The line of the last node visited that has one, for nodes made by the passes. */
+    int line;
+
     /** True while a whole program is checked: only then are errors reported. */
     boolean report;
 
@@ -66,7 +69,7 @@ public class TypeVisitor extends ASTVisitor
     private void error(AST n, String m)
     {
         if (!report) return;
-        SemanticError e = SemanticError.report(n, m);
+        SemanticError e = SemanticError.report(n, line, m);
         if (firstError == null) firstError = e;
     }
 
@@ -114,6 +117,7 @@ public class TypeVisitor extends ASTVisitor
     /** Types node n (statement, declaration or expression). */
     AType type(AST n)
     {
+        if (((CaNode)n).lineNo > 0) line = ((CaNode)n).lineNo;
         AST c0 = n.getFirstChild();
         AST c1 = c0 == null ? null : c0.getNextSibling();
         AST c2 = c1 == null ? null : c1.getNextSibling();
