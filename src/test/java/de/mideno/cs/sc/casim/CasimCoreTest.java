@@ -147,6 +147,8 @@ public class CasimCoreTest {
                         w.y = j;
                         w.z = k;
                     }
+            if (option == 1)
+                l.defineNeighborsArbitrary(new int[][] { { 0, 0 }, { 2, 1 }, { -1, -3 } });
         }
     }
 
@@ -319,6 +321,13 @@ public class CasimCoreTest {
         assertEquals(Arrays.asList("0,0,0", "1,0,0", "-1,0,0", "0,1,0", "0,-1,0", "-1,-1,0", "-1,1,0"), neighbours(2, 3, 1, 1, 4, 3, 0));
         assertEquals(Arrays.asList("0,0,0", "1,0,0", "-1,0,0", "0,1,0", "0,-1,0", "0,0,1", "0,0,-1"),
                 neighbours(3, 2, 1, 1, 4, 4, 4, 0));
+        // arbitrary, as the state class's initialize defines it (cached by CellNC)
+        LatticeDefinition arb = def(2, 2, 9, 9, 0);
+        arb.setInitOption(1);
+        Where.probe = new int[] { 4, 4, 0 };
+        run(arb, Where.class, 2);
+        assertEquals(Arrays.asList("0,0,0", "2,1,0", "-1,-3,0"), Where.seen);
+        assertTrue(arb.isNeighborhoodArbitrary());
         // counts, self first, no cell twice (hexagonal Moore from a von Neumann definition: mend M2)
         int[][] counts = { { 2, 3, 2, 1, 13 }, { 2, 3, 2, 2, 37 }, { 2, 3, 1, 2, 19 }, { 2, 1, 1, 3, 19 },
                 { 3, 2, 2, 1, 27 }, { 3, 2, 1, 2, 25 }, { 2, 2, 1, 2, 13 } };

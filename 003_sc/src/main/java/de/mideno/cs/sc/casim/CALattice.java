@@ -8,9 +8,10 @@ package de.mideno.cs.sc.casim;
 public abstract class CALattice extends Lattice {
 
     /**
-     * One row {dx, dy, dz} per neighbour of an arbitrary neighbourhood, the
-     * cell itself included; null until defineNeighborsArbitrary sets it
-     * (every reset clears it).
+     * One row {dx, dy, dz} per neighbour of an arbitrary neighbourhood, in the
+     * order given ({0,0,0} first puts the cell itself at index 0, as in the
+     * other neighbourhoods); null until defineNeighborsArbitrary sets it
+     * (every reset clears it, so a state class sets it in initialize).
      */
     protected int[][] neighborhoodIndexes;
 
