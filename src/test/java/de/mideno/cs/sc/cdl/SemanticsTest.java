@@ -164,8 +164,8 @@ public class SemanticsTest {
     @Test
     public void innerRecordsOfTheCellAreFlattened() throws Exception {
         process(HEAD + "type pos = record x, y : 0..3; end;\n"
-            + "celltype = record p : pos; alive : boolean; end;\n"
-            + "rule begin *[0].p := *[-1].p; *[0].alive := *[1].p.x = 2; end\n", true);
+            + "celltype = record p : pos; alive : boolean; end;\nvar c : celltype;\n"
+            + "rule begin *[0].p := *[-1].p; c := *[1]; *[0].alive := c.p.x = 2; end\n", true);
         Symbol[] c = ((RecordType)st.get("celltype").getType()).getComponents();
         assertEquals(3, c.length);
         assertEquals("p_x", c[0].getName());
@@ -175,7 +175,9 @@ public class SemanticsTest {
         String s = cdl();
         assertTrue(s, s.contains("*[0].p_x := *[-1].p_x;"));
         assertTrue(s, s.contains("*[0].p_y := *[-1].p_y;"));
-        assertTrue(s, s.contains("*[0].alive := *[1].p_x = 2;"));
+        assertTrue(s, s.contains("c.p_y := *[1].p_y;"));
+        assertTrue(s, s.contains("*[0].alive := c.p_x = 2;"));
+        assertSame(st.get("celltype").getType(), st.get("c").getType());
     }
 
     @Test

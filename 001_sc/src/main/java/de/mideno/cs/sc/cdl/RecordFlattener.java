@@ -9,8 +9,9 @@ import java.util.Vector;
  * replaced by its own components, named by their path joined with "_" (pos : record x, y : 0..3
  * end gives pos_x and pos_y; an array component %2 of arr gives arr__2), so that the cell
  * record has only simple components, one Java field each in mystate, as the logic lattice and
- * the neighbour tables need. The table's celltype becomes the flat record, and every selection
- * *[..].pos.x becomes *[..].pos_x. A selection of a whole inner record that is left after the
+ * the neighbour tables need. The table's celltype becomes the flat record (also the type of the
+ * variables declared celltype), and every selection *[..].pos.x, or v.pos.x of such a variable v,
+ * becomes *[..].pos_x or v.pos_x. A selection of a whole inner record that is left after the
  * compound assignments were split is an error, written with its line; visit then throws a
  * SemanticError. A celltype without inner records stays as it is.
  */
@@ -20,6 +21,9 @@ public class RecordFlattener extends ASTVisitor
 
     /** The flat celltype, or null if there is nothing to flatten. */
     RecordType flat;
+
+    /** The celltype as declared. */
+    RecordType old;
 
     SemanticError firstError;
 
@@ -39,15 +43,27 @@ public class RecordFlattener extends ASTVisitor
             if (!nested) return n;
             Symbol[] a = new Symbol[comps.size()];
             comps.copyInto(a);
+            old = ct;
             flat = new RecordType(ct.getName(), a, AType.RECORD);
             TypeSymbol ts = new TypeSymbol("celltype", flat);
             ts.setLineNo(s.getLineNo());
             st.put(ts);
+            retype(st);
             AST r = rewrite(n, arg);
             if (firstError != null) throw firstError;
             return r;
         }
         return rewrite(n, arg);
+    }
+
+    /** Variables of the declared celltype (also in functions) get the flat one. */
+    private void retype(SymbolTable t)
+    {
+        Symbol[] s = t.getSymbols();
+        for (int i = 0; i < s.length; i++) {
+            if (s[i] instanceof VariableSymbol && s[i].getType() == old) s[i].setType(flat);
+            if (s[i] instanceof FunctionSymbol) retype(((FunctionSymbol)s[i]).getLocals());
+        }
     }
 
     /** Adds the leaf components of t to comps; true if t has an inner record. */
@@ -77,7 +93,7 @@ public class RecordFlattener extends ASTVisitor
                 path.insertElementAt(name(base.getFirstChild().getNextSibling()), 0);
                 base = base.getFirstChild();
             }
-            if (base.getType() == PTRDEREF && flat != null) {
+            if (flat != null && (base.getType() == PTRDEREF || ((CaNode)base).getAType() == old)) {
                 String name = "";
                 for (int i = 0; i < path.size(); i++) name += (i == 0 ? "" : "_") + path.elementAt(i);
                 Symbol c = flat.getComponent(name);
