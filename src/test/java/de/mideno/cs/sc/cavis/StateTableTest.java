@@ -156,5 +156,12 @@ public class StateTableTest {
 		assertSame(ssd, f.getStateSetDefinition());
 		assertEquals(2, ssd.getNrOfTransitionRules());
 		assertEquals("1 ( * * * * ) -> 0", ssd.getTransitionRule(1).toString());
+
+		// Edit->Lattice to Moore: still the table, its rules now list 8 neighbours
+		f.getCellularAutomaton().getLatticeDefinition().setNeighborhood(2);
+		f.applyLatticeDefinition();
+		assertSame(ssd, f.getCellularAutomaton().getStateSetDefinition());
+		assertEquals(TableState.class, f.getCellularAutomaton().getStateClass());
+		assertEquals("0 ( * * * * * * * * ) -> 0", ssd.getTransitionRule(0).toString());
 	}
 }
