@@ -178,6 +178,16 @@ public class SemanticsTest {
         assertTrue(s, s.contains("c.p_y := *[1].p_y;"));
         assertTrue(s, s.contains("*[0].alive := c.p_x = 2;"));
         assertSame(st.get("celltype").getType(), st.get("c").getType());
+        // array and mixed records: the components keep their declared numbers
+        process(HEAD + "type arr = record %0..%2 : boolean; end;\n"
+            + "mix = record a : integer; %1..%2 : boolean; end;\n"
+            + "celltype = record b : boolean; m : mix; end;\nvar x : arr; u : mix;\n"
+            + "rule begin x := [true, false, true]; u := *[1].m; *[0].m := u;"
+            + " *[0].b := x.%0 and u.%2; end\n", true);
+        s = cdl();
+        assertTrue(s, s.contains("x.%0 := true;\n    x.%1 := false;\n    x.%2 := true;"));
+        assertTrue(s, s.contains("u.%2 := *[1].m__2;"));
+        assertTrue(s, s.contains("*[0].m__1 := u.%1;"));
     }
 
     @Test

@@ -253,11 +253,11 @@ public class CompoundAssignTransform
       AST result = astFactory.create(PERIOD,".");
       result.addChild(astFactory.dupTree(r));
       Symbol cp = ((RecordType)rt).getComponent(n);
-      // Array records and array components are addressed by position with %; other components are
-      // addressed by their symbol name.
+      // Array records and array components are addressed with % and their declared number; other
+      // components are addressed by their symbol name.
       if ( ((RecordType)rt).isArray() || cp instanceof ArrayComponentSymbol )
       {
-        result.addChild(createPercent(n));
+        result.addChild(createPercent(((ArrayComponentSymbol)cp).getNumber() - 1));
       }
       else {
         result.addChild(astFactory.create(SYMBOL,cp.getName()));
@@ -336,7 +336,7 @@ public class CompoundAssignTransform
       Symbol cp = ((RecordType)rt).getComponent(n);
       if ( cp instanceof ArrayComponentSymbol )
       {
-        result.addChild(createPercent(n));
+        result.addChild(createPercent(((ArrayComponentSymbol)cp).getNumber() - 1));
       }
       else {
         result.addChild(astFactory.create(SYMBOL,cp.getName()));
