@@ -108,9 +108,9 @@ public class SemanticsTest {
     public void constantsFoldAsTheGeneratedCodeComputes() throws Exception {
         process(HEAD + "const a = 2; b = a * 3 + 1; h = 0.5; m = -7 mod 3; d = -7 div 2; "
             + "q = 7 / 2; c = (b > 6) and not false; x = b > 6 ? min(a, 9) : 0;\n"
-            + "type celltype = record v : integer; f : float; end;\n"
+            + "type celltype = record v : integer; f : float; e : boolean; end;\n"
             + "rule begin *[0].v := b + abs(-3) + sign(-4) + round(2.5) + trunc(2.75); "
-            + "*[0].f := h * 2.25; end\n", true);
+            + "*[0].f := h * 2.25; *[0].e := *[1 - 1 - 1] = *[a - 1]; end\n", true);
         assertEquals(7, ((ConstantSymbol)st.get("b")).getConstantValue().intValue());
         assertEquals(2, ((ConstantSymbol)st.get("m")).getConstantValue().intValue());
         assertEquals(-3, ((ConstantSymbol)st.get("d")).getConstantValue().intValue());
@@ -120,6 +120,8 @@ public class SemanticsTest {
         String s = cdl();
         assertTrue(s, s.contains("*[0].v := 14;"));
         assertTrue(s, s.contains("*[0].f := 1.125;"));
+        // cells with constant coordinates are not constants; records compare component-wise
+        assertTrue(s, s.contains("*[0].e := *[-1].v = *[1].v and *[-1].f = *[1].f and *[-1].e = *[1].e;"));
         assertFalse(s, s.contains("const"));
         // a constant whose value is not constant
         assertEquals(4, errorLine(HEAD + "type celltype = record a : integer; end;\n"

@@ -63,7 +63,8 @@ public class CompoundAssignTransform
     // Check the type. This could lead to recursion.
     if ( !(children[0].getAType() instanceof RecordType) )
     {
-      return result; // plain simple assignment, leave alone
+      n.setFirstChild(children[0]); children[0].setNextSibling(children[1]); children[1].setNextSibling(null);
+      return result; // plain simple assignment, keeps its visited operands
     }
     else
     {

@@ -7,8 +7,10 @@ import java.util.Vector;
 /**
  * Evaluates expressions at compile time. cVisit returns the value of an expression made only of
  * literals, constants, enumeration constants and the operators on them, or null when the
- * expression is not constant (it reads a variable, a cell or a random value). Integer arithmetic
- * as in the generated code: div truncates toward zero, mod is Math.floorMod (never negative for a
+ * expression is not constant (it reads a variable, a cell or a random value). For a cell
+ * reference *[..] with constant coordinates it returns a ConstantDeref, the reference with its
+ * coordinates folded (ConstantTransform rebuilds it); as an operand a cell is never constant.
+ * Integer arithmetic as in the generated code: div truncates toward zero, mod is Math.floorMod (never negative for a
  * positive divisor), "/" divides as float.
  */
 public class ConstantVisitor implements CDLTokenTypes
@@ -23,6 +25,21 @@ public class ConstantVisitor implements CDLTokenTypes
 
     /** The value of the expression n, or null if it is not constant. */
     public ConstantValue cVisit(AST n)
+    {
+        if (n != null && n.getType() == PTRDEREF) {
+            // *[..] with constant coordinates: the coordinates are folded, the cell's content is
+            // not a constant.
+            AST q = n.getFirstChild();
+            ConstantValue a = q != null && q.getType() == QBRACE ? value(q) : null;
+            if (!(a instanceof ConstantRecord)) return null;
+            Symbol ct = st == null ? null : st.get("celltype");
+            return new ConstantDeref((ConstantRecord)a, ct == null ? null : ct.getType());
+        }
+        return value(n);
+    }
+
+    /** The value of n as an operand: null if not constant (a cell reference is not). */
+    ConstantValue value(AST n)
     {
         if (n == null) return null;
         AST c0 = n.getFirstChild();
@@ -50,70 +67,70 @@ public class ConstantVisitor implements CDLTokenTypes
             return null;
         }
         case REGROUP:
-            return c1 == null ? cVisit(c0) : null;
+            return c1 == null ? value(c0) : null;
         case UNARYPLUS:
-            return cVisit(c0);
+            return value(c0);
         case UNARYMINUS: {
-            ConstantValue a = cVisit(c0);
+            ConstantValue a = value(c0);
             if (a == null || !a.getType().isNumeric()) return null;
             return a.isFloat() ? new ConstantValue(-a.doubleValue()) : new ConstantValue(-a.intValue());
         }
         case NOT: {
-            ConstantValue a = cVisit(c0);
+            ConstantValue a = value(c0);
             if (a == null || !(a.value instanceof Boolean)) return null;
             return new ConstantValue(!a.booleanValue());
         }
         case PLUS: case MINUS: case ASTERISK: case DIVIDE: case DIV: case MOD:
-            return arithmetic(n.getType(), cVisit(c0), cVisit(c1));
+            return arithmetic(n.getType(), value(c0), value(c1));
         case AND: case OR: case XOR: {
-            ConstantValue a = cVisit(c0), b = cVisit(c1);
+            ConstantValue a = value(c0), b = value(c1);
             if (a == null || b == null || !(a.value instanceof Boolean) || !(b.value instanceof Boolean))
                 return null;
             boolean x = a.booleanValue(), y = b.booleanValue();
             return new ConstantValue(n.getType() == AND ? x && y : n.getType() == OR ? x || y : x != y);
         }
         case EQUAL: case UNEQUAL: case LESS: case LESS_EQUAL: case GREATER: case GREATER_EQUAL:
-            return compare(n.getType(), cVisit(c0), cVisit(c1));
+            return compare(n.getType(), value(c0), value(c1));
         case QUESTIONMARK: {
-            ConstantValue c = cVisit(c0);
+            ConstantValue c = value(c0);
             if (c == null || !(c.value instanceof Boolean)) return null;
-            return c.booleanValue() ? cVisit(c1) : cVisit(c1.getNextSibling());
+            return c.booleanValue() ? value(c1) : value(c1.getNextSibling());
         }
         case ABS: {
-            ConstantValue a = cVisit(c0);
+            ConstantValue a = value(c0);
             if (a == null || !a.getType().isNumeric()) return null;
             return a.isFloat() ? new ConstantValue(Math.abs(a.doubleValue()))
                 : new ConstantValue(Math.abs(a.intValue()));
         }
         case SIGN: {
-            ConstantValue a = cVisit(c0);
+            ConstantValue a = value(c0);
             if (a == null || !a.getType().isNumeric()) return null;
             return new ConstantValue((int)Math.signum(a.doubleValue()));
         }
         case ROUND: {
-            ConstantValue a = cVisit(c0);
+            ConstantValue a = value(c0);
             if (a == null || !a.getType().isNumeric()) return null;
             return new ConstantValue((int)Math.round(a.doubleValue()));
         }
         case TRUNC: {
-            ConstantValue a = cVisit(c0);
+            ConstantValue a = value(c0);
             if (a == null || !a.getType().isNumeric()) return null;
             return new ConstantValue((int)a.doubleValue());
         }
         case VALUE: {
-            ConstantValue a = cVisit(c0);
+            ConstantValue a = value(c0);
             if (a == null || !a.getType().isInteger()) return null;
             return new ConstantValue(a.intValue());
         }
         case NEXT: case PREV: {
-            ConstantValue a = cVisit(c0);
+            ConstantValue a = value(c0);
             if (a == null || !(a.getType() instanceof EnumerationType)) return null;
             int k = ((EnumerationType)a.getType()).getNumberOfElements();
             int v = n.getType() == NEXT ? (a.intValue() + 1) % k : (a.intValue() - 1 + k) % k;
             return new ConstantValue(v, a.getType());
         }
         case MIN: case MAX: {
-            ConstantValue a = cVisit(c0), b = cVisit(c1);
+            ConstantValue a = value(c0), b = value(c1);
             if (a == null || b == null || !a.getType().isNumeric() || !b.getType().isNumeric())
                 return null;
             boolean first = n.getType() == MIN ? a.doubleValue() <= b.doubleValue()
@@ -126,21 +143,14 @@ public class ConstantVisitor implements CDLTokenTypes
         case QBRACE: {
             Vector v = new Vector();
             for (AST c = c0; c != null; c = c.getNextSibling()) {
-                ConstantValue a = cVisit(c);
+                ConstantValue a = value(c);
                 if (a == null) return null;
                 v.addElement(a);
             }
             return new ConstantRecord(v);
         }
-        case PTRDEREF: {
-            if (c0 == null || c0.getType() != QBRACE) return null;
-            ConstantValue a = cVisit(c0);
-            if (!(a instanceof ConstantRecord)) return null;
-            Symbol ct = st == null ? null : st.get("celltype");
-            return new ConstantDeref((ConstantRecord)a, ct == null ? null : ct.getType());
-        }
         case IN: {
-            ConstantValue a = cVisit(c0);
+            ConstantValue a = value(c0);
             if (a == null) return null;
             Vector elems = elements(c1);
             if (elems == null) return null;
@@ -177,14 +187,14 @@ public class ConstantVisitor implements CDLTokenTypes
                     v.addAll(e);
                     continue;
                 }
-                ConstantValue a = cVisit(c);
+                ConstantValue a = value(c);
                 if (a == null) return null;
                 v.addElement(a);
             }
             return v;
         case RANGE: {
-            ConstantValue lo = cVisit(g.getFirstChild());
-            ConstantValue hi = cVisit(g.getFirstChild().getNextSibling());
+            ConstantValue lo = value(g.getFirstChild());
+            ConstantValue hi = value(g.getFirstChild().getNextSibling());
             if (lo == null || hi == null) return null;
             v.addElement(new ConstantValue[] { lo, hi });
             return v;
