@@ -492,6 +492,7 @@ public class BasicTransformer
     public boolean cdlProcess(File file, boolean withImg) {
         // Parse errors end processing here. Later passes assume a complete tree.
         if (parseFile(file.getPath()) > 0) return false;
+        try { // the passes write each semantic error with its line and then throw SemanticError
         applyDimDistGrammar();
         applyVarListTransform();
         applySymbolsGrammar();
@@ -520,6 +521,7 @@ public class BasicTransformer
         applyRecordFlattener(); // flatten records which are left
         // Runs last, after every pass that reads the symbol table.
         checkProgramName(file);
+        } catch (SemanticError e) { return false; }
             
         return true;
     }
