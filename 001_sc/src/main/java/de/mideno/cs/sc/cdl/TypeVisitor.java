@@ -383,6 +383,8 @@ public class TypeVisitor extends ASTVisitor
             AType t = type(c1);
             unbind(k);
             if (n.getType() == SUM) {
+                // a sum of conditions counts the true ones
+                if (isBool(t)) return set(n, new IntegerType());
                 checkNum(c1, t, n);
                 return set(n, numeric(t, null));
             }
