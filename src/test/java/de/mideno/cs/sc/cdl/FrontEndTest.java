@@ -26,6 +26,35 @@ public class FrontEndTest implements CDLTokenTypes {
 	@After
 	public void restoreConsole() {
 		Console.setErr(new PrintWriter(System.err, true));
+		Console.setOut(new PrintWriter(System.out, true));
+	}
+
+	/** Runs transform with the arguments; returns its exit status and what it printed. */
+	String[] transform(String... args) {
+		StringWriter out = new StringWriter();
+		Console.setOut(new PrintWriter(out, true));
+		Console.setErr(new PrintWriter(errors, true));
+		int status = Transformer.run(args);
+		return new String[] { "" + status, out.toString() };
+	}
+
+	@Test
+	public void transformPrintsCdlAndCdj() throws Exception {
+		String[] cdl = transform("-cdl", "examples/life.cdl");
+		assertEquals("0", cdl[0]);
+		assertEquals(cdl(parse(read("life.cdl"), false, true)), cdl[1]);
+		String[] cdj = transform("-cdj", "examples/life.cdl");
+		assertEquals("0", cdj[0]);
+		File f = File.createTempFile("life", ".cdj");
+		f.deleteOnExit();
+		Files.writeString(f.toPath(), cdj[1]);
+		assertEquals(cdl[1], transform("-cdl", f.getPath())[1]);
+		Files.writeString(f.toPath(), cdj[1].replace("count = num", "count = = num"));
+		assertEquals("1", transform("-cdj", f.getPath())[0]);
+		int line = cdj[1].substring(0, cdj[1].indexOf("count = num")).split("\n", -1).length;
+		assertTrue(errors.toString(), errors.toString().contains("line " + line + ":"));
+		assertTrue(transform()[1].startsWith("usage: transform"));
+		assertEquals("2", transform("-x", "examples/life.cdl")[0]);
 	}
 
 	/** Parses CDL or CDJ text, with no errors or, when not valid, with some. */
