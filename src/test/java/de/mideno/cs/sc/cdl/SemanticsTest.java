@@ -2,56 +2,45 @@ package de.mideno.cs.sc.cdl;
 
 import static org.junit.Assert.*;
 
-import antlr.TokenStreamSelector;
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 
 /**
- * The rules the cdlProcess passes rest on: symbol table, constant folding, types and their
+ * Through BasicTransformer.cdlProcess, the rules its passes rest on: symbol table, constant folding, types and their
  * errors, enumerations, sets, records, functions, initial and color sections.
  */
 public class SemanticsTest {
 
     CaNode root;
     SymbolTable st;
-    SymbolVisitor sv;
+    BasicTransformer bt;
 
-    /** Parses src and runs the passes in the order of BasicTransformer.cdlProcess. */
-    void process(String src, boolean withImg) throws Exception {
-        CdlLexer lexer = new CdlLexer(new DataInputStream(new ByteArrayInputStream(src.getBytes())));
-        TokenStreamSelector selector = new TokenStreamSelector();
-        selector.addInputStream(lexer, "main");
-        selector.select("main");
-        CdlParser parser = new CdlParser(selector);
-        lexer.setSelectorLexerParser(selector, lexer, parser);
-        parser.programme();
-        assertEquals(0, parser.getErrorCount());
-        root = (CaNode)parser.getAST();
-        DimDistTransform dd = new DimDistTransform();
-        root = (CaNode)dd.visit(root, null);
-        root = (CaNode)new VarlistTransform().visit(root, null);
-        sv = new SymbolVisitor(dd.getDimension(), dd.getDistance());
-        sv.visit(root);
-        st = sv.getSymbolTable();
-        root = (CaNode)new SetTransform(st, withImg).visit(root, null);
-        root = (CaNode)new ConstantTransform(st).visit(root, null);
-        root = (CaNode)new ReorderTransform().visit(root, null);
-        root = (CaNode)new SetTransform(st, withImg).visit(root, null);
-        root = (CaNode)new VariableEliminator(st).visit(root, null);
-        root = (CaNode)new BlockTransform().visit(root, null);
-        typeSimp();
-        root = (CaNode)new BlockTransform().visit(root, null);
-        root = (CaNode)new StateNameTransform(st).visit(root, null);
-        typeSimp();
-        root = (CaNode)new RecordFlattener(st).visit(root, null);
+    /** Runs BasicTransformer.cdlProcess on src, saved as <program name>.cdl; false on errors. */
+    boolean process(String src, boolean withImg) throws Exception {
+        Matcher m = Pattern.compile("automaton (\\w+);").matcher(src);
+        assertTrue(m.find());
+        File dir = Files.createTempDirectory("cdl").toFile();
+        File f = new File(dir, m.group(1) + ".cdl");
+        Files.write(f.toPath(), src.getBytes());
+        bt = new BasicTransformer();
+        boolean ok = bt.cdlProcess(f, withImg);
+        root = bt.getRoot();
+        st = bt.getSymbolTable();
+        f.delete();
+        dir.delete();
+        return ok;
     }
 
-    void typeSimp() {
-        TypeVisitor tc = new TypeVisitor(st);
-        tc.tVisit(root);
-        root = (CaNode)new CompoundAssignTransform(st).visit(root, null);
-        tc.tVisit(root);
+    /** The initial section of the processed program. */
+    InitConfig initConfig() {
+        SymbolVisitor sv = new SymbolVisitor(1, 1);
+        sv.visit(root);
+        return sv.getInitConfig();
     }
 
     String cdl() {
@@ -60,26 +49,32 @@ public class SemanticsTest {
 
     static final String HEAD = "cellular automaton t;\nconst dimension = 1; distance = 1;\n";
 
-    /** Runs the passes and returns the line of the SemanticError they end with. */
+    /** Runs cdlProcess on src, which must fail, and returns the line of its first error. */
     int errorLine(String src) throws Exception {
+        return errorLine(src, true);
+    }
+
+    int errorLine(String src, boolean withImg) throws Exception {
+        StringWriter w = new StringWriter();
+        Console.setErr(new PrintWriter(w, true));
         try {
-            process(src, true);
-        } catch (SemanticError e) {
-            assertTrue(e.getMessage(), e.getMessage().startsWith("line " + e.getLine() + ": "));
-            return e.getLine();
+            assertFalse("no error in\n" + src, process(src, withImg));
+        } finally {
+            Console.setErr(new PrintWriter(System.err, true));
         }
-        fail("no error in\n" + src);
-        return -1;
+        Matcher m = Pattern.compile("Error in line (\\d+): ").matcher(w.toString());
+        assertTrue(w.toString(), m.find());
+        return Integer.parseInt(m.group(1));
     }
 
     @Test
     public void lifeGetsItsTableAndExplicitNeighbours() throws Exception {
-        process("cellular automaton life;\nconst dimension = 2; distance = 1;\n"
+        assertTrue(process("cellular automaton life;\nconst dimension = 2; distance = 1;\n"
             + "type celltype = record alive : boolean; end;\n"
             + "group nb = {[-1,-1], [0,-1], [1,-1], [-1,0], [1,0], [-1,1], [0,1], [1,1]};\n"
             + "var count : integer;\n"
             + "rule begin count := num(n in nb : *n.alive);\n"
-            + "  *[0,0].alive := (count = 3) or (*[0,0].alive and (count = 2)); end\n", true);
+            + "  *[0,0].alive := (count = 3) or (*[0,0].alive and (count = 2)); end\n", true));
         assertEquals("life", st.programName());
         assertEquals(2, ((ConstantSymbol)st.get("dimension")).getConstantValue().intValue());
         RecordType ct = (RecordType)st.get("celltype").getType();
@@ -94,8 +89,8 @@ public class SemanticsTest {
 
     @Test
     public void dimensionAndDistanceFromTheReferences() throws Exception {
-        process("cellular automaton t;\ntype celltype = record a : boolean; end;\n"
-            + "rule *[0,0].a := *[2,-1].a;\n", true);
+        assertTrue(process("cellular automaton t;\ntype celltype = record a : boolean; end;\n"
+            + "rule *[0,0].a := *[2,-1].a;\n", true));
         assertEquals(2, ((ConstantSymbol)st.get("dimension")).getConstantValue().intValue());
         assertEquals(2, ((ConstantSymbol)st.get("distance")).getConstantValue().intValue());
         assertEquals(4, errorLine(HEAD + "type celltype = record a : boolean; end;\n"
@@ -106,11 +101,11 @@ public class SemanticsTest {
 
     @Test
     public void constantsFoldAsTheGeneratedCodeComputes() throws Exception {
-        process(HEAD + "const a = 2; b = a * 3 + 1; h = 0.5; m = -7 mod 3; d = -7 div 2; "
+        assertTrue(process(HEAD + "const a = 2; b = a * 3 + 1; h = 0.5; m = -7 mod 3; d = -7 div 2; "
             + "q = 7 / 2; c = (b > 6) and not false; x = b > 6 ? min(a, 9) : 0;\n"
             + "type celltype = record v : integer; f : float; e : boolean; end;\n"
             + "rule begin *[0].v := b + abs(-3) + sign(-4) + round(2.5) + trunc(2.75); "
-            + "*[0].f := h * 2.25; *[0].e := *[1 - 1 - 1] = *[a - 1]; end\n", true);
+            + "*[0].f := h * 2.25; *[0].e := *[1 - 1 - 1] = *[a - 1]; end\n", true));
         assertEquals(7, ((ConstantSymbol)st.get("b")).getConstantValue().intValue());
         assertEquals(2, ((ConstantSymbol)st.get("m")).getConstantValue().intValue());
         assertEquals(-3, ((ConstantSymbol)st.get("d")).getConstantValue().intValue());
@@ -139,7 +134,7 @@ public class SemanticsTest {
         assertEquals(5, errorLine(decl + "rule *[0].x := true;\n"));
         assertEquals(5, errorLine(decl + "rule *[0].n := 7 mod 2.5;\n"));
         // integer to float, float to integer
-        process(decl.replace("n : integer", "n : float") + "rule *[0].n := *[0].n + 1;\n", true);
+        assertTrue(process(decl.replace("n : integer", "n : float") + "rule *[0].n := *[0].n + 1;\n", true));
         assertEquals(5, errorLine(decl + "rule v := 2.5;\n"));
     }
 
@@ -147,8 +142,8 @@ public class SemanticsTest {
     public void enumerationNextAndPrevWrap() throws Exception {
         String decl = HEAD + "type state = (dead, alive, dying);\n"
             + "celltype = record s : state; end;\nconst a = next(dying); b = prev(dead);\n";
-        process(decl + "rule case *[0].s of\n dead : *[0].s := next(*[0].s);\n"
-            + " alive : *[0].s := prev(alive);\n otherwise : *[0].s := a;\n end\n", true);
+        assertTrue(process(decl + "rule case *[0].s of\n dead : *[0].s := next(*[0].s);\n"
+            + " alive : *[0].s := prev(alive);\n otherwise : *[0].s := a;\n end\n", true));
         ConstantValue a = ((ConstantSymbol)st.get("a")).getConstantValue();
         assertEquals(0, a.intValue());
         assertEquals("dead", a.toString());
@@ -165,9 +160,9 @@ public class SemanticsTest {
 
     @Test
     public void innerRecordsOfTheCellAreFlattened() throws Exception {
-        process(HEAD + "type pos = record x, y : 0..3; end;\n"
+        assertTrue(process(HEAD + "type pos = record x, y : 0..3; end;\n"
             + "celltype = record p : pos; alive : boolean; end;\nvar c : celltype;\n"
-            + "rule begin *[0].p := *[-1].p; c := *[1]; *[0].alive := c.p.x = 2; end\n", true);
+            + "rule begin *[0].p := *[-1].p; c := *[1]; *[0].alive := c.p.x = 2; end\n", true));
         Symbol[] c = ((RecordType)st.get("celltype").getType()).getComponents();
         assertEquals(3, c.length);
         assertEquals("p_x", c[0].getName());
@@ -181,11 +176,11 @@ public class SemanticsTest {
         assertTrue(s, s.contains("*[0].alive := c.p_x = 2;"));
         assertSame(st.get("celltype").getType(), st.get("c").getType());
         // array and mixed records: the components keep their declared numbers
-        process(HEAD + "type arr = record %0..%2 : boolean; end;\n"
+        assertTrue(process(HEAD + "type arr = record %0..%2 : boolean; end;\n"
             + "mix = record a : integer; %1..%2 : boolean; end;\n"
             + "celltype = record b : boolean; m : mix; end;\nvar x : arr; u : mix;\n"
             + "rule begin x := [true, false, true]; u := *[1].m; *[0].m := u;"
-            + " *[0].b := x.%0 and u.%2; end\n", true);
+            + " *[0].b := x.%0 and u.%2; end\n", true));
         s = cdl();
         assertTrue(s, s.contains("x.%0 := true;\n    x.%1 := false;\n    x.%2 := true;"));
         assertTrue(s, s.contains("u.%2 := *[1].m__2;"));
@@ -197,30 +192,25 @@ public class SemanticsTest {
         String decl = HEAD.replace("distance = 1", "distance = 2")
             + "type state = (dead, alive, dying);\ncelltype = record s : state; n : integer; end;\n"
             + "group g = {1, 4..6};\n";
-        process(decl + "rule begin *[0].n := 0; if *[0].s in {alive, dying} then *[0].n := 1;"
+        assertTrue(process(decl + "rule begin *[0].n := 0; if *[0].s in {alive, dying} then *[0].n := 1;"
             + " if *[0].n in g then *[0].n := 2; if *[0].n in 2..3 then *[0].n := 3;"
-            + " if *[0].n + random(2) in g then *[0].n := 4; end\n", true);
+            + " if *[0].n + random(2) in g then *[0].n := 4; end\n", true));
         String s = cdl();
         assertTrue(s, s.contains("if (*[0].s = alive or *[0].s = dying) then"));
         assertTrue(s, s.contains("if (*[0].n = 1 or (*[0].n >= 4 and *[0].n <= 6)) then"));
         assertTrue(s, s.contains("if (*[0].n >= 2 and *[0].n <= 3) then"));
         assertTrue(s, s.contains("random(2) in g"));
         // the image extension: a box of coordinates
-        process("cellular automaton t;\nconst dimension = 2; distance = 1;\n"
+        assertTrue(process("cellular automaton t;\nconst dimension = 2; distance = 1;\n"
             + "type celltype = record a : boolean; end;\ngroup w = {[-1,-1]..[1,1]};\n"
-            + "rule *[0,0].a := all(n in w : *n.a);\n", true);
+            + "rule *[0,0].a := all(n in w : *n.a);\n", true));
         ConstantValue[] e = ((GroupSymbol)st.get("w")).getElements();
         assertEquals(9, e.length);
         assertEquals("[[1,-1]]", e[2].toString());
         assertTrue(cdl(), cdl().contains("(*[-1, -1].a) and (*[0, -1].a)"));
-        try {
-            process("cellular automaton t;\nconst dimension = 2; distance = 1;\n"
-                + "type celltype = record a : boolean; end;\ngroup w = {[-1,-1]..[1,1]};\n"
-                + "rule *[0,0].a := true;\n", false);
-            fail();
-        } catch (SemanticError x) {
-            assertEquals(4, x.getLine());
-        }
+        assertEquals(4, errorLine("cellular automaton t;\nconst dimension = 2; distance = 1;\n"
+            + "type celltype = record a : boolean; end;\ngroup w = {[-1,-1]..[1,1]};\n"
+            + "rule *[0,0].a := true;\n", false));
     }
 
     @Test
@@ -228,7 +218,7 @@ public class SemanticsTest {
         String decl = HEAD + "type celltype = record n : integer; end;\n"
             + "function add(a, b : integer; c : boolean) : integer\n"
             + " var tmp : integer;\n begin tmp := a + b; add := tmp; end;\n";
-        process(decl + "rule *[0].n := add(*[-1].n, 2, true);\n", true);
+        assertTrue(process(decl + "rule *[0].n := add(*[-1].n, 2, true);\n", true));
         FunctionSymbol f = (FunctionSymbol)st.get("add");
         assertEquals(3, f.getParameters().length);
         assertTrue(f.getParameters()[2].getType() instanceof BooleanType);
@@ -243,9 +233,9 @@ public class SemanticsTest {
     @Test
     public void initialAndColorSections() throws Exception {
         String decl = HEAD + "type state = (dead, alive);\ncelltype = record s : state; n : integer; end;\n";
-        process(decl + "color *[0].s = alive ~ hsv(0.3, 1, 1);\n \"x.gif\" ~ *[0].n > 2;\n"
-            + "initial *[0].s ~ alive;\n *[0].n ~ random(5);\nrule *[0].n := 0;\n", true);
-        InitConfig ic = sv.getInitConfig();
+        assertTrue(process(decl + "color *[0].s = alive ~ hsv(0.3, 1, 1);\n \"x.gif\" ~ *[0].n > 2;\n"
+            + "initial *[0].s ~ alive;\n *[0].n ~ random(5);\nrule *[0].n := 0;\n", true));
+        InitConfig ic = initConfig();
         assertEquals(2, ic.size());
         assertEquals("s", ic.getCells(0).getChild(1).toString());
         String s = cdl();
