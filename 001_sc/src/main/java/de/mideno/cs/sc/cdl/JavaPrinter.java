@@ -1243,20 +1243,13 @@ public class JavaPrinter implements CDLTokenTypes {
             return "Math.floorMod(" + expr(a) + (n.getType() == NEXT ? " + 1" : " - 1") + ", " + k + ")";
         }
         case ELEMENT:
-            return "(" + group((CaNode)n.getChild(0)) + ")[" + expr((CaNode)n.getChild(1)) + "]";
+        case IN:
+            return member((CaNode)n.getChild(0), (CaNode)n.getChild(1));
         case ALL:
         case ONE:
         case NUM:
         case SUM:
             return quantor(n);
-        case IN: {
-            CaNode g = (CaNode)n.getChild(1);
-            if (g.getType() == RANGE) {
-                return "(" + expr((CaNode)g.getChild(0)) + " <= " + expr((CaNode)n.getChild(0))
-                    + " && " + expr((CaNode)n.getChild(0)) + " <= " + expr((CaNode)g.getChild(1)) + ")";
-            }
-            return "in(" + group(g) + ", " + expr((CaNode)n.getChild(0)) + ")";
-        }
         case SETLIST:
         case GROUPLIST:
         case RANGE:
@@ -1278,6 +1271,14 @@ public class JavaPrinter implements CDLTokenTypes {
             error(n, "expression " + n.getText() + " cannot be translated");
             return "0";
         }
+    }
+
+    /** x in g, element(x, g): membership of x in group g. */
+    String member(CaNode x, CaNode g) {
+        if (g.getType() == RANGE)
+            return "(" + expr((CaNode)g.getChild(0)) + " <= " + expr(x) + " && " + expr(x) + " <= "
+                + expr((CaNode)g.getChild(1)) + ")";
+        return "in(" + group(g) + ", " + expr(x) + ")";
     }
 
     /** The state a dereference names: the state itself, or an old state around the cell. */
