@@ -237,7 +237,7 @@ public class CACanvas extends Canvas {
 	/**
 	 * Draws the automaton into g and returns the generation drawn (-1 when there is nothing).
 	 */
-	int render(Graphics g, int w, int h) {
+	synchronized int render(Graphics g, int w, int h) {
 		g.setColor(getBackground());
 		g.fillRect(0, 0, w, h);
 		if (ca == null || !ca.isInitialized()) {
@@ -249,25 +249,27 @@ public class CACanvas extends Canvas {
 			left = fm.stringWidth("-00000") + 4;
 			bottom = fm.getHeight() + 4;
 		}
+		int gen, dim;
 		synchronized (ca) {
-			switch (ca.getDimension()) {
-				case 1:
-					recordHistory();
-					if (circle1D) {
-						renderCircle(g, w, h);
-					} else {
-						render1D(g, left, w - left, h - bottom);
-					}
-					break;
-				case 2:
-					render2D(g, left, w - left, h - bottom);
-					break;
-				case 3:
-					render3D(g, w, h);
-					break;
+			gen = ca.getGeneration();
+			dim = ca.getDimension();
+			if (dim == 1) {
+				recordHistory();
+			} else if (dim == 2) {
+				render2D(g, left, w - left, h - bottom);
+			} else {
+				render3D(g, w, h);
 			}
-			return ca.getGeneration();
 		}
+		// 1D is drawn from the recorded rows, so the simulation need not wait for it
+		if (dim == 1) {
+			if (circle1D) {
+				renderCircle(g, w, h);
+			} else {
+				render1D(g, left, w - left, h - bottom);
+			}
+		}
+		return gen;
 	}
 
 	// --------------------------------------------------------------- looks of a state

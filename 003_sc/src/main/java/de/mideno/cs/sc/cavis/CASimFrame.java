@@ -747,10 +747,17 @@ public class CASimFrame extends Frame implements ActionListener {
 		}
 	}
 
-	void showError(String msg) {
+	/**
+	 * Prints the message and shows it in a MessageBox; the caller does not wait for the box.
+	 */
+	void showError(final String msg) {
 		System.err.println(msg);
 		if (isShowing()) {
-			new MessageBox(this, "CASim", msg).setVisible(true);
+			EventQueue.invokeLater(new Runnable() {
+				public void run() {
+					new MessageBox(CASimFrame.this, "CASim", msg).setVisible(true);
+				}
+			});
 		}
 	}
 
