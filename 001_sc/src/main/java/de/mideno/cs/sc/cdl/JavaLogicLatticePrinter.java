@@ -748,7 +748,7 @@ public class JavaLogicLatticePrinter extends JavaPrinter {
 
         s.append("private void endBlockBorder(){\n");
         s.append("    for (int i=0; i<dist; i++){\n");
-        s.append("\t   fromMBitColumn(-i);\n");
+        s.append("\t   fromMBitColumn(i);\n");
         s.append("        fromMBitColumn(lx-1-i);\n");
         s.append("    }\n");
         s.append("}\n");
