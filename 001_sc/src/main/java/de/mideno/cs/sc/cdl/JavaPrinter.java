@@ -12,13 +12,15 @@ import java.util.Vector;
  * <ul>
  * <li>constants and enumeration constants: static final fields;</li>
  * <li>groups: static final int arrays (int[][] for lists of coordinates);</li>
- * <li>variables: static fields, the temporaries of the rule; globals: public static fields;</li>
- * <li>functions: static methods with the cell as first parameter; the result is assigned to the
- * function's name, and return ends the function;</li>
- * <li>the rules: transition(Cell), in order; a rule global: the static globalTransition(), which
- * transition runs once per generation, before the cell at the origin;</li>
- * <li>the initial section: the static initialize(Lattice, int), each entry cells ~ value done in
- * every cell;</li>
+ * <li>variables: fields of the state, the temporaries of the rule (each state has its own, so
+ * lattices may run cells in several threads); globals: public static fields;</li>
+ * <li>functions: methods with the cell as first parameter (null outside a rule); the result is
+ * assigned to the function's name, and return ends the function;</li>
+ * <li>the rules: transition(Cell), in order; a rule global: the static globalTransition() (it
+ * runs the rule on a state of its own), which transition calls once per generation, before the
+ * cell at the origin;</li>
+ * <li>the initial section: the static initialize(Lattice, int), which does each entry
+ * cells ~ value in every cell;</li>
  * <li>the color section: getColor() (the first entry whose condition holds), its icon entries:
  * getIcon().</li>
  * </ul>
@@ -95,7 +97,7 @@ public class JavaPrinter implements CDLTokenTypes {
         "while", "true", "false", "null", "var", "record", "yield",
         // (the record fields are checked up to here) names the generated class uses itself
         "cell", "mystate", "nb", "seq", "in", "num", "all", "one", "sumI", "sumD", "color",
-        "icon", "copy", "transition", "initialize", "globalTransition", "lattice", "self$",
+        "icon", "copy", "transition", "initialize", "globalTransition", "lattice",
         "State", "Cell", "Lattice", "Functions", "Color", "getColor", "getIcon", "toString",
         "equals", "hashCode" };
 
@@ -412,7 +414,7 @@ public class JavaPrinter implements CDLTokenTypes {
     String java_variables() {
         StringBuffer s = new StringBuffer();
         for (int i = 0; i < vars.size(); i++)
-            s.append(declarations((CaNode)vars.elementAt(i), "static "));
+            s.append(declarations((CaNode)vars.elementAt(i), ""));
         for (int i = 0; i < globals.size(); i++)
             s.append(declarations((CaNode)globals.elementAt(i), "public static "));
         return s.length() > 0 ? s.append("\n").toString() : "";
@@ -517,7 +519,7 @@ public class JavaPrinter implements CDLTokenTypes {
                 }
             }
             s.append("/** The function " + name + ". */\n");
-            s.append("static " + (rt == null ? "void" : jtype(rt)) + " " + id(name) + "("
+            s.append((rt == null ? "void" : jtype(rt)) + " " + id(name) + "("
                 + params + ") {\n");
             StringBuffer b = new StringBuffer();
             if (rt != null)
@@ -575,8 +577,11 @@ public class JavaPrinter implements CDLTokenTypes {
         if (globalRules.size() == 0)
             return "";
         StringBuffer s = new StringBuffer();
+        s.append("/** The state whose variables the global rule uses. */\n");
+        s.append("static final " + cname + " global$ = new " + cname + "();\n\n");
         s.append("/** The global rule, once per generation. */\n");
-        s.append("public static void globalTransition() {\n");
+        s.append("public static void globalTransition() {\n    global$.globalRule$();\n}\n\n");
+        s.append("void globalRule$() {\n");
         inGlobal = true;
         StringBuffer b = new StringBuffer();
         for (int i = 0; i < globalRules.size(); i++)
@@ -606,8 +611,11 @@ public class JavaPrinter implements CDLTokenTypes {
         s.append("    for (int x = 0; x < lattice.getX(); x++)\n");
         s.append("    for (int y = 0; y < ly; y++)\n");
         s.append("    for (int z = 0; z < lz; z++) {\n");
-        s.append("        " + cname + " self$ = (" + cname + ")lattice.getState(x, y, z);\n");
-        self = "self$";
+        s.append("        ((" + cname + ")lattice.getState(x, y, z)).initial$();\n");
+        s.append("    }\n}\n\n");
+        s.append("/** The entries of the initial section for this state. */\n");
+        s.append("void initial$() {\n");
+        self = "this";
         StringBuffer b = new StringBuffer();
         for (int i = 0; i < initials.size(); i++) {
             CaNode e = (CaNode)initials.elementAt(i);
@@ -621,8 +629,8 @@ public class JavaPrinter implements CDLTokenTypes {
                 error(e, "the initial entry must name a cell component, e.g. *[0].c ~ value");
         }
         self = null;
-        s.append(indent("        ", b.toString()));
-        s.append("    }\n}\n\n");
+        s.append(indent("    ", b.toString()));
+        s.append("}\n\n");
         return s.toString();
     }
 
