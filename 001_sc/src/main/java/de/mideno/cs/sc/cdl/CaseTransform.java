@@ -8,7 +8,8 @@ import antlr.collections.AST;
  * IF(test1, statement1, IF(test2, statement2, ... otherwise-statement)), where a test is
  * selector = label, (selector &gt;= lo) and (selector &lt;= hi) for a label lo..hi, and
  * selector in {…} for a set label. As in a switch, the otherwise entry is taken only when no
- * label matches, wherever it stands; a case without entries becomes an empty block.
+ * label matches, wherever it stands; a case without entries becomes an empty block. A statement
+ * that is itself an if gets a block around it, so an else of the chain cannot be read as its.
  * <br>
  * The chain evaluates the selector once per test, so a selector that draws random numbers or
  * calls a function (whose result could differ from test to test) keeps its case statement;
@@ -44,7 +45,14 @@ public class CaseTransform extends ASTVisitor implements CDLTokenTypes {
             CaNode.prepareChildren(ls);
             AST chain = node(IF, "if", c);
             chain.addChild(test(sel, ls[0]));
-            chain.addChild(ls[1]);
+            if (result != null && ls[1].getType() == IF) {
+                // in a block, so that the else stays with this if when the program is printed
+                AST b = node(BEGIN, "begin", ls[1]);
+                b.addChild(ls[1]);
+                chain.addChild(b);
+            } else {
+                chain.addChild(ls[1]);
+            }
             if (result != null)
                 chain.addChild(result);
             result = chain;

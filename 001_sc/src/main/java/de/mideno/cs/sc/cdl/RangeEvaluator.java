@@ -8,11 +8,12 @@ import antlr.collections.AST;
  * ConstantVisitor does) gets the type lo..hi (a RangeType) as its annotation; the tree keeps
  * its nodes, and visit returns the root it was given.
  * <br>
- * Errors go to Console.err with their line: an empty range (lo greater than hi), and a range
- * whose bounds are not constant where a constant is needed. The argument says whether it is:
- * true at the top (types, constants, groups, case labels); within rules, functions and the
- * initial and color sections, a loop or an "in" may run over a range computed at run time, so
- * there it is false, except in case labels.
+ * Errors go to Console.err with their line: an empty range (lo greater than hi), a constant
+ * range whose bounds are neither integers nor elements of one enumeration, and a range whose
+ * bounds are not constant where a constant is needed. The argument says whether it is: true at
+ * the top and in every declaration (types, constants, groups, variables) and case label; within
+ * the statements and expressions of rules, functions and the initial and color sections a loop
+ * or an "in" may run over a range computed at run time, so there it is false.
  */
 public class RangeEvaluator extends ASTVisitor implements CDLTokenTypes {
 
@@ -49,6 +50,11 @@ public class RangeEvaluator extends ASTVisitor implements CDLTokenTypes {
                     constants.put(new EnumerationConstant(names[i], t, i));
             }
             break;
+        case VAR:
+        case GLOBAL:
+        case GROUP:
+            needed = true;
+            break;
         case RULE:
         case FUNCTION:
         case INITIAL:
@@ -82,9 +88,13 @@ public class RangeEvaluator extends ASTVisitor implements CDLTokenTypes {
         // a range of enumeration elements, e.g. low..high of (low, mid, high)
         boolean elements = lo != null && hi != null && lo.getType().kind == AType.ENUMERATION
             && lo.getType().equals(hi.getType());
-        if (!integers && !elements) {
+        if (lo == null || hi == null) {
             if (needed)
                 error(n, "the range " + new PrintVisitor().visit(n) + " is not constant");
+            return;
+        }
+        if (!integers && !elements) {
+            error(n, "the range " + new PrintVisitor().visit(n) + " has no integer bounds");
             return;
         }
         if (lo.intValue() > hi.intValue()) {

@@ -11,8 +11,8 @@ import java.util.Vector;
  * else bears it: no constant, variable, group, type, function or enumeration element of the
  * program, no parameter or local of the function it stands in, no loop variable around it. It
  * is rewritten into the cell's component, the form the later passes and JavaPrinter read, for
- * reading and for assigning. Declarations, the names after "." and the names of called
- * functions are left alone.
+ * reading and for assigning. Declarations, global rules (which have no cell), the names after
+ * "." and the names of called functions are left alone.
  */
 public class StateVarTransform extends ASTVisitor implements CDLTokenTypes {
 
@@ -39,9 +39,13 @@ public class StateVarTransform extends ASTVisitor implements CDLTokenTypes {
             return astFactory.dupTree(n);
         case IDENTIFIER:
             return isStateVar(n.getText()) ? component((CaNode)n) : visit_children(n, arg);
+        case RULE:
+            // a global rule has no cell
+            if (n.getFirstChild().getText().equals("GLOBAL"))
+                return astFactory.dupTree(n);
+            return visit_except_first(n, arg, false);
         case PERIOD:
         case FUNCTIONCALL:
-        case RULE:
             return visit_except_first(n, arg, n.getType() == PERIOD);
         case FUNCTION: {
             Symbol f = st == null ? null : st.get(n.getFirstChild().getText());
