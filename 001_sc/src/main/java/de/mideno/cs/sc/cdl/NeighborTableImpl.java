@@ -243,7 +243,7 @@ public class NeighborTableImpl implements NeighborTable {
 				c.bits = CellSize.log2(CellSize.countStates(c.symbol));
 				c.mask = CellSize.createMask(c.bits);
 				c.shift = counter;
-				c.bitInput = -1; // nishts rotieren
+				c.bitInput = 0; // nishts rotieren
 				c.bitTable = counter;
 				c.numberOfStates = CellSize.countStates(c.symbol);
 				globalMask|= c.mask << counter;
@@ -473,8 +473,7 @@ public class NeighborTableImpl implements NeighborTable {
 		for (Enumeration e = components.elements() ; e.hasMoreElements() ;) {
 			NeighborComponent c = (NeighborComponent)e.nextElement();
 			// The same two-step extraction as in getIndex's callers: shift by c.shift (negative
-			// means a left shift), mask, then drop the cell offset bitInput; globals have bitInput
-			// -1, which shifts left by one.
+			// means a left shift), mask, then drop the cell offset bitInput (0 for globals).
 			long x = shift_right(shift_right( (config), c.shift) & (c.mask), c.bitInput);
 			if(x < c.numberOfStates)
 				index += c.partialProduct * x;
