@@ -70,11 +70,10 @@ public class SemanticsTest {
     @Test
     public void lifeGetsItsTableAndExplicitNeighbours() throws Exception {
         assertTrue(process("cellular automaton life;\nconst dimension = 2; distance = 1;\n"
-            + "type celltype = record alive : boolean; end;\n"
+            + "var count : integer;\ntype celltype = record alive : boolean; end;\n"
             + "group nb = {[-1,-1], [0,-1], [1,-1], [-1,0], [1,0], [-1,1], [0,1], [1,1]};\n"
-            + "var count : integer;\n"
             + "rule begin count := num(n in nb : *n.alive);\n"
-            + "  *[0,0].alive := (count = 3) or (*[0,0].alive and (count = 2)); end\n", true));
+            + "  *[0,0].alive := (3 = count) or (*[0,0].alive and (2 <= count) and (3 > count)); end\n", true));
         assertEquals("life", st.programName());
         assertEquals(2, ((ConstantSymbol)st.get("dimension")).getConstantValue().intValue());
         RecordType ct = (RecordType)st.get("celltype").getType();
@@ -85,6 +84,11 @@ public class SemanticsTest {
         assertTrue(s, s.contains("count := (*[-1, -1].alive ? 1 : 0) + (*[0, -1].alive ? 1 : 0)"));
         assertTrue(s, s.contains("(*[1, 1].alive ? 1 : 0);"));
         assertFalse(s, s.contains("num("));
+        // sections in their normal order, literals on the right of comparisons
+        assertTrue(s, s.indexOf("type celltype") < s.indexOf("group nb")
+            && s.indexOf("group nb") < s.indexOf("var count"));
+        assertTrue(s, s.contains("*[0, 0].alive := (count = 3) or (*[0, 0].alive and (count >= 2)"
+            + " and (count < 3));"));
     }
 
     @Test
