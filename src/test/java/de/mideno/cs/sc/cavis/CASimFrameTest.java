@@ -22,8 +22,6 @@ import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
-import java.awt.print.PageFormat;
-import java.awt.print.Printable;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
@@ -337,10 +335,13 @@ public class CASimFrameTest {
 		}
 		assertFalse(new File(tmpDir(), name + "_3.png").exists());
 
-		BufferedImage page = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
-		Printable p = f.new CanvasPrintable();
-		assertEquals(Printable.PAGE_EXISTS, p.print(page.getGraphics(), new PageFormat(), 0));
-		assertEquals(Printable.NO_SUCH_PAGE, p.print(page.getGraphics(), new PageFormat(), 1));
+		// printing draws the canvas scaled onto the page
+		BufferedImage page = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+		f.printCanvas(page.getGraphics(), new java.awt.Dimension(300, 300));
+		java.awt.Dimension d = c.getSize();
+		double scale = Math.min(270.0 / d.width, 270.0 / d.height);
+		// the middle of the canvas is cell (1,1), at generation 3: (3 + 3) % 3
+		assertEquals(Color.red.getRGB(), page.getRGB(15 + (int) (scale * d.width / 2), 15 + (int) (scale * d.height / 2)));
 	}
 
 	@Test

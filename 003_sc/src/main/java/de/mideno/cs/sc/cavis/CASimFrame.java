@@ -15,8 +15,10 @@ import java.awt.EventQueue;
 import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Label;
 import java.awt.Panel;
+import java.awt.PrintJob;
 import java.awt.ScrollPane;
 import java.awt.TextArea;
 import java.awt.TextField;
@@ -24,10 +26,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.awt.print.PageFormat;
-import java.awt.print.Printable;
-import java.awt.print.PrinterException;
-import java.awt.print.PrinterJob;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -553,39 +551,37 @@ public class CASimFrame extends Frame implements ActionListener {
 		checkMenuItems();
 	}
 
+	/**
+	 * Prints what the canvas shows through the AWT print job (its dialog lets the user choose).
+	 */
 	void onFilePrint() {
-		PrinterJob job = PrinterJob.getPrinterJob();
-		job.setJobName(getTitle());
-		job.setPrintable(new CanvasPrintable());
-		if (job.printDialog()) {
-			try {
-				job.print();
-			} catch (PrinterException e) {
-				showError(e.toString());
-			}
+		PrintJob job = getToolkit().getPrintJob(this, getTitle(), null);
+		if (job == null) {
+			return;
 		}
+		Graphics g = job.getGraphics();
+		if (g != null) {
+			printCanvas(g, job.getPageDimension());
+			g.dispose();
+		}
+		job.end();
 	}
 
 	/**
-	 * Prints what the canvas shows, scaled to the page, on one page.
+	 * Draws what the canvas shows, scaled to fit the page, with a small margin.
 	 */
-	class CanvasPrintable implements Printable {
-		public int print(Graphics g, PageFormat pf, int page) {
-			if (page > 0) {
-				return NO_SUCH_PAGE;
-			}
-			Dimension d = canvas.getSize();
-			if (d.width <= 0 || d.height <= 0) {
-				d = canvas.getPreferredSize();
-			}
-			java.awt.Graphics2D g2 = (java.awt.Graphics2D) g;
-			g2.translate(pf.getImageableX(), pf.getImageableY());
-			double scale = Math.min(pf.getImageableWidth() / d.width, pf.getImageableHeight() / d.height);
-			g2.scale(scale, scale);
-			g2.setClip(0, 0, d.width, d.height);
-			canvas.render(g2, d.width, d.height);
-			return PAGE_EXISTS;
+	void printCanvas(Graphics g, Dimension page) {
+		Dimension d = canvas.getSize();
+		if (d.width <= 0 || d.height <= 0) {
+			d = canvas.getPreferredSize();
 		}
+		int margin = Math.min(page.width, page.height) / 20;
+		double scale = Math.min((double) (page.width - 2 * margin) / d.width, (double) (page.height - 2 * margin) / d.height);
+		Graphics2D g2 = (Graphics2D) g;
+		g2.translate(margin, margin);
+		g2.scale(scale, scale);
+		g2.clipRect(0, 0, d.width, d.height);
+		canvas.render(g2, d.width, d.height);
 	}
 
 	// --------------------------------------------------------------- edit menu
@@ -772,8 +768,8 @@ public class CASimFrame extends Frame implements ActionListener {
 }
 
 /**
- * The window of File->New JAVA File: a state class source to edit, its name, a Compile button
- * and the compiler's messages. A class that compiles is loaded anew and run in the main window.
+ * The window of File->New JAVA File: a state class source to edit, its name, a Save button that
+ * saves it as name.java in the working directory and compiles it, and the compiler's messages. A class that compiles is loaded anew and run in the main window.
  */
 class StateSourceFrame extends Frame implements ActionListener {
 
@@ -790,7 +786,7 @@ class StateSourceFrame extends Frame implements ActionListener {
 		top.add(new Label("Class:"));
 		name = new TextField("MyState", 20);
 		top.add(name);
-		Button compile = new Button("Compile");
+		Button compile = new Button(Static.sSave);
 		compile.addActionListener(this);
 		top.add(compile);
 		add("North", top);
