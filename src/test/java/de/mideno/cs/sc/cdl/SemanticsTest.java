@@ -137,6 +137,7 @@ public class SemanticsTest {
         assertEquals(5, errorLine(decl + "rule *[1].a := true;\n"));
         assertEquals(5, errorLine(decl + "rule *[0].x := true;\n"));
         assertEquals(5, errorLine(decl + "rule *[0].n := 7 mod 2.5;\n"));
+        assertEquals(3, errorLine(HEAD + "type celltype = (a, b);\nrule *[0] := a;\n"));
         // integer to float, float to integer
         assertTrue(process(decl.replace("n : integer", "n : float") + "rule *[0].n := *[0].n + 1;\n", true));
         assertEquals(5, errorLine(decl + "rule v := 2.5;\n"));

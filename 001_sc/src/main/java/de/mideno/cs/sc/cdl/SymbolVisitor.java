@@ -12,7 +12,7 @@ import java.util.Vector;
  * entered as constants with the given values unless the program declares them. The entries of
  * the initial section are collected in an InitConfig. Unknown type names, constants that are not
  * constant and names declared twice are errors: each is written with its line, and visit throws a
- * SemanticError for the first at the end.
+ * SemanticError for the first at the end. celltype must be a record.
  */
 public class SymbolVisitor extends ASTVisitor
 {
@@ -93,6 +93,9 @@ public class SymbolVisitor extends ASTVisitor
         }
         case TYPE: {
             AType type = makeType(c[1], c[0].getText(), t);
+            if (c[0].getText().equals("celltype") && !(type instanceof RecordType)) {
+                error(c[0], "celltype must be a record");
+            }
             if (type != null) put(t, new TypeSymbol(c[0].getText(), type), c[0]);
             break;
         }
