@@ -95,11 +95,15 @@ public class JavaPrinter implements CDLTokenTypes {
         "protected", "public", "return", "short", "static", "strictfp", "super", "switch",
         "synchronized", "this", "throw", "throws", "transient", "try", "void", "volatile",
         "while", "true", "false", "null", "var", "record", "yield",
-        // (the record fields are checked up to here) names the generated class uses itself
-        "cell", "mystate", "nb", "seq", "in", "num", "all", "one", "sumI", "sumD", "color",
-        "icon", "copy", "transition", "initialize", "globalTransition", "lattice",
-        "State", "Cell", "Lattice", "Functions", "Color", "getColor", "getIcon", "toString",
-        "equals", "hashCode" };
+        // (the record fields are checked up to here) names and types the generated code uses
+        "cell", "mystate", "State", "Cell", "Lattice", "Functions", "Color", "ImageProducer",
+        "Object", "String", "Math", "System", "java", "javax" };
+
+    /** The methods of the generated class; functions of these names get a '_'. */
+    static final String[] methods = { "nb", "seq", "cat", "in", "num", "all", "one", "sumI",
+        "sumD", "color", "icon", "copy", "transition", "reversetransition", "initialize",
+        "globalTransition", "getColor", "getIcon", "getConstant", "toString", "equals",
+        "hashCode", "getClass", "wait", "notify", "notifyAll", "clone", "finalize" };
 
     public JavaPrinter(SymbolTable st) {
         this(st, null);
@@ -154,7 +158,15 @@ public class JavaPrinter implements CDLTokenTypes {
         return errors;
     }
 
-    /** A Java identifier for a CDL name. */
+    /** The Java method name of a CDL function. */
+    static String functionName(String name) {
+        for (int i = 0; i < methods.length; i++)
+            if (methods[i].equals(name))
+                return name + "_";
+        return id(name);
+    }
+
+    /** A Java identifier for a CDL name (variables, globals, groups, constants, types). */
     static String id(String name) {
         for (int i = 0; i < javaWords.length; i++)
             if (javaWords[i].equals(name))
@@ -519,7 +531,7 @@ public class JavaPrinter implements CDLTokenTypes {
                 }
             }
             s.append("/** The function " + name + ". */\n");
-            s.append((rt == null ? "void" : jtype(rt)) + " " + id(name) + "("
+            s.append((rt == null ? "void" : jtype(rt)) + " " + functionName(name) + "("
                 + params + ") {\n");
             StringBuffer b = new StringBuffer();
             if (rt != null)
@@ -858,7 +870,7 @@ public class JavaPrinter implements CDLTokenTypes {
     /** if / else if chain over the case labels; the selector is evaluated once. */
     String caseStatement(CaNode n) {
         CaNode[] c = n.getChildren();
-        String v = "case" + (++tmp);
+        String v = "case$" + (++tmp);
         StringBuffer s = new StringBuffer("{\n");
         StringBuffer b = new StringBuffer("var " + v + " = " + expr(c[0]) + ";\n");
         String els = "";
@@ -1352,7 +1364,7 @@ public class JavaPrinter implements CDLTokenTypes {
     /** A function call; the cell is passed on (null outside a rule). */
     String call(CaNode n) {
         CaNode[] c = n.getChildren();
-        StringBuffer s = new StringBuffer(id(c[0].getText()) + "(");
+        StringBuffer s = new StringBuffer(functionName(c[0].getText()) + "(");
         s.append(self != null || inGlobal ? "null" : "cell");
         for (int i = 1; i < c.length; i++)
             s.append(", " + expr(c[i]));
