@@ -318,6 +318,10 @@ public class CACanvas extends Canvas {
 
 	private void drawCentered(Graphics g, String text, Rectangle r, Color fill) {
 		FontMetrics fm = g.getFontMetrics();
+		// text that does not fit into the cell is left out
+		if (fm.stringWidth(text) > r.width + 2 || fm.getAscent() > r.height + 2) {
+			return;
+		}
 		boolean dark = fill != null && (fill.getRed() * 3 + fill.getGreen() * 6 + fill.getBlue()) < 1000;
 		g.setColor(dark ? Color.white : Color.black);
 		g.drawString(text, r.x + (r.width - fm.stringWidth(text)) / 2,

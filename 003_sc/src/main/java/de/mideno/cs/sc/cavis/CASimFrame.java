@@ -587,6 +587,9 @@ public class CASimFrame extends Frame implements ActionListener {
 	// --------------------------------------------------------------- edit menu
 
 	void onLatticeSettings() {
+		// the dialog writes into the definition the running lattice reads
+		stopThread();
+		checkMenuItems();
 		LatticeDialog d = new LatticeDialog(this, ca.getLatticeDefinition());
 		d.setVisible(true);
 		if (d.isOK()) {
