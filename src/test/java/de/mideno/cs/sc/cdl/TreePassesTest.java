@@ -117,7 +117,7 @@ public class TreePassesTest {
     @Test
     public void constantRangesAreEvaluated() {
         BasicTransformer t = parse(HEAD + "const lo = 2; hi = lo + 3;\n"
-            + "group g = {lo..hi, 0};\nrule for i in 1..k do *[0].n := i\n");
+            + "group g = {lo..hi, 0}; box = {[-1]..[1]};\nrule for i in 1..k do *[0].n := i\n");
         t.applyRangeEval();
         CaNode range = null;
         for (CaNode c : t.getRoot().getChildren())
@@ -131,14 +131,15 @@ public class TreePassesTest {
     public void emptyAndNonConstantRangesAreErrors() {
         BasicTransformer t = parse(HEAD + "const hi = 1;\ngroup g = {3..hi};\n"
             + "group h = {0..k};\ntype r = refractory..rest;\n"
-            + "rule case k of 0..k : k := 0; end\n");
+            + "group c = {[0, 0]..[1]};\nrule case k of 0..k : k := 0; end\n");
         t.applyRangeEval();
         String[] lines = err.toString().split("\\R");
-        assertEquals(err.toString(), 4, lines.length);
+        assertEquals(err.toString(), 5, lines.length);
         assertEquals("line 8: the range 3..hi is empty", lines[0]);
         assertEquals("line 9: the range 0..k is not constant", lines[1]);
         assertEquals("line 10: the range refractory..rest is empty", lines[2]);
-        assertEquals("line 11: the range 0..k is not constant", lines[3]);
+        assertEquals("line 11: the corners of the range [0, 0]..[1] are not alike", lines[3]);
+        assertEquals("line 12: the range 0..k is not constant", lines[4]);
     }
 
     @Test

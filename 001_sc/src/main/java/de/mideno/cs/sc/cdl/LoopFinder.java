@@ -19,9 +19,6 @@ public class LoopFinder implements CDLTokenTypes {
     /** The FUNCTION node of every function name. */
     Hashtable functions = new Hashtable();
 
-    /** How many functions were reported. */
-    int errors = 0;
-
     public void checkForLoops(CaNode root) {
         if (root == null)
             return;
@@ -43,7 +40,6 @@ public class LoopFinder implements CDLTokenTypes {
                 StringBuffer s = new StringBuffer();
                 for (int j = 0; j < path.size(); j++)
                     s.append(j == 0 ? "" : " -> ").append(path.elementAt(j));
-                errors++;
                 Console.err.println("line " + ((CaNode)functions.get(f)).getLineNo() + ": function "
                     + f + " calls itself: " + s);
             }

@@ -8,9 +8,12 @@ import antlr.collections.AST;
  * ConstantVisitor does) gets the type lo..hi (a RangeType) as its annotation; the tree keeps
  * its nodes, and visit returns the root it was given.
  * <br>
+ * A range of coordinates [x1, y1]..[x2, y2] (the image extensions' box, corners in any order)
+ * is checked for corners of the same length.
+ * <br>
  * Errors go to Console.err with their line: an empty range (lo greater than hi), a constant
- * range whose bounds are neither integers nor elements of one enumeration, and a range whose
- * bounds are not constant where a constant is needed. The argument says whether it is: true at
+ * range whose bounds are neither integers nor elements of one enumeration, nor corners alike,
+ * and a range whose bounds are not constant where a constant is needed. The argument says whether it is: true at
  * the top and in every declaration (types, constants, groups, variables) and case label; within
  * the statements and expressions of rules, functions and the initial and color sections a loop
  * or an "in" may run over a range computed at run time, so there it is false.
@@ -19,9 +22,6 @@ public class RangeEvaluator extends ASTVisitor implements CDLTokenTypes {
 
     /** The constants defined so far. */
     SymbolTable constants = new SymbolTable();
-
-    /** How many errors were reported. */
-    int errors = 0;
 
     public AST visit(AST n, Object arg) {
         if (n == null)
@@ -93,6 +93,13 @@ public class RangeEvaluator extends ASTVisitor implements CDLTokenTypes {
                 error(n, "the range " + new PrintVisitor().visit(n) + " is not constant");
             return;
         }
+        if (lo instanceof ConstantRecord || hi instanceof ConstantRecord) {
+            // a box of coordinates [x1, y1]..[x2, y2], its corners in any order
+            if (!(lo instanceof ConstantRecord && hi instanceof ConstantRecord)
+                    || ((ConstantRecord)lo).getLength() != ((ConstantRecord)hi).getLength())
+                error(n, "the corners of the range " + new PrintVisitor().visit(n) + " are not alike");
+            return;
+        }
         if (!integers && !elements) {
             error(n, "the range " + new PrintVisitor().visit(n) + " has no integer bounds");
             return;
@@ -106,7 +113,6 @@ public class RangeEvaluator extends ASTVisitor implements CDLTokenTypes {
     }
 
     void error(CaNode n, String m) {
-        errors++;
         Console.err.println("line " + n.getLineNo() + ": " + m);
     }
 }

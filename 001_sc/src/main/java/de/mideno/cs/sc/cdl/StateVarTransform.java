@@ -94,18 +94,16 @@ public class StateVarTransform extends ASTVisitor implements CDLTokenTypes {
         for (int i = 0; i < e.length; i++) {
             if (i % 2 == 0) {
                 l.addChild(astFactory.dupTree(e[i]));
-                if (e[i].getType() == LOOPLISTELEM) {
-                    CaNode[] names = e[i].getChildren();
-                    for (int j = 0; j < names.length; j++)
-                        loopVars.addElement(names[j].getText());
-                } else {
-                    loopVars.addElement(e[i].getText());
-                }
-            } else {
-                AST g = visit(e[i], arg);
-                g.setNextSibling(null);
-                l.addChild(g);
+                continue;
             }
+            AST g = visit(e[i], arg);
+            g.setNextSibling(null);
+            l.addChild(g);
+            // the variables are bound after their own group
+            CaNode[] names = e[i - 1].getType() == LOOPLISTELEM ? e[i - 1].getChildren()
+                : new CaNode[] { e[i - 1] };
+            for (int j = 0; j < names.length; j++)
+                loopVars.addElement(names[j].getText());
         }
         r.addChild(l);
         for (int i = 1; i < c.length; i++) {
