@@ -277,9 +277,10 @@ public class CASimFrame extends Frame implements ActionListener {
 		ld.setLatticeOption(intParam(p, "latticeoption", ld.getLatticeOption()));
 
 		if ((s = (String) p.get("class")) != null) {
+			Class c = Class.forName(s);
 			stopThread();
 			ca = newCA(ld, null);
-			setStateClass(Class.forName(s));
+			setStateClass(c);
 		} else if ((s = (String) p.get("stateset")) != null) {
 			stopThread();
 			ca = newCA(ld, null);
