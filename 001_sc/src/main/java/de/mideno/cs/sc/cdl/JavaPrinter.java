@@ -82,6 +82,10 @@ public class JavaPrinter implements CDLTokenTypes {
     /** True while printing the static globalTransition. */
     boolean inGlobal;
 
+    /** The label that return breaks out of, and whether a return was printed. */
+    String returnLabel;
+    boolean returned;
+
     /** Counter for generated local names. */
     int tmp = 0;
 
@@ -538,15 +542,28 @@ public class JavaPrinter implements CDLTokenTypes {
                 b.append(jtype(rt) + " " + id(name) + " = " + initValue(rt) + ";\n");
             b.append(locals);
             if (body != null)
-                b.append(statementsOf(body));
-            if (rt != null && (body == null || body.getType() != BEGIN || body.getNumChildren() == 0
-                || ((CaNode)body.getChild(body.getNumChildren() - 1)).getType() != RETURN))
+                b.append(body(body, "body$"));
+            if (rt != null)
                 b.append("return " + id(name) + ";\n");
             s.append(indent("    ", b.toString()));
             s.append("}\n\n");
             fun = null;
         }
         return s.toString();
+    }
+
+    /**
+     * The statements of a rule or function body; return leaves the body: a labelled block when
+     * the body has a return.
+     */
+    String body(CaNode n, String label) {
+        returnLabel = label;
+        returned = false;
+        String s = statementsOf(n);
+        if (returned)
+            s = label + ": {\n" + indent("    ", s) + "}\n";
+        returnLabel = null;
+        return s;
     }
 
     /** The statements of a block without braces, or the one statement. */
@@ -575,10 +592,7 @@ public class JavaPrinter implements CDLTokenTypes {
             String name = ((CaNode)r.getChild(0)).getText();
             if (name.length() > 0)
                 b.append("// rule " + name + "\n");
-            if (rules.size() > 1)
-                b.append("{\n" + indent("    ", statementsOf((CaNode)r.getChild(1))) + "}\n");
-            else
-                b.append(statementsOf((CaNode)r.getChild(1)));
+            b.append(body((CaNode)r.getChild(1), "rule$" + (i + 1)));
         }
         s.append(indent("    ", b.toString()));
         s.append("}\n\n");
@@ -597,7 +611,7 @@ public class JavaPrinter implements CDLTokenTypes {
         inGlobal = true;
         StringBuffer b = new StringBuffer();
         for (int i = 0; i < globalRules.size(); i++)
-            b.append(statementsOf((CaNode)((CaNode)globalRules.elementAt(i)).getChild(1)));
+            b.append(body((CaNode)((CaNode)globalRules.elementAt(i)).getChild(1), "global$" + (i + 1)));
         inGlobal = false;
         s.append(indent("    ", b.toString()));
         s.append("}\n\n");
@@ -856,9 +870,8 @@ public class JavaPrinter implements CDLTokenTypes {
             return s.append("\n").toString();
         }
         case RETURN:
-            if (fun != null && fun.getType() != null)
-                return "return " + id(fun.getName()) + ";\n";
-            return "return;\n";
+            returned = true;
+            return "break " + returnLabel + ";\n";
         case FUNCTIONCALL:
             return call(n) + ";\n";
         default:
