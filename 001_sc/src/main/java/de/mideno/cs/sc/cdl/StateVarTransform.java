@@ -22,6 +22,9 @@ public class StateVarTransform extends ASTVisitor implements CDLTokenTypes {
     /** The locals of the function being visited, or null. */
     SymbolTable locals = null;
 
+    /** Above 0 while a part without state variables is copied. */
+    int copying = 0;
+
     /** The loop variables in scope, innermost last. */
     Vector loopVars = new Vector();
 
@@ -36,13 +39,13 @@ public class StateVarTransform extends ASTVisitor implements CDLTokenTypes {
         case GLOBAL:
         case CONST:
         case GROUP:
-            return astFactory.dupTree(n);
+            return copy(n, arg);
         case IDENTIFIER:
             return isStateVar(n.getText()) ? component((CaNode)n) : visit_children(n, arg);
         case RULE:
             // a global rule has no cell
             if (n.getFirstChild().getText().equals("GLOBAL"))
-                return astFactory.dupTree(n);
+                return copy(n, arg);
             return visit_except_first(n, arg, false);
         case PERIOD:
         case FUNCTIONCALL:
@@ -63,6 +66,14 @@ public class StateVarTransform extends ASTVisitor implements CDLTokenTypes {
         default:
             return visit_children(n, arg);
         }
+    }
+
+    /** A copy of n in which no name is taken as a state variable. */
+    AST copy(AST n, Object arg) {
+        copying++;
+        AST r = visit_children(n, arg);
+        copying--;
+        return r;
     }
 
     /**
@@ -116,7 +127,7 @@ public class StateVarTransform extends ASTVisitor implements CDLTokenTypes {
     }
 
     boolean isStateVar(String name) {
-        if (st == null || loopVars.contains(name))
+        if (st == null || copying > 0 || loopVars.contains(name))
             return false;
         if (locals != null && locals.getLocal(name) != null)
             return false;
