@@ -153,7 +153,8 @@ public class JavaPrinterTest {
         + "var k : integer; r : celltype;\n"
         + "group nb = {[-1], [1]}; small = {0, 1..2};\n"
         + "global steps : integer;\n"
-        + "function twice (a : integer) : integer begin twice := 2 * a; end;\n"
+        + "function twice (a : integer) : integer\n"
+        + "begin if a > 4 then begin twice := 0; return; end; twice := 2 * a; end;\n"
         + "rule begin\n"
         + "  r := *[-1];\n"
         + "  *[0].n := min(twice(sum(m in nb : *m.n)), 9);\n"
@@ -164,7 +165,10 @@ public class JavaPrinterTest {
         + "end;\n"
         + "rule global begin steps := steps + 1; end\n";
 
-    /** A function call, a record variable, set membership, a for loop and a global rule. */
+    /**
+     * A function call (return leaves it), a record variable, set membership, a for loop and a
+     * global rule.
+     */
     @Test
     public void functionsGroupsLoopsAndGlobals() throws Exception {
         Class<?> feat = translate("feat.cdl", FEATURES);
@@ -177,12 +181,12 @@ public class JavaPrinterTest {
         for (int x = 0; x < 5; x++) {
             Object r = ca.getState(x).getClass().getField("mystate").get(ca.getState(x));
             int left = n[(x + 4) % 5], right = n[(x + 1) % 5];
-            assertEquals(Math.min(2 * (left + right), 9), r.getClass().getField("n").getInt(r));
+            assertEquals(left + right > 4 ? 0 : Math.min(2 * (left + right), 9), r.getClass().getField("n").getInt(r));
             assertEquals(left <= 2, r.getClass().getField("b").getBoolean(r));
             assertEquals(6 / 4.0 + 1, r.getClass().getField("f").getDouble(r), 1e-9);
         }
         ca.doNSteps(1);
         assertEquals(2, feat.getField("steps").getInt(null));
-        assertEquals("n=9 b=0 f=3.5", ca.getState(2).toString());
+        assertEquals("n=0 b=0 f=3.5", ca.getState(2).toString());
     }
 }
