@@ -64,12 +64,14 @@ public class TreePassesTest {
         t.applyCaseGrammar();
         assertEquals("rule if *[0].n = 0 then k := 1 else if (*[0].n >= 1) and (*[0].n <= 3) then "
             + "k := 2 else if *[0].n in {5, 7} then k := 3 else k := 4;", rule(t));
-        // an if as a case's statement keeps its own else apart: the text reads back the same
-        t = parse(HEAD + "rule case k of 0 : if k = 0 then k := 1; otherwise : k := 2; end\n");
+        // an if without else before an else gets a block: the text reads back to the same tree
+        t = parse(HEAD + "rule begin case k of 0 : if k = 0 then k := 1; otherwise : k := 2; end;\n"
+            + "if k = 1 then case k of 0 : k := 3; end else k := 4; end\n");
         t.applyCaseGrammar();
         String cdl = t.getCDL();
-        assertEquals(cdl, parse(cdl).getCDL());
-        assertTrue(cdl, cdl.contains("if k = 0 then begin\n    if k = 0 then k := 1;\nend else k := 2;"));
+        assertEquals(t.getRoot().toStringTree(), parse(cdl).getRoot().toStringTree());
+        assertTrue(cdl, cdl.contains("if k = 0 then begin\n        if k = 0 then k := 1;\n    end else k := 2;"));
+        assertTrue(cdl, cdl.contains("if k = 1 then begin\n        if k = 0 then k := 3;\n    end else k := 4;"));
         // the switch of CDJ has the same tree
         t = new BasicTransformer();
         assertEquals(0, t.parseJFile(new ByteArrayInputStream(("cellular automaton t {\n"

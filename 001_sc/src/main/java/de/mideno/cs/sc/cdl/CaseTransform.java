@@ -8,8 +8,10 @@ import antlr.collections.AST;
  * IF(test1, statement1, IF(test2, statement2, ... otherwise-statement)), where a test is
  * selector = label, (selector &gt;= lo) and (selector &lt;= hi) for a label lo..hi, and
  * selector in {…} for a set label. As in a switch, the otherwise entry is taken only when no
- * label matches, wherever it stands; a case without entries becomes an empty block. A statement
- * that is itself an if gets a block around it, so an else of the chain cannot be read as its.
+ * label matches, wherever it stands; a case without entries becomes an empty block. An if without
+ * a last else that stands before an else (a case's statement, or a chain without otherwise in
+ * the then-part of an if) gets a block around it, so the printed program keeps each else with
+ * its own if.
  * <br>
  * The chain evaluates the selector once per test, so a selector that draws random numbers or
  * calls a function (whose result could differ from test to test) keeps its case statement;
@@ -20,7 +22,22 @@ public class CaseTransform extends ASTVisitor implements CDLTokenTypes {
     public AST visit(AST n, Object arg) {
         if (n.getType() == CASE)
             return visit_case(n, arg);
+        if (n.getType() == IF)
+            return visit_if(n, arg);
         return visit_children(n, arg);
+    }
+
+    /** An if with an else whose then-statement became a chain without a last else. */
+    public AST visit_if(AST n, Object arg) {
+        CaNode r = (CaNode)visit_children(n, arg);
+        CaNode[] c = r.getChildren();
+        if (c.length == 3 && open(c[1])) {
+            CaNode.prepareChildren(c);
+            c[1] = (CaNode)block(c[1]);
+            r.setFirstChild(null);
+            r.setChildren(c);
+        }
+        return r;
     }
 
     public AST visit_case(AST n, Object arg) {
@@ -45,19 +62,30 @@ public class CaseTransform extends ASTVisitor implements CDLTokenTypes {
             CaNode.prepareChildren(ls);
             AST chain = node(IF, "if", c);
             chain.addChild(test(sel, ls[0]));
-            if (result != null && ls[1].getType() == IF) {
-                // in a block, so that the else stays with this if when the program is printed
-                AST b = node(BEGIN, "begin", ls[1]);
-                b.addChild(ls[1]);
-                chain.addChild(b);
-            } else {
-                chain.addChild(ls[1]);
-            }
+            chain.addChild(result != null && open(ls[1]) ? block(ls[1]) : ls[1]);
             if (result != null)
                 chain.addChild(result);
             result = chain;
         }
         return result != null ? result : node(BEGIN, "begin", c);
+    }
+
+    /**
+     * True for an if whose last else is missing: as a then-statement before an else it needs a
+     * block, or the printed program would give that else to it.
+     */
+    static boolean open(AST s) {
+        if (s.getType() != IF)
+            return false;
+        AST e = s.getFirstChild().getNextSibling().getNextSibling();
+        return e == null || open(e);
+    }
+
+    /** A block holding statement s. */
+    AST block(CaNode s) {
+        AST b = node(BEGIN, "begin", s);
+        b.addChild(s);
+        return b;
     }
 
     /** The condition under which label selects its entry. */
