@@ -7,6 +7,9 @@ import de.mideno.cs.sc.casim.CALocal;
 import de.mideno.cs.sc.casim.LatticeDefinition;
 import de.mideno.cs.sc.casim.State;
 import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.awt.image.ImageProducer;
+import javax.imageio.ImageIO;
 import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -32,7 +35,10 @@ public class JavaPrinterTest {
 
     /** Translates the program text as file name, compiles the Java file and loads the class. */
     static Class<?> translate(String name, String text) throws Exception {
-        File dir = Files.createTempDirectory("cdl").toFile();
+        return translate(Files.createTempDirectory("cdl").toFile(), name, text);
+    }
+
+    static Class<?> translate(File dir, String name, String text) throws Exception {
         File in = new File(dir, name);
         Files.writeString(in.toPath(), text);
         BasicTransformer t = new BasicTransformer();
@@ -153,6 +159,7 @@ public class JavaPrinterTest {
         + "var k : integer; r : celltype;\n"
         + "group nb = {[-1], [1]}; small = {0, 1..2};\n"
         + "global steps : integer;\n"
+        + "color \"icons.png\" (1 : 2, 0 : 1) ~ *[0].b;\n"
         + "function twice (a : integer) : integer\n"
         + "begin if a > 4 then begin twice := 0; return; end; twice := 2 * a; end;\n"
         + "rule begin\n"
@@ -171,7 +178,14 @@ public class JavaPrinterTest {
      */
     @Test
     public void functionsGroupsLoopsAndGlobals() throws Exception {
-        Class<?> feat = translate("feat.cdl", FEATURES);
+        File dir = Files.createTempDirectory("cdl").toFile();
+        // icons.png: a red 3x2 left half and a blue right half
+        BufferedImage icons = new BufferedImage(6, 2, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 6; x++)
+            for (int y = 0; y < 2; y++)
+                icons.setRGB(x, y, x < 3 ? 0xff0000 : 0x0000ff);
+        ImageIO.write(icons, "png", new File(dir, "icons.png"));
+        Class<?> feat = translate(dir, "feat.cdl", FEATURES);
         CALocal ca = lattice(feat, 1, 5, 1);
         int[] n = { 0, 1, 4, 2, 3 };
         for (int x = 0; x < 5; x++)
@@ -184,6 +198,16 @@ public class JavaPrinterTest {
             assertEquals(left + right > 4 ? 0 : Math.min(2 * (left + right), 9), r.getClass().getField("n").getInt(r));
             assertEquals(left <= 2, r.getClass().getField("b").getBoolean(r));
             assertEquals(6 / 4.0 + 1, r.getClass().getField("f").getDouble(r), 1e-9);
+        }
+        // the icon entry: the right half of the image for states with b
+        for (int x = 0; x < 5; x++) {
+            ImageProducer p = ca.getState(x).getIcon();
+            assertEquals(n[(x + 4) % 5] <= 2, p != null);
+            if (p != null) {
+                BufferedImage i = new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB);
+                i.createGraphics().drawImage(java.awt.Toolkit.getDefaultToolkit().createImage(p), 0, 0, null);
+                assertEquals(0x0000ff, i.getRGB(2, 1) & 0xffffff);
+            }
         }
         ca.doNSteps(1);
         assertEquals(2, feat.getField("steps").getInt(null));
