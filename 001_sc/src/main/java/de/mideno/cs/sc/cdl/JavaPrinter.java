@@ -49,7 +49,6 @@ public class JavaPrinter implements CDLTokenTypes {
     String cname;
 
     /** The declarations of the program, by section. */
-    Vector types = new Vector();
     Vector vars = new Vector();
     Vector groups = new Vector();
     Vector globals = new Vector();
@@ -74,12 +73,12 @@ public class JavaPrinter implements CDLTokenTypes {
     FunctionSymbol fun;
 
     /**
-     * The Java expression of the state itself in a colour or initial entry ("this", "s"), or null
-     * in a rule or function, where neighbours are read through the cell.
+     * The Java expression of the state itself in a colour or initial entry ("this"), or null in a
+     * rule or function, where neighbours are read through the cell.
      */
     String self;
 
-    /** True while printing the static globalTransition. */
+    /** True while printing the global rule. */
     boolean inGlobal;
 
     /** The label that return breaks out of, and whether a return was printed. */
@@ -88,9 +87,6 @@ public class JavaPrinter implements CDLTokenTypes {
 
     /** Counter for generated local names. */
     int tmp = 0;
-
-    /** The number of errors found. */
-    int errors = 0;
 
     static final String[] javaWords = { "abstract", "assert", "boolean", "break", "byte", "case",
         "catch", "char", "class", "const", "continue", "default", "do", "double", "else", "enum",
@@ -152,14 +148,8 @@ public class JavaPrinter implements CDLTokenTypes {
 
     /** Reports an error with the line of node n. */
     void error(CaNode n, String m) {
-        errors++;
         int line = n == null ? 0 : n.getLineNo();
         Console.err.println("Error" + (line > 0 ? " in line " + line : "") + ": " + m);
-    }
-
-    /** The number of errors found by the last visit. */
-    public int getErrorCount() {
-        return errors;
     }
 
     /** The Java method name of a CDL function. */
@@ -226,7 +216,6 @@ public class JavaPrinter implements CDLTokenTypes {
         CaNode[] c = root.getChildren();
         for (int i = 1; i < c.length; i++) {
             switch (c[i].getType()) {
-            case TYPE: types.addElement(c[i]); break;
             case VAR: vars.addElement(c[i]); break;
             case GROUP: groups.addElement(c[i]); break;
             case GLOBAL: globals.addElement(c[i]); break;
