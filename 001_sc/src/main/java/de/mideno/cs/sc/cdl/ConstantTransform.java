@@ -49,6 +49,17 @@ public class ConstantTransform
       case NEXT:
       case PREV:
         return nextprev(n);
+      case PERIOD:
+        // A name after "." is a record component, never a constant: only the record is resolved.
+        if ( n.getFirstChild().getNextSibling().getType() == SYMBOL ) {
+          result = astFactory.dup(n);
+          AST rec = visit(n.getFirstChild(), data);
+          rec.setNextSibling(null);
+          result.addChild(rec);
+          result.addChild(astFactory.dupTree(n.getFirstChild().getNextSibling()));
+          return result;
+        }
+        break;
       // Store constant expressions
       case PTRDEREF:
       case REGROUP:
