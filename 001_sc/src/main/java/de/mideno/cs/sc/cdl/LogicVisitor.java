@@ -12,8 +12,8 @@ import de.mideno.cs.sc.logic2.Variable;
  * branch with only such entries takes the other branch. The BDD is optimized;
  * toStringLogic prints it with Bdd.toJava1, assigning out0, out1, ...
  *
- * <p>Only deterministic rules without globals, whose components store their values unchanged
- * (booleans, enumerations, ranges from 0), can run as logic.</p>
+ * <p>Only deterministic 1-D and 2-D rules without globals, whose components store their values
+ * unchanged (booleans, enumerations, ranges from 0), can run as logic.</p>
  */
 public class LogicVisitor extends TableVisitor {
 
@@ -42,6 +42,9 @@ public class LogicVisitor extends TableVisitor {
 	public void finish() {
 		if (random)
 			throw new RuntimeException("a rule with random choices cannot run as logic");
+		int dim = ((ConstantSymbol)st.get("dimension")).getConstantValue().intValue();
+		if (dim != 1 && dim != 2)
+			throw new RuntimeException("logic lattices are made for 1-D and 2-D programs only");
 		for (int i = 0; i < cz.getNumberOfComponents(); i++)
 			if (cz.getStates(i) < 0 || cz.getOffset(i) != 0)
 				throw new RuntimeException("the cell components must be booleans, enumerations or "
