@@ -330,14 +330,17 @@ public class JavaPrinter implements CDLTokenTypes {
             b.append("public boolean equals(Object o) {\n");
             b.append("    if (!(o instanceof " + n + ")) return false;\n");
             b.append("    " + n + " r = (" + n + ")o;\n");
-            b.append("    return true");
+            b.append("    return ");
             for (int i = 0; i < c.length; i++) {
                 String f = fieldName(c[i]);
+                b.append(i == 0 ? "" : " && ");
                 if (c[i].getType() instanceof RecordType)
-                    b.append(" && " + f + ".equals(r." + f + ")");
+                    b.append(f + ".equals(r." + f + ")");
                 else
-                    b.append(" && " + f + " == r." + f);
+                    b.append(f + " == r." + f);
             }
+            if (c.length == 0)
+                b.append("true");
             b.append(";\n}\n\n");
             b.append("public int hashCode() {\n    return toString().hashCode();\n}\n\n");
             b.append("public String toString() {\n    return \"\"");
