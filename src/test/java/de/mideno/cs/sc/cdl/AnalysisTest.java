@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import de.mideno.cs.sc.casim.CALocal;
 import de.mideno.cs.sc.casim.ConstantBoundaryHandler;
+import de.mideno.cs.sc.casim.Functions;
 import de.mideno.cs.sc.casim.LatticeDefinition;
 import de.mideno.cs.sc.casim.State;
 import java.io.File;
@@ -83,6 +84,18 @@ public class AnalysisTest {
         }
     }
 
+    /**
+     * Functions keeps its random mode for the whole JVM: -markov switches record keeping on, which
+     * per-thread generators (of tests run before) exclude; the tests of this JVM share both.
+     */
+    static void randomMode(boolean keepRecord) throws Exception {
+        for (String f : new String[] { "multithreaded", "keepRecord" }) {
+            java.lang.reflect.Field field = Functions.class.getDeclaredField(f);
+            field.setAccessible(true);
+            field.setBoolean(null, f.equals("keepRecord") && keepRecord);
+        }
+    }
+
     /** The terms of the equation "lhs=0+t1+t2...;" in the text. */
     static Set<String> terms(String text, String lhs) {
         for (String line : text.split("\n"))
@@ -118,7 +131,13 @@ public class AnalysisTest {
     public void markovChainOfDeterministicAndProbabilisticRule() throws Exception {
         File wave = compile("avwave", Files.readString(new File("examples/wave.cdl").toPath())
             .replace("automaton wave", "automaton avwave"));
-        String mf = transform("-markov", wave.getPath());
+        randomMode(false);
+        String mf;
+        try {
+            mf = transform("-markov", wave.getPath());
+        } finally {
+            randomMode(false);
+        }
         assertTrue(mf, mf.startsWith("vars=3;\n"));
         assertEquals(products("", all(3, p -> p[0] == 0 && (p[1] == 1 || p[2] == 1))), terms(mf, "p1tt"));
         assertEquals(products("", all(3, p -> p[0] == 1)), terms(mf, "p2tt"));
@@ -128,7 +147,11 @@ public class AnalysisTest {
         assertTrue(mf, mf.contains("normalization := {p0t->1-p1t-p2t};\n"));
 
         File noisy = compile("avnoisy", NOISY);
-        mf = transform("-markov", noisy.getPath());
+        try {
+            mf = transform("-markov", noisy.getPath());
+        } finally {
+            randomMode(false);
+        }
         Set<String> p0 = products("", all(2, p -> p[1] == 0 && p[2] == 0));
         p0.addAll(products("0.75*", all(2, p -> p[1] == 1 || p[2] == 1)));
         assertEquals(p0, terms(mf, "p0tt"));
