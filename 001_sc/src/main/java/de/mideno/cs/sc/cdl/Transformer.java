@@ -95,6 +95,8 @@ public class Transformer extends BasicTransformer {
 			av.setTaylor(option.contains(":taylor"));
 			av.visit(getRoot(), null);
 			av.finish();
+			if (av.tc == null)
+				return false; // finish has said why (the class was not found)
 			Console.out.print(option.contains(":iv") ? av.toMathematicaMF_IV() : av.toMathematicaMF());
 			Console.out.flush();
 			return true;
