@@ -85,6 +85,12 @@ public class JavaPrinter implements CDLTokenTypes {
     String returnLabel;
     boolean returned;
 
+    /** The depth of quantor bodies (lambdas) being printed. */
+    int lambdaDepth;
+
+    /** Declarations of final copies of function locals for the statement being printed. */
+    Vector captured = new Vector();
+
     /** Counter for generated local names. */
     int tmp = 0;
 
@@ -835,7 +841,24 @@ public class JavaPrinter implements CDLTokenTypes {
     // ---------------------------------------------------------------------------------------
     // statements
 
+    /**
+     * A statement; function locals that its quantors read get final copies first (a lambda reads
+     * only effectively final locals).
+     */
     String statement(CaNode n) {
+        int mark = captured.size();
+        String s = statement1(n);
+        if (captured.size() == mark)
+            return s;
+        StringBuffer b = new StringBuffer();
+        while (captured.size() > mark) {
+            b.append(captured.elementAt(mark));
+            captured.removeElementAt(mark);
+        }
+        return "{\n" + indent("    ", b.toString() + s) + "}\n";
+    }
+
+    String statement1(CaNode n) {
         switch (n.getType()) {
         case BEGIN:
             return "{\n" + indent("    ", statementsOf(n)) + "}\n";
@@ -1096,7 +1119,9 @@ public class JavaPrinter implements CDLTokenTypes {
                 names.addElement(v[j].getText());
             }
         }
+        lambdaDepth++;
         String b = expr(body);
+        lambdaDepth--;
         removeLoopVars(names);
         String inner, outer;
         switch (n.getType()) {
@@ -1385,6 +1410,12 @@ public class JavaPrinter implements CDLTokenTypes {
         Symbol s = lookup(name);
         if (s instanceof EnumerationConstant)
             return Integer.toString(((EnumerationConstant)s).getValue());
+        if (lambdaDepth > 0 && fun != null && fun.getLocals() != null
+            && fun.getLocals().getLocal(name) != null) {
+            String c = id(name) + "$" + (++tmp);
+            captured.addElement("final " + jtype(s.getType()) + " " + c + " = " + id(name) + ";\n");
+            return c;
+        }
         return id(name);
     }
 }
