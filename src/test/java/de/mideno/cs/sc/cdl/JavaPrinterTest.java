@@ -160,11 +160,11 @@ public class JavaPrinterTest {
         + "group nb = {[-1], [1]}; small = {0, 1..2};\n"
         + "global steps : integer;\n"
         + "color \"icons.png\" (1 : 2, 0 : 1) ~ *[0].b;\n"
-        + "function twice (a : integer) : integer\n"
-        + "begin if a > 4 then begin twice := 0; return; end; twice := 2 * a; end;\n"
+        + "function square (a : integer) : integer var h : integer;\n"
+        + "begin if a > 4 then begin square := 0; return; end; h := a; square := sum(j in 1..h : h); end;\n"
         + "rule begin\n"
         + "  r := *[-1];\n"
-        + "  *[0].n := min(twice(sum(m in nb : *m.n)), 9);\n"
+        + "  *[0].n := min(square(sum(m in nb : *m.n)), 9);\n"
         + "  *[0].b := r.n in small;\n"
         + "  k := 0;\n"
         + "  for i in 1..limit do k := k + i;\n"
@@ -173,8 +173,8 @@ public class JavaPrinterTest {
         + "rule global begin steps := steps + 1; end\n";
 
     /**
-     * A function call (return leaves it), a record variable, set membership, a for loop and a
-     * global rule.
+     * A function call (return leaves it; a quantor reads its local), a record variable, set
+     * membership, a for loop and a global rule.
      */
     @Test
     public void functionsGroupsLoopsAndGlobals() throws Exception {
@@ -195,7 +195,8 @@ public class JavaPrinterTest {
         for (int x = 0; x < 5; x++) {
             Object r = ca.getState(x).getClass().getField("mystate").get(ca.getState(x));
             int left = n[(x + 4) % 5], right = n[(x + 1) % 5];
-            assertEquals(left + right > 4 ? 0 : Math.min(2 * (left + right), 9), r.getClass().getField("n").getInt(r));
+            int a = left + right;
+            assertEquals(a > 4 ? 0 : Math.min(a * a, 9), r.getClass().getField("n").getInt(r));
             assertEquals(left <= 2, r.getClass().getField("b").getBoolean(r));
             assertEquals(6 / 4.0 + 1, r.getClass().getField("f").getDouble(r), 1e-9);
         }
