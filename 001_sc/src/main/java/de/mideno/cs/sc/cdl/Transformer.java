@@ -72,10 +72,15 @@ public class Transformer extends BasicTransformer {
 	/**
 	 * The analysis options: -markov... prints the Markov chain that AnalyticVisitor builds, -logic
 	 * writes the logic lattice class beside the file; both run the compiled class of the program.
+	 * Their progress messages (System.out) go to standard error, so that standard output (Console.out)
+	 * carries the Mathematica program alone.
 	 */
 	boolean analyze(File file, String option) {
 		if (!cdlProcess(file, true))
 			return false;
+		Console.out.flush(); // Console takes System.out now, before it is redirected
+		java.io.PrintStream stdout = System.out;
+		System.setOut(System.err);
 		try {
 			if (option.equals("-logic")) {
 				LogicVisitor lv = new LogicVisitor(getSymbolTable());
@@ -103,6 +108,8 @@ public class Transformer extends BasicTransformer {
 		} catch (Exception e) {
 			Console.err.println("error: " + e.getMessage());
 			return false;
+		} finally {
+			System.setOut(stdout);
 		}
 	}
 }
