@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import de.mideno.cs.sc.casim.CALocal;
 import de.mideno.cs.sc.casim.CellularAutomaton;
 import de.mideno.cs.sc.casim.LatticeDefinition;
+import de.mideno.cs.sc.casim.StateSetDefinition;
+import de.mideno.cs.sc.casim.TableState;
+import de.mideno.cs.sc.casim.TransitionRule;
 
 import java.awt.Frame;
 import java.awt.Panel;
@@ -18,6 +21,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.Map;
 
@@ -80,6 +84,44 @@ public class CASimAppletTest {
 		} finally {
 			viewer.applet.stop();
 			viewer.dispose();
+		}
+	}
+
+	@Test
+	public void statesetPageRunsTheTableBesideIt() throws Exception {
+		File dir = Files.createTempDirectory("casim").toFile();
+		LatticeDefinition ld = new LatticeDefinition();
+		ld.setX(6);
+		ld.setY(4);
+		StateSetDefinition ssd = new StateSetDefinition(4);
+		ssd.setName("blink");
+		ssd.setNrOfStates(2);
+		ssd.addTransitionRule(TransitionRule.parse("0 ( * * * * ) -> 1"));
+		ssd.addTransitionRule(TransitionRule.parse("1 ( * * * * ) -> 0"));
+		ssd.save(new File(dir, "blink.ca").getPath(), ld);
+		TableState.setStateSetDefinition(ssd);
+		CellularAutomaton ca = new CALocal(ld, TableState.class);
+		ca.setStateSetDefinition(ssd);
+		ca.initialize();
+		File file = new File(dir, "blink.html");
+		try (PrintWriter pw = new PrintWriter(file)) {
+			HTMLReadWrite.generateHTMLFile(ca, pw, 200, 150);
+		}
+		TableState.setStateSetDefinition(null);
+
+		AppletViewer viewer = new AppletViewer(file);
+		try {
+			CASimApplet applet = viewer.applet;
+			applet.stop();
+			assertEquals("blink", applet.ca.getStateSetDefinition().getName());
+			String before = applet.ca.getState(0, 0).toString();
+			applet.ca.doStep();
+			assertEquals(before.equals("0") ? "1" : "0", applet.ca.getState(0, 0).toString());
+		} finally {
+			viewer.dispose();
+			for (File f : dir.listFiles())
+				f.delete();
+			dir.delete();
 		}
 	}
 
