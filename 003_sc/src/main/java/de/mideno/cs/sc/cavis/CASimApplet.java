@@ -39,6 +39,11 @@ public class CASimApplet extends Applet implements ActionListener, Runnable
 	private volatile Thread runner;
 
 	/**
+	 * The simulation thread waits its delay on this, so that stop ends the wait.
+	 */
+	private final Object delayLock = new Object();
+
+	/**
 	 * The boundary parameters in the order of the LatticeDefinition slots: x-, x+, y-, y+, z-, z+.
 	 */
 	private static final String sBoundaries[] = {"boundaryl", "boundaryr", "boundaryt",
@@ -142,7 +147,11 @@ public class CASimApplet extends Applet implements ActionListener, Runnable
 	public void stop()
 	{
 		Thread t = runner;
-		runner = null;
+		synchronized (delayLock)
+		{
+			runner = null;
+			delayLock.notifyAll();
+		}
 		if (t != null && t != Thread.currentThread())
 		{
 			try
@@ -168,14 +177,17 @@ public class CASimApplet extends Applet implements ActionListener, Runnable
 				ca.doNSteps(toolBar.getNrOfSteps());
 			}
 			canvas.newGeneration();
-			try
+			synchronized (delayLock)
 			{
-				// at least 1 ms, to give the display a chance
-				Thread.sleep(Math.max(1, toolBar.getDelay()));
-			}
-			catch (InterruptedException e)
-			{
-				return;
+				try
+				{
+					// at least 1 ms, to give the display a chance
+					if (runner == me) delayLock.wait(Math.max(1, toolBar.getDelay()));
+				}
+				catch (InterruptedException e)
+				{
+					return;
+				}
 			}
 		}
 	}
