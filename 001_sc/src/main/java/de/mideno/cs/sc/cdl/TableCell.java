@@ -67,7 +67,7 @@ public class TableCell {
 			for (int i = 0; i < ncs.length; i++) {
 				NeighborComponent c = ncs[i];
 				if (c.global) {
-					ncFields[i] = caClass.getField(JavaPrinter.fieldName(c.symbol));
+					ncFields[i] = caClass.getField(JavaPrinter.id(c.symbol.getName()));
 				} else {
 					ncFields[i] = fields[celltype.componentNumber((ComponentSymbol)c.symbol)];
 					String key = key(c.x, c.y, c.z);
