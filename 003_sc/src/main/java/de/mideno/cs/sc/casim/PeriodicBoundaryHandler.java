@@ -12,7 +12,7 @@ public class PeriodicBoundaryHandler extends BoundaryHandler {
     }
 
     /** the coordinate inside the lattice for distance d past this side */
-    private int inside(int d) {
+    protected int inside(int d) {
         int n = size();
         int c = direction ? n - 1 + d : -d;
         return ((c % n) + n) % n;
