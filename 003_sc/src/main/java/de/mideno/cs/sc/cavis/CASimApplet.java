@@ -16,6 +16,7 @@ import java.awt.event.ActionListener;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.util.function.Function;
 
 /**
  * Runs the cellular automaton that the param tags of a page written by HTMLReadWrite describe,
@@ -58,34 +59,8 @@ public class CASimApplet extends Applet implements ActionListener, Runnable
 	 */
 	public void init()
 	{
-		LatticeDefinition ld = new LatticeDefinition();
+		LatticeDefinition ld = latticeDefinition(this::getParameter);
 		String s;
-
-		s = getParameter("lattice");
-		if ("1D".equals(s)) ld.setKind(1, 2);
-		else if ("2DTriangle".equals(s)) ld.setKind(2, 1);
-		else if ("2DSquare".equals(s)) ld.setKind(2, 2);
-		else if ("2DHexagonal".equals(s)) ld.setKind(2, 3);
-		else if ("3D".equals(s)) ld.setKind(3, 2);
-
-		if ((s = getParameter("x")) != null) ld.setX(Integer.parseInt(s));
-		if ((s = getParameter("y")) != null) ld.setY(Integer.parseInt(s));
-		if ((s = getParameter("z")) != null) ld.setZ(Integer.parseInt(s));
-
-		for (int i = 0; i < sBoundaries.length; i++)
-		{
-			if ((s = getParameter(sBoundaries[i])) != null) ld.setBoundary(i, LatticeDialog.loadClass(s));
-		}
-
-		// 1 is von Neumann, 2 is Moore.
-		s = getParameter("neighborhood");
-		if ("vonNeumann".equals(s)) ld.setNeighborhood(1);
-		else if ("Moore".equals(s)) ld.setNeighborhood(2);
-
-		if ((s = getParameter("radius")) != null) ld.setNeighborhoodRadius(Integer.parseInt(s));
-		if ((s = getParameter("initoption")) != null) ld.setInitOption(Integer.parseInt(s));
-		if ((s = getParameter("latticeclass")) != null) ld.setLatticeClass(LatticeDialog.loadClass(s));
-		if ((s = getParameter("latticeoption")) != null) ld.setLatticeOption(Integer.parseInt(s));
 
 		try
 		{
@@ -113,12 +88,7 @@ public class CASimApplet extends Applet implements ActionListener, Runnable
 		}
 
 		canvas = new CACanvas(ca);
-		if ((s = getParameter("drawgrid")) != null) canvas.setDrawGrid(s.equals("true"));
-		if ((s = getParameter("drawtext")) != null) canvas.setDrawText(s.equals("true"));
-		if ((s = getParameter("clipcorner")) != null) canvas.setClipCorner(s.equals("true"));
-		if ((s = getParameter("history1d")) != null) canvas.setHistory1D(s.equals("true"));
-		if ((s = getParameter("circle1d")) != null) canvas.setCircle1D(s.equals("true"));
-		if ((s = getParameter("showborder")) != null) canvas.setShowBorder(Integer.parseInt(s));
+		setCanvasOptions(canvas, this::getParameter);
 
 		// Step, Back (block automata only), Run, Stop and Reset; the lattice and state table
 		// dialogs need a frame.
@@ -129,6 +99,56 @@ public class CASimApplet extends Applet implements ActionListener, Runnable
 		setLayout(new BorderLayout());
 		add("North", toolBar);
 		add("Center", canvas);
+	}
+
+	/**
+	 * The lattice definition that the parameters describe; CASimFrame reads its pages with it too.
+	 */
+	static LatticeDefinition latticeDefinition(Function<String, String> parameter)
+	{
+		LatticeDefinition ld = new LatticeDefinition();
+		String s;
+
+		s = parameter.apply("lattice");
+		if ("1D".equals(s)) ld.setKind(1, 2);
+		else if ("2DTriangle".equals(s)) ld.setKind(2, 1);
+		else if ("2DSquare".equals(s)) ld.setKind(2, 2);
+		else if ("2DHexagonal".equals(s)) ld.setKind(2, 3);
+		else if ("3D".equals(s)) ld.setKind(3, 2);
+
+		if ((s = parameter.apply("x")) != null) ld.setX(Integer.parseInt(s));
+		if ((s = parameter.apply("y")) != null) ld.setY(Integer.parseInt(s));
+		if ((s = parameter.apply("z")) != null) ld.setZ(Integer.parseInt(s));
+
+		for (int i = 0; i < sBoundaries.length; i++)
+		{
+			if ((s = parameter.apply(sBoundaries[i])) != null) ld.setBoundary(i, LatticeDialog.loadClass(s));
+		}
+
+		// 1 is von Neumann, 2 is Moore.
+		s = parameter.apply("neighborhood");
+		if ("vonNeumann".equals(s)) ld.setNeighborhood(1);
+		else if ("Moore".equals(s)) ld.setNeighborhood(2);
+
+		if ((s = parameter.apply("radius")) != null) ld.setNeighborhoodRadius(Integer.parseInt(s));
+		if ((s = parameter.apply("initoption")) != null) ld.setInitOption(Integer.parseInt(s));
+		if ((s = parameter.apply("latticeclass")) != null) ld.setLatticeClass(LatticeDialog.loadClass(s));
+		if ((s = parameter.apply("latticeoption")) != null) ld.setLatticeOption(Integer.parseInt(s));
+		return ld;
+	}
+
+	/**
+	 * Sets the canvas options that the parameters name.
+	 */
+	static void setCanvasOptions(CACanvas canvas, Function<String, String> parameter)
+	{
+		String s;
+		if ((s = parameter.apply("drawgrid")) != null) canvas.setDrawGrid(s.equals("true"));
+		if ((s = parameter.apply("drawtext")) != null) canvas.setDrawText(s.equals("true"));
+		if ((s = parameter.apply("clipcorner")) != null) canvas.setClipCorner(s.equals("true"));
+		if ((s = parameter.apply("history1d")) != null) canvas.setHistory1D(s.equals("true"));
+		if ((s = parameter.apply("circle1d")) != null) canvas.setCircle1D(s.equals("true"));
+		if ((s = parameter.apply("showborder")) != null) canvas.setShowBorder(Integer.parseInt(s));
 	}
 
 	/**

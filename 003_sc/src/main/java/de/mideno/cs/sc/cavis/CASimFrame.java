@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.util.Hashtable;
+import java.util.function.Function;
 
 /**
  * The main window of the simulator: menu bar, tool bar, the canvas that draws the cellular
@@ -247,35 +248,9 @@ public class CASimFrame extends Frame implements ActionListener {
 		if (p == null) {
 			throw new CAException("no applet tag in " + f);
 		}
-		LatticeDefinition ld = new LatticeDefinition();
+		Function<String, String> parameter = k -> (String) p.get(k);
+		LatticeDefinition ld = CASimApplet.latticeDefinition(parameter);
 		String s;
-		if ((s = (String) p.get("lattice")) != null) {
-			if (s.equals("1D")) ld.setKind(1, CellularAutomaton.SQUARE);
-			else if (s.equals("2DTriangle")) ld.setKind(2, CellularAutomaton.TRIANGLE);
-			else if (s.equals("2DSquare")) ld.setKind(2, CellularAutomaton.SQUARE);
-			else if (s.equals("2DHexagonal")) ld.setKind(2, CellularAutomaton.HEXAGONAL);
-			else if (s.equals("3D")) ld.setKind(3, CellularAutomaton.SQUARE);
-		}
-		ld.setX(intParam(p, "x", 1));
-		ld.setY(intParam(p, "y", 1));
-		ld.setZ(intParam(p, "z", 1));
-		// slot order as written: l, r, t (y-), b (y+), f, a
-		String[] sides = {"boundaryl", "boundaryr", "boundaryt", "boundaryb", "boundaryf", "boundarya"};
-		for (int i = 0; i < sides.length; i++) {
-			if ((s = (String) p.get(sides[i])) != null) {
-				ld.setBoundary(i, Class.forName(s));
-			}
-		}
-		if ((s = (String) p.get("neighborhood")) != null) {
-			ld.setNeighborhood(s.equals("Moore") ? 2 : 1);
-		}
-		ld.setNeighborhoodRadius(intParam(p, "radius", ld.getNeighborhoodRadius()));
-		ld.setInitOption(intParam(p, "initoption", ld.getInitOption()));
-		if ((s = (String) p.get("latticeclass")) != null) {
-			ld.setLatticeClass(Class.forName(s));
-		}
-		ld.setLatticeOption(intParam(p, "latticeoption", ld.getLatticeOption()));
-
 		if ((s = (String) p.get("class")) != null) {
 			Class c = Class.forName(s);
 			stopThread();
@@ -286,24 +261,9 @@ public class CASimFrame extends Frame implements ActionListener {
 			ca = newCA(ld, null);
 			openCAFile(new File(f.getAbsoluteFile().getParentFile(), s));
 		}
-		canvas.setDrawGrid(boolParam(p, "drawgrid", canvas.getDrawGrid()));
-		canvas.setDrawText(boolParam(p, "drawtext", canvas.getDrawText()));
-		canvas.setClipCorner(boolParam(p, "clipcorner", canvas.getClipCorner()));
-		canvas.setHistory1D(boolParam(p, "history1d", canvas.getHistory1D()));
-		canvas.setCircle1D(boolParam(p, "circle1d", canvas.getCircle1D()));
-		canvas.setShowBorder(intParam(p, "showborder", canvas.getShowBorder()));
-		setNrOfSteps(intParam(p, "steps", getNrOfSteps()));
-		setDelay(intParam(p, "delay", getDelay()));
-	}
-
-	private static int intParam(Hashtable p, String key, int def) {
-		String s = (String) p.get(key);
-		return s == null ? def : Integer.parseInt(s.trim());
-	}
-
-	private static boolean boolParam(Hashtable p, String key, boolean def) {
-		String s = (String) p.get(key);
-		return s == null ? def : s.trim().equals("true");
+		CASimApplet.setCanvasOptions(canvas, parameter);
+		if ((s = parameter.apply("steps")) != null) setNrOfSteps(Integer.parseInt(s));
+		if ((s = parameter.apply("delay")) != null) setDelay(Integer.parseInt(s));
 	}
 
 	/**
