@@ -136,20 +136,8 @@ public class JavaPrinter implements CDLTokenTypes {
         return dflt;
     }
 
-    /**
-     * Prefixes every line of s, including the last partial one; a string that is empty or ends in
-     * a newline gets no trailing prefix.
-     */
     static String indent(String prefix, String s) {
-        StringBuffer buffer = new StringBuffer();
-        int p;
-        while ((p = s.indexOf('\n')) >= 0) {
-            buffer.append(prefix + s.substring(0, p + 1));
-            s = s.substring(p + 1);
-        }
-        if (s.length() > 0)
-            buffer.append(prefix + s);
-        return buffer.toString();
+        return PrintJVisitor.indent(prefix, s);
     }
 
     /** Reports an error with the line of node n. */
