@@ -29,6 +29,4 @@ public class FunctionSymbol extends Symbol
     public VariableSymbol[] getParameters() { return parameters; }
 
     public SymbolTable getLocals() { return locals; }
-
-    public CaNode getNode() { return node; }
 }

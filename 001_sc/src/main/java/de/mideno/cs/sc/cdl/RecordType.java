@@ -36,9 +36,6 @@ public class RecordType extends AType
     /** True for an array record, whose components are all addressed by %n. */
     public boolean isArray() { return kind == ARRAY; }
 
-    /** True for a union. */
-    public boolean isUnion() { return kind == UNION; }
-
     /** Index of the component with this name, or -1. */
     public int componentNumber(String name)
     {

@@ -39,6 +39,4 @@ public class VariableSymbol extends Symbol
     public void setParameter(boolean parameter) { this.parameter = parameter; }
 
     public AST getCurrentValue() { return currentValue; }
-
-    public void setCurrentValue(AST v) { currentValue = v; }
 }

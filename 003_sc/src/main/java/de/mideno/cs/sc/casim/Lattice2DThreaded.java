@@ -26,11 +26,6 @@ public class Lattice2DThreaded extends Lattice2DSquare {
         threads = Math.min(threads, Math.max(1, lx));
     }
 
-    /** The number of threads the lattice runs in. */
-    public int getNrOfThreads() {
-        return threads;
-    }
-
     public void transition() {
         transitioning = true;
         try {
