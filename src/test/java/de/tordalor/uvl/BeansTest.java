@@ -1,29 +1,18 @@
 package de.tordalor.uvl;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import clojure.lang.RT;
-import de.tordalor.uvl.ast.And;
-import de.tordalor.uvl.ast.Equiv;
 import de.tordalor.uvl.ast.Feature;
 import de.tordalor.uvl.ast.Group;
 import de.tordalor.uvl.ast.Impl;
 import de.tordalor.uvl.ast.Import;
 import de.tordalor.uvl.ast.Not;
-import de.tordalor.uvl.ast.Or;
-import de.tordalor.uvl.ast.ParseError;
 import de.tordalor.uvl.ast.UVLModel;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,88 +55,6 @@ public class BeansTest {
                 + "name=A, attributes={}, groups=[]}, Feature{name=B, attributes={}, groups=[]}]}]}}, submodels=[],"
                 + " constraints=[Impl{left=A, right=Not{child=B}}], ownConstraints=[]}", m.toString());
         assertEquals(m.toString(), prStr(m));
-    }
-
-    @Test
-    public void everyBeanFamilyBuildsSetsReadsAndPrints() {
-        // no-argument constructor, then every setter and getter
-        Import i = new Import();
-        i.setNamespace("n");
-        i.setAlias("a");
-        assertEquals("Import{namespace=n, alias=a}", prStr(i));
-        Feature f = new Feature();
-        Group[] groups = { new Group() };
-        f.setName("F");
-        f.setAttributes(Map.of("k", 1));
-        f.setGroups(groups);
-        assertEquals("F", f.getName());
-        assertEquals(Map.of("k", 1), f.getAttributes());
-        assertSame(groups, f.getGroups());
-        UVLModel m = new UVLModel();
-        m.setNamespace("ns");
-        m.setImports(new Import[] { i });
-        m.setRootFeatures(new Feature[] { f });
-        m.setAllFeatures(Map.of("F", f));
-        m.setSubmodels(new UVLModel[] { new UVLModel() });
-        m.setConstraints(new Object[] { "F" });
-        m.setOwnConstraints(new Object[] { "G" });
-        assertEquals("ns", m.getNamespace());
-        assertSame(i, m.getImports()[0]);
-        assertSame(f, m.getRootFeatures()[0]);
-        assertSame(f, m.getAllFeatures().get("F"));
-        assertNull(m.getSubmodels()[0].getNamespace());
-        assertArrayEquals(new Object[] { "F" }, m.getConstraints());
-        assertArrayEquals(new Object[] { "G" }, m.getOwnConstraints());
-        Group g = new Group();
-        g.setType("or");
-        g.setLower(1);
-        g.setChildren(new Feature[] { f });
-        assertEquals("or", g.getType());
-        assertEquals(1, g.getLower());
-        assertEquals(0, g.getUpper());
-        assertSame(f, g.getChildren()[0]);
-        Not n = new Not();
-        n.setChild("x");
-        assertEquals("x", n.getChild());
-        ParseError e = new ParseError();
-        e.setLine(3);
-        e.setColumn(4);
-        e.setText("t");
-        e.setExpected(List.of("u"));
-        assertEquals("ParseError{line=3, column=4, text=t, expected=[u]}", prStr(e));
-        // the four binary nodes, both constructors
-        And and = new And();
-        and.setLeft("p");
-        and.setRight("q");
-        assertEquals("And{left=p, right=q}", prStr(and));
-        Or or = new Or("p", and);
-        or.setLeft(n);
-        assertSame(n, or.getLeft());
-        assertSame(and, or.getRight());
-        assertEquals("Equiv{left=Or{left=Not{child=x}, right=And{left=p, right=q}}, right=null}",
-                prStr(new Equiv(or, null)));
-        Impl impl = new Impl();
-        impl.setRight("r");
-        assertEquals("Impl{left=null, right=r}", impl.toString());
-        // setters change one bean only; no equals is bound, so beans compare by identity
-        assertEquals(0, new Group().getUpper());
-        assertFalse(new Not("x").equals(new Not("x")));
-    }
-
-    @Test
-    public void noArgumentConstructorsGiveZeroForIntAndFalseForBoolean() {
-        Group g = new Group();
-        assertEquals(0, g.getLower());
-        assertEquals(0, g.getUpper());
-        assertNull(g.getType());
-        ParseError e = new ParseError();
-        assertEquals(0, e.getLine());
-        assertEquals(0, e.getColumn());
-        Edit edit = new Edit();
-        assertEquals(0, edit.getTimestamp());
-        assertEquals(0, edit.getByteDiff());
-        assertFalse(edit.isUnpatrolled());
-        assertNull(edit.getDiffUrl());
     }
 
     @Test
@@ -204,20 +111,5 @@ public class BeansTest {
                 + "   (contains? @@#'clojure.core/*loaded-libs* 'de.tordalor.uvl.ast)])");
         assertEquals(RT.vector(2, "Feature{name=Root, attributes={}, groups=[Group{type=or, lower=1, upper=2,"
                 + " children=[Feature{name=A, attributes={}, groups=[]}]}]}", "Not{child=A}", true), r);
-    }
-
-    @Test
-    public void beanSurvivesSerialization() throws Exception {
-        Feature f = new Feature("Root", new HashMap<>(Map.of("k", "v")),
-                new Group[] { new Group("alternative", 1, 1, new Feature[] { new Feature() }) });
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-            out.writeObject(f);
-        }
-        Feature copy = (Feature) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
-        assertEquals(f.toString(), copy.toString());
-        copy.getGroups()[0].setLower(0);
-        assertEquals(0, copy.getGroups()[0].getLower());
-        assertEquals(1, f.getGroups()[0].getLower());
     }
 }

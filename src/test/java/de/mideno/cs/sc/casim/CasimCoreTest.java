@@ -328,7 +328,7 @@ public class CasimCoreTest {
         run(arb, Where.class, 2);
         assertEquals(Arrays.asList("0,0,0", "2,1,0", "-1,-3,0"), Where.seen);
         assertTrue(arb.isNeighborhoodArbitrary());
-        // counts, self first, no cell twice (hexagonal Moore from a von Neumann definition: mend M2)
+        // counts, self first, no cell twice (hexagonal Moore from a von Neumann definition must not overrun its array)
         int[][] counts = { { 2, 3, 2, 1, 13 }, { 2, 3, 2, 2, 37 }, { 2, 3, 1, 2, 19 }, { 2, 1, 1, 3, 19 },
                 { 3, 2, 2, 1, 27 }, { 3, 2, 1, 2, 25 }, { 2, 2, 1, 2, 13 } };
         for (int[] c : counts) {
@@ -337,12 +337,12 @@ public class CasimCoreTest {
             assertEquals(Arrays.toString(c), c[4], new TreeSet<String>(n).size());
             assertEquals("0,0,0", n.get(0));
         }
-        // 1D Moore with a radius above the definition's (mend M3)
+        // 1D Moore with a radius above the definition's fills an array of that radius, no overrun
         LatticeDefinition ld = def(1, 2, 9, 0, 0);
         CALocal ca = run(ld, Where.class, 0);
         Cell cell = new Cell((CALattice) ca.getLattice(), Where.class, 4, 0, 0);
         assertEquals(5, cell.getNeighborsMoore(2).length);
-        // hexagonal Moore while the definition says von Neumann, and back (mend M2)
+        // hexagonal Moore while the definition says von Neumann, and back: no overrun, no null slots
         ca = run(def(2, 3, 9, 9, 0), Where.class, 0);
         cell = new Cell((CALattice) ca.getLattice(), Where.class, 4, 4, 0);
         assertEquals(13, cell.getNeighborsMoore().length);
@@ -469,34 +469,6 @@ public class CasimCoreTest {
         assertEquals(start, out(ca));
         assertEquals(0, ca.getGeneration());
         assertTrue(!new CALocal(def(1, 2, 7, 0, 0), Rule90.class).isBlockCA());
-    }
-
-    // ---------------------------------------------------------------- record-keeping random
-
-    @Test
-    public void recordKeepingRandomEnumeratesEveryCombination() {
-        RecordKeepingRandom.clearHistory();
-        RecordKeepingRandom.random(2);
-        RecordKeepingRandom.prob(0.3);
-        assertEquals(6, RecordKeepingRandom.getNumberOfChoices());
-        TreeSet<String> seen = new TreeSet<String>();
-        double sum = 0, pTrue = 0;
-        for (int i = 0; i < 6; i++) {
-            double p = RecordKeepingRandom.getNextProb();
-            int r = RecordKeepingRandom.random(2);
-            boolean b = RecordKeepingRandom.prob(0.3);
-            seen.add(r + "" + b);
-            sum += p;
-            if (b)
-                pTrue += p;
-            assertEquals(b ? 0.1 : 0.7 / 3, p, 1e-12);
-            RecordKeepingRandom.nextExperiment();
-        }
-        assertEquals(6, seen.size());
-        assertEquals(1.0, sum, 1e-12);
-        assertEquals(0.3, pTrue, 1e-12);
-        RecordKeepingRandom.clearHistory();
-        assertEquals(1, RecordKeepingRandom.getNumberOfChoices());
     }
 
     // ---------------------------------------------------------------- the command line

@@ -379,7 +379,7 @@ public class CASimFrameTest {
 			assertEquals("1", ca.getState(20, 16).toString());
 			f.onSimulationStepGUI();
 			assertEquals("1", ca.getState(20, 17).toString());
-			// a source that does not compile loads nothing, not the class compiled before (M16)
+			// a source that does not compile loads nothing, not the class compiled before
 			((TextArea) areas.get(1)).setText("public class MyState extends Nothing {}");
 			s.actionPerformed(null);
 			assertTrue(((TextArea) areas.get(2)).getText().contains("failed"));
@@ -420,7 +420,7 @@ public class CASimFrameTest {
 		assertEquals(2, v(f.getCellularAutomaton(), 1, 2));
 		f.setNrOfSteps(25);
 		assertEquals(25, tb.getNrOfSteps());
-		// a component added to a tool bar of named buttons goes after the choices, not over a button (M10)
+		// a component added to a tool bar of named buttons goes after the choices, not over a button
 		CASimToolBar named = new CASimToolBar(f, new String[]{"A", "B"});
 		Label l = new Label("x");
 		named.addComponent(l);
@@ -539,7 +539,7 @@ public class CASimFrameTest {
 		absolute.setState(true);
 		p.itemStateChanged(new java.awt.event.ItemEvent(absolute, 0, absolute, java.awt.event.ItemEvent.SELECTED));
 		assertEquals("3  ", ((Label) all(p, Label.class).get(2)).getText());
-		// a change in the number of states rebuilds the rows, with one pair of radio buttons (M8)
+		// a change in the number of states rebuilds the rows, with one pair of radio buttons (the old pair is removed)
 		ca = new CALocal(ld, Max.class);
 		ca.initialize();
 		p = new StatisticsPanel(new CAStatistics(ca, false));

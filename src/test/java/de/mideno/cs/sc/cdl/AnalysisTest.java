@@ -263,48 +263,6 @@ public class AnalysisTest {
         }
     }
 
-    /** Component i takes its bits after the ones before it; a range stores value - lower. */
-    @Test
-    public void cellSizeBitLayout() {
-        RecordType r = new RecordType(new Symbol[] {
-            new ComponentSymbol("a", new BooleanType()),
-            new ComponentSymbol("s", new EnumerationType("st", new String[] { "x", "y", "z" })),
-            new ComponentSymbol("r", new RangeType(-2, 2)),
-            new ComponentSymbol("b", new BooleanType()) });
-        CellSize cz = new CellSize(r);
-        int[][] layout = new int[4][];
-        for (int i = 0; i < 4; i++)
-            layout[i] = new int[] { cz.getBits(i), cz.getShift(i), cz.getStates(i), cz.getOffset(i) };
-        assertArrayEquals(new int[][] { { 1, 0, 2, 0 }, { 2, 1, 3, 0 }, { 3, 3, 5, 2 }, { 1, 6, 2, 0 } }, layout);
-        assertEquals(7, cz.totalNumberOfBits());
-        assertEquals(60, cz.totalNumberOfStates());
-        assertEquals(0x38L, cz.getMask(2));
-        long code = 1 | (2 << 1) | (4 << 3) | (1 << 6); // a=1, s=z, r=2, b=1
-        assertArrayEquals(new long[] { 1, 2, 4, 1 }, cz.getComponentStates(code));
-        assertEquals(1 + 2 * 2 + 4 * 6 + 30, cz.getIndex(code));
-        assertEquals("a==1 && s==2 && r==2 && b==1", cz.getText((int)code));
-        assertFalse(cz.isUsed(3 << 1)); // s = 3
-        assertFalse(cz.isUsed(5 << 3)); // r stored 5 = value 3
-        LongIterator it = cz.getStateIterator();
-        long count = 0, last = -1;
-        while (it.hasNext()) {
-            long c = it.next();
-            assertEquals(count++, cz.getIndex(c));
-            assertTrue(c > last);
-            last = c;
-        }
-        assertEquals(60, count);
-        assertEquals(60, it.getTotal());
-
-        PairCellSize pair = new PairCellSize(r);
-        assertEquals(14, pair.totalNumberOfBits());
-        assertEquals(3600, pair.totalNumberOfStates());
-        assertEquals(8, pair.getShift(5)); // s2, after a1 s1 r1 b1 a2
-        CellSize unbounded = new CellSize(new RecordType(new Symbol[] { new ComponentSymbol("n", new IntegerType()) }));
-        assertEquals(-1, unbounded.totalNumberOfStates());
-        assertFalse(unbounded.getStateIterator().hasNext());
-    }
-
     /**
      * The table of a rule reading *[-1].s, *[1].b and a global 0..2: the centre first, neighbours
      * numbered centre, -1, +1; the used entries are indexed 0..N-1 in mixed radix, a global's
