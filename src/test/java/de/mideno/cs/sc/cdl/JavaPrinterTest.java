@@ -119,6 +119,7 @@ public class JavaPrinterTest {
     /**
      * The 1-D example: the initial section excites some cells (and leaves none refractory), the
      * colours come from the color section, and each generation follows the case rule with next.
+     * A case entry after otherwise and a set label; a component named r.
      */
     @Test
     public void enumeratedStatesColoursAndInitialSection() throws Exception {
@@ -151,6 +152,16 @@ public class JavaPrinterTest {
             if (s.toString().equals("excited"))
                 assertEquals(Color.red.getRGB(), c.getRGB());
         }
+        ca = lattice(translate("cs.cdl", "cellular automaton cs; const dimension = 1; distance = 1;\n"
+            + "type celltype = record n : 0..9; r : integer; end;\nrule begin case *[0].n of 0 : *[0].r := 10;\n"
+            + "otherwise : *[0].r := 99; 1..3 : *[0].r := 20; {5, 7} : *[0].r := 57; 6 : *[0].r := 60; end;\n"
+            + "*[0].n := (*[0].n + 1) mod 10; end\n"), 1, 1, 1);
+        String r = "";
+        for (int i = 0; i < 9; i++, r += " ") {
+            ca.doNSteps(1);
+            r += ca.getState(0).toString().replaceAll(".* r=", "");
+        }
+        assertEquals("10 20 20 20 99 57 60 57 99 ", r);
     }
 
     static final String FEATURES = "cellular automaton feat;\n"

@@ -328,9 +328,9 @@ public class JavaPrinter implements CDLTokenTypes {
             for (int i = 0; i < c.length; i++) {
                 String f = fieldName(c[i]);
                 if (c[i].getType() instanceof RecordType)
-                    b.append("    " + f + ".copy(r." + f + ");\n");
+                    b.append("    this." + f + ".copy(r." + f + ");\n");
                 else
-                    b.append("    " + f + " = r." + f + ";\n");
+                    b.append("    this." + f + " = r." + f + ";\n");
             }
             b.append("}\n\n");
             b.append("public boolean equals(Object o) {\n");
@@ -341,9 +341,9 @@ public class JavaPrinter implements CDLTokenTypes {
                 String f = fieldName(c[i]);
                 b.append(i == 0 ? "" : " && ");
                 if (c[i].getType() instanceof RecordType)
-                    b.append(f + ".equals(r." + f + ")");
+                    b.append("this." + f + ".equals(r." + f + ")");
                 else
-                    b.append(f + " == r." + f);
+                    b.append("this." + f + " == r." + f);
             }
             if (c.length == 0)
                 b.append("true");
@@ -901,25 +901,28 @@ public class JavaPrinter implements CDLTokenTypes {
         String v = "case$" + (++tmp);
         StringBuffer s = new StringBuffer("{\n");
         StringBuffer b = new StringBuffer("var " + v + " = " + expr(c[0]) + ";\n");
-        String els = "";
+        String els = "", other = null;
         for (int i = 1; i < c.length; i++) {
             if (c[i].getType() == OTHERWISE) {
-                b.append(els.length() > 0 ? " else {\n" : "{\n");
-                b.append(indent("    ", statementsOf((CaNode)c[i].getChild(0))) + "}");
-                els = "";
-                break;
+                if (other == null)
+                    other = indent("    ", statementsOf((CaNode)c[i].getChild(0))) + "}";
+                continue;
             }
             CaNode label = (CaNode)c[i].getChild(0);
             String test;
             if (label.getType() == RANGE)
                 test = "(" + v + " >= " + expr((CaNode)label.getChild(0)) + " && " + v + " <= "
                     + expr((CaNode)label.getChild(1)) + ")";
+            else if (label.getType() == SETLIST)
+                test = "(in(" + group(label) + ", " + v + "))";
             else
                 test = "(" + v + " == " + expr(label) + ")";
             b.append(els + "if " + test + " {\n");
             b.append(indent("    ", statementsOf((CaNode)c[i].getChild(1))) + "}");
             els = " else ";
         }
+        if (other != null)
+            b.append((els.length() > 0 ? " else {\n" : "{\n") + other);
         b.append("\n");
         s.append(indent("    ", b.toString()));
         return s.append("}\n").toString();
