@@ -172,6 +172,9 @@ public class FrontEndTest implements CDLTokenTypes {
 			+ "if p then a := 1 else a := 2; for a in {1} do b := a; end", false, true);
 		CaNode back = parse(cdl(parse(cdj(tree), true, true)), false, true);
 		assertEquals(shape(tree), shape(back));
+		// div stays div, and a rule of one statement is printed with a block
+		tree = parse("cellular automaton d; var f : float; rule r1 f := 7 div 2;", false, true);
+		assertEquals(shape(tree), shape(parse(cdl(parse(cdj(tree), true, true)), false, true)));
 	}
 
 	@Test

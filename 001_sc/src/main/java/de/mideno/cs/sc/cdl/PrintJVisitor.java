@@ -71,7 +71,7 @@ public class PrintJVisitor extends ASTVisitor implements CDLTokenTypes {
 		case 37:
 			return visit_binary(c,"const "," = ",";\n");
 		case 39:
-				return visit_binary(c,""," / ","");
+				return visit_binary(c,""," div ","");
 		case 41:
 			return visit_binary(c,"element(", ", ", ")" );
 		case 44:
@@ -120,6 +120,8 @@ public class PrintJVisitor extends ASTVisitor implements CDLTokenTypes {
 		case 68:
 		    return visit_recordunion(c, "record");
 		case 71:
+			if (c.getChild(1).getKind() != 31) // CDJ takes a block as the rule body only
+				return "\nrule " + visit(c.getChild(0)) + " {\n" + indent("    ", visit(c.getChild(1)) + ";\n") + "};";
 			return visit_binary(c,"\nrule "," ",";");
 		case 72:
 			return visit_unary(c,"sign(",")");
