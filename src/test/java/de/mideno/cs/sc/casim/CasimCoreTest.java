@@ -536,4 +536,9 @@ public class CasimCoreTest {
         r = casim("-s", life, "-x", "4", "-g", "1");
         assertTrue(r[1], r[1].contains("CAException"));
     }
+
+    @Test
+    public void vonNeumann3DIsRadiusOneOnAMooreDefinition() throws Exception {
+        assertEquals(neighbours(3, 2, 1, 1, 4, 4, 4, 0), neighbours(3, 2, 2, 1, 4, 4, 4, 0));
+    }
 }

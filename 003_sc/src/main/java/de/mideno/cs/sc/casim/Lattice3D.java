@@ -278,8 +278,8 @@ public class Lattice3D extends CALattice {
       int x = cell.x;
       int y = cell.y;
       int z = cell.z;
-      // Self, then ±x, ±y, ±z: 7 states when the definition is von Neumann radius 1.
-      State [] ret = new State[getNrOfNeighbors()];
+      // Self, then ±x, ±y, ±z: the 7 states of radius 1, whatever the definition.
+      State [] ret = new State[7];
       ret[k++] = getOldState(x, y, z);
       ret[k++] = getOldState(x + 1, y, z);
       ret[k++] = getOldState(x - 1, y, z);
