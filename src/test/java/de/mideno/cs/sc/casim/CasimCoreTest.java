@@ -541,4 +541,9 @@ public class CasimCoreTest {
     public void vonNeumann3DIsRadiusOneOnAMooreDefinition() throws Exception {
         assertEquals(neighbours(3, 2, 1, 1, 4, 4, 4, 0), neighbours(3, 2, 2, 1, 4, 4, 4, 0));
     }
+
+    @Test(expected = CAException.class)
+    public void negativeSizeIsRefusedBeforeTheLatticeIsBuilt() throws Exception {
+        run(def(2, CellularAutomaton.SQUARE, -3, 5, 0), Life.class, 0);
+    }
 }

@@ -60,12 +60,12 @@ public class CALocal implements CellularAutomaton {
             throw new CAException("no state class given");
         if (!State.class.isAssignableFrom(stateClass))
             throw new CAException(stateClass.getName() + " is not a subclass of " + State.class.getName());
-        Lattice l = makeLattice();
-        int dim = l.getDimension();
-        int[] size = { l.getX(), l.getY(), l.getZ() };
-        for (int d = 0; d < dim; d++)
+        int[] size = { definition.getX(), definition.getY(), definition.getZ() };
+        for (int d = 0; d < definition.getDimension(); d++)
             if (size[d] < 1)
                 throw new CAException("lattice size " + "xyz".charAt(d) + " must be at least 1");
+        Lattice l = makeLattice();
+        int dim = l.getDimension();
         for (int i = 0; i < 2 * dim; i++) {
             Class bh = definition.getBoundary(i);
             try {
