@@ -551,4 +551,22 @@ public class CASimFrameTest {
 		for (Component c : all(p, Label.class)) texts.add(((Label) c).getText());
 		assertEquals(java.util.Arrays.asList(Static.sStatistics, "b", "14%", "c", "85%"), texts);
 	}
+
+	@Test
+	public void renderDrawsTheAutomatonItLocked() throws Exception {
+		CACanvas c = canvas(2, CellularAutomaton.SQUARE, 5, 4, 1);
+		CellularAutomaton a = c.getCellularAutomaton();
+		CellularAutomaton b = canvas(2, CellularAutomaton.SQUARE, 5, 4, 1).getCellularAutomaton();
+		b.doStep();
+		BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics g = img.getGraphics();
+		Thread t = new Thread(() -> c.render(g, 400, 300));
+		synchronized (a) {
+			t.start();
+			waitFor(() -> t.getState() == Thread.State.BLOCKED);
+			c.setCellularAutomaton(b);   // swapped while render waits for a
+		}
+		t.join();
+		assertEquals(COLORS[0].getRGB(), colorAt(img, c.cellShape(0, 0)));   // a's (0,0), not b's
+	}
 }

@@ -177,7 +177,7 @@ public class CACanvas extends Canvas {
 		if (ca != null && ca.isInitialized()) {
 			synchronized (ca) {
 				if (ca.getDimension() == 1) {
-					recordHistory();
+					recordHistory(ca);
 				}
 			}
 			if (saveImages && ca.getGeneration() != lastSavedGeneration) {
@@ -238,6 +238,8 @@ public class CACanvas extends Canvas {
 	 * Draws the automaton into g and returns the generation drawn (-1 when there is nothing).
 	 */
 	synchronized int render(Graphics g, int w, int h) {
+		// read once: setCellularAutomaton may swap the field while this draws
+		CellularAutomaton ca = this.ca;
 		g.setColor(getBackground());
 		g.fillRect(0, 0, w, h);
 		if (ca == null || !ca.isInitialized()) {
@@ -254,19 +256,19 @@ public class CACanvas extends Canvas {
 			gen = ca.getGeneration();
 			dim = ca.getDimension();
 			if (dim == 1) {
-				recordHistory();
+				recordHistory(ca);
 			} else if (dim == 2) {
-				render2D(g, left, w - left, h - bottom);
+				render2D(g, ca, left, w - left, h - bottom);
 			} else {
-				render3D(g, w, h);
+				render3D(g, ca, w, h);
 			}
 		}
 		// 1D is drawn from the recorded rows, so the simulation need not wait for it
 		if (dim == 1) {
 			if (circle1D) {
-				renderCircle(g, w, h);
+				renderCircle(g, ca, w, h);
 			} else {
-				render1D(g, left, w - left, h - bottom);
+				render1D(g, ca, left, w - left, h - bottom);
 			}
 		}
 		return gen;
@@ -330,7 +332,7 @@ public class CACanvas extends Canvas {
 
 	// --------------------------------------------------------------- 1D
 
-	private void recordHistory() {
+	private void recordHistory(CellularAutomaton ca) {
 		synchronized (history) {
 			int gen = ca.getGeneration();
 			if (gen == lastHistoryGeneration) {
@@ -358,7 +360,7 @@ public class CACanvas extends Canvas {
 		}
 	}
 
-	private void render1D(Graphics g, int left, int w, int h) {
+	private void render1D(Graphics g, CellularAutomaton ca, int left, int w, int h) {
 		int n = ca.getX() + 2 * showBorder;
 		Vector shown = new Vector();
 		synchronized (history) {
@@ -395,7 +397,7 @@ public class CACanvas extends Canvas {
 		}
 	}
 
-	private void renderCircle(Graphics g, int w, int h) {
+	private void renderCircle(Graphics g, CellularAutomaton ca, int w, int h) {
 		int n = ca.getX() + 2 * showBorder;
 		Vector shown = new Vector();
 		synchronized (history) {
@@ -451,7 +453,7 @@ public class CACanvas extends Canvas {
 
 	// --------------------------------------------------------------- 2D
 
-	private void render2D(Graphics g, int left, int w, int h) {
+	private void render2D(Graphics g, CellularAutomaton ca, int left, int w, int h) {
 		int nb = showBorder;
 		int cols = ca.getX() + 2 * nb;
 		rows = ca.getY() + 2 * nb;
@@ -553,7 +555,7 @@ public class CACanvas extends Canvas {
 
 	private int lx, ly, lz, cx, cy, cz;
 
-	private void render3D(Graphics g, int w, int h) {
+	private void render3D(Graphics g, CellularAutomaton ca, int w, int h) {
 		lx = ca.getX();
 		ly = ca.getY();
 		lz = ca.getZ();
@@ -568,21 +570,21 @@ public class CACanvas extends Canvas {
 			if (cz < lz) {
 				for (int x = cx; x < lx; x++) {
 					for (int y = cy; y < ly; y++) {
-						face(g, x, y, cz, 0);
+						face(g, ca, x, y, cz, 0);
 					}
 				}
 			}
 			if (cy > 0) {
 				for (int x = cx; x < lx; x++) {
 					for (int z = 0; z < cz; z++) {
-						face(g, x, cy - 1, z, 1);
+						face(g, ca, x, cy - 1, z, 1);
 					}
 				}
 			}
 			if (cx > 0) {
 				for (int y = cy; y < ly; y++) {
 					for (int z = 0; z < cz; z++) {
-						face(g, cx - 1, y, z, 2);
+						face(g, ca, cx - 1, y, z, 2);
 					}
 				}
 			}
@@ -590,21 +592,21 @@ public class CACanvas extends Canvas {
 		for (int x = 0; x < lx; x++) {
 			for (int y = 0; y < ly; y++) {
 				if (!clipped(x, y, 0)) {
-					face(g, x, y, 0, 0);
+					face(g, ca, x, y, 0, 0);
 				}
 			}
 		}
 		for (int x = 0; x < lx; x++) {
 			for (int z = 0; z < lz; z++) {
 				if (!clipped(x, ly - 1, z)) {
-					face(g, x, ly - 1, z, 1);
+					face(g, ca, x, ly - 1, z, 1);
 				}
 			}
 		}
 		for (int y = 0; y < ly; y++) {
 			for (int z = 0; z < lz; z++) {
 				if (!clipped(lx - 1, y, z)) {
-					face(g, lx - 1, y, z, 2);
+					face(g, ca, lx - 1, y, z, 2);
 				}
 			}
 		}
@@ -624,7 +626,7 @@ public class CACanvas extends Canvas {
 	}
 
 	/** side 0: front (z), 1: top (y), 2: right (x) face of cell (x, y, z). */
-	private void face(Graphics g, int x, int y, int z, int side) {
+	private void face(Graphics g, CellularAutomaton ca, int x, int y, int z, int side) {
 		State s = ca.getState(x, y, z);
 		Color c = colorOf(s);
 		if (c != null && side == 1) {
