@@ -569,4 +569,10 @@ public class CASimFrameTest {
 		t.join();
 		assertEquals(COLORS[0].getRGB(), colorAt(img, c.cellShape(0, 0)));   // a's (0,0), not b's
 	}
+
+	@Test
+	public void upperCaseAppletTagIsRead() {
+		Hashtable p = HTMLReadWrite.getHTMLparameters("<APPLET code=x><param name=\"x\" value=\"4\"></APPLET>");
+		assertEquals("4", p.get("x"));
+	}
 }

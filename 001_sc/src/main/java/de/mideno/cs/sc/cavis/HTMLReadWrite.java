@@ -270,10 +270,10 @@ public class HTMLReadWrite {
         if (html == null) System.err.println("String empty!");
       
       // find the begin of the applet parameters section (<applet ...)
-      if ((start = html.indexOf("<applet")) >= 0) {
+      if ((start = html.toLowerCase().indexOf("<applet")) >= 0) {
         // just extract the applet..<..param..></applet> section, everything else
         // is ignored.
-        remainstring = html.substring(start, html.indexOf(endApplet, start)+endApplet.length());
+        remainstring = html.substring(start, html.toLowerCase().indexOf(endApplet, start)+endApplet.length());
         // tags and parameters are non-case-sensitive so we make it all lower case
         String s = remainstring.toLowerCase();
         // The search starts again from the beginning of the lower-case applet section.
