@@ -508,4 +508,14 @@ public class CasimCoreTest {
         r = casim("-s", life, "-x", "4", "-g", "1");
         assertTrue(r[1], r[1].contains("CAException"));
     }
+
+    @Test
+    public void vonNeumann3DIsRadiusOneOnAMooreDefinition() throws Exception {
+        assertEquals(neighbours(3, 2, 1, 1, 4, 4, 4, 0), neighbours(3, 2, 2, 1, 4, 4, 4, 0));
+    }
+
+    @Test(expected = CAException.class)
+    public void negativeSizeIsRefusedBeforeTheLatticeIsBuilt() throws Exception {
+        run(def(2, CellularAutomaton.SQUARE, -3, 5, 0), Life.class, 0);
+    }
 }
