@@ -64,7 +64,8 @@ public class CASimAppletTest {
 		File file = File.createTempFile("casim", ".html");
 		file.deleteOnExit();
 		try (PrintWriter pw = new PrintWriter(file)) {
-			pw.print(html);
+			// tags are read in any case
+			pw.print(html.replace("<applet", "<APPLET").replace("</applet>", "</APPLET>"));
 		}
 
 		AppletViewer viewer = new AppletViewer(file);

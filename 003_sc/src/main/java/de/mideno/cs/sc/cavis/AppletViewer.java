@@ -43,7 +43,8 @@ public class AppletViewer extends Frame implements AppletStub
 		page = file.toURI().toURL();
 
 		// The applet tag holds the size, e.g. <applet code=... height="400" width="560">.
-		String tag = html.substring(html.indexOf("<applet"), html.indexOf('>', html.indexOf("<applet")));
+		String tag = html.toLowerCase();
+		tag = tag.substring(tag.indexOf("<applet"), tag.indexOf('>', tag.indexOf("<applet")));
 		applet.setPreferredSize(new Dimension(attribute(tag, "width"), attribute(tag, "height")));
 
 		applet.setStub(this);
