@@ -1,5 +1,6 @@
 package de.mideno.cs.sc.logic2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
@@ -44,6 +45,43 @@ public class BddTest {
 	    assertEquals(((a & b) | (c ^ d)) & 0xFFFFL, out[0] & 0xFFFFL);
 	    assertEquals((a & ~d) & 0xFFFFL, out[1] & 0xFFFFL);
 	    assertEquals(~0L, out[2]);
+	}
+    }
+
+    @Test
+    public void optimizeAndCloneKeepEveryRoot() throws Exception {
+	Bdd bdd = new Bdd();
+	Node[] v = new Node[5];
+	long[] x = new long[5];
+	for (int i = 0; i < 5; i++) {
+	    bdd.addVariable(new Variable("x" + i, i));
+	    v[i] = bdd.primitive(i);
+	    for (int k = 0; k < 32; k++) x[i] |= (long) ((k >> i) & 1) << k;
+	}
+	Node maj = bdd.ite(v[0], bdd.ite(v[1], bdd.zero, v[2]), bdd.ite(v[1], v[2], bdd.one));
+	Node mux = bdd.ite(v[4], v[2], bdd.ite(v[1], bdd.zero, v[3]));
+	bdd.setRoots(new Node[] { bdd.ite(v[0], bdd.zero, v[1]), maj, mux, bdd.zero, bdd.one });
+	Bdd copy = (Bdd) bdd.clone();
+	bdd.optimize();
+	copy.optimize();
+	long[] want = { x[0] & x[1], (x[0] & x[1]) | (x[0] & x[2]) | (x[1] & x[2]),
+		(x[4] & x[1] & x[3]) | (~x[4] & x[2]), 0, 0xFFFFFFFFL };
+	assertArrayEquals(want, run(bdd, x));
+	assertArrayEquals(want, run(copy, x));
+    }
+
+    /** The outputs of b's toJava1 on the inputs x0..x4, bit-sliced, cut to 32 bits. */
+    static long[] run(Bdd b, long[] x) throws Exception {
+	File dir = Files.createTempDirectory("bdd").toFile();
+	File src = new File(dir, "BddRun.java");
+	Files.writeString(src.toPath(), "public class BddRun { public static long[] f(long[] x) { long x0 = x[0], x1 = x[1],"
+		+ " x2 = x[2], x3 = x[3], x4 = x[4], out0, out1, out2, out3, out4;\n" + b.toJava1("long")
+		+ " return new long[] { out0, out1, out2, out3, out4 }; } }");
+	assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, src.getPath()));
+	try (URLClassLoader loader = new URLClassLoader(new URL[] { dir.toURI().toURL() })) {
+	    long[] out = (long[]) loader.loadClass("BddRun").getMethod("f", long[].class).invoke(null, x);
+	    for (int i = 0; i < out.length; i++) out[i] &= 0xFFFFFFFFL;
+	    return out;
 	}
     }
 }

@@ -880,6 +880,8 @@ public class Bdd {
 	newBdd.varList = (VariableList) varList.clone();
 	newBdd.roots = new Node[roots.length];
 	newBdd.numberOfVariables = numberOfVariables;
+	newNodeTable.put(zero, newBdd.zero);
+	newNodeTable.put(one, newBdd.one);
 
 	for (int i = unique_table.getMaxIndex(); i >= 0; i--) {
 
@@ -923,6 +925,7 @@ public class Bdd {
 	for (int i = 0; i < roots.length; i++) {
 	    newBdd.roots[i] = (Node)newNodeTable.get(roots[i]);
 	}
+	newBdd.unique_table.setRefCounts(newBdd);
 	return newBdd;
     }
 }

@@ -128,6 +128,9 @@ class UniqueTable
 		// Terminals are not in the table and are reset separately.
 		bdd.zero.refcount=0;
 		bdd.one.refcount=0;
+		// A root counts one reference, so exchange copies a root that is also a child instead of
+		// rewriting it in place.
+		for (int i=0;i<roots.length;i++) roots[i].refcount+=1;
 		
 		for (int i=0;i<=maxindex;i++) {
 			java.util.Hashtable ht=(java.util.Hashtable)tables.elementAt(i);
