@@ -41,7 +41,7 @@ public class AnalyticVisitor extends TableVisitor {
 
 
     public void visit_random(CaNode nd){
-	Console.out.println("PROB and RANDOM experimental support.");
+	System.out.println("PROB and RANDOM experimental support.");
     }
 
     public void setTaylor(boolean t){
