@@ -665,6 +665,22 @@ public class AnalyticVisitor extends TableVisitor {
 	// the lowest relevant component. A component at its maximum is reset to 0 and the carry moves
 	// to the next one. The loop ends once the carry runs past the last component.
 	while (!done){
+	    // Taylor rules always start with a comma because they follow the opening "t->t" rule.
+	    // Incomplete terms are joined with "+".
+	    if (first && !taylor) first=false;
+	    else if (taylor) sb.append(",");
+	    else sb.append("+");
+
+	    if (taylor){
+		// generate Taylor repres.: s==f[s]+exp[g(s)]...
+		sb.append(ptname(prov_comp,pos,false));
+		sb.append(" -> ");
+		sb.append(taylorExpression(pos,ptname(prov_comp,null,false)));
+		sb.append("\n");
+	    } else {
+		sb.append(ptname(prov_comp,pos,false));
+	    }
+
 	    // find the first relevant component which can still be increased
 	    int i=0;
 	    while (true){
@@ -676,26 +692,7 @@ public class AnalyticVisitor extends TableVisitor {
 		// the unspecified ones.
 		if ((taylor && thr_comp[i]>=0) ||
 		    (!taylor && thr_comp[i]<0)){
-		    if (prov_comp[i]<max_comp[i]){
-			// Taylor rules always start with a comma because they follow the opening "t->t" rule.
-			// Incomplete terms are joined with "+".
-			if (first && !taylor) first=false;
-			else if (taylor) sb.append(",");
-			else sb.append("+");
-
-			if (taylor){
-			    // generate Taylor repres.: s==f[s]+exp[g(s)]...
-			    sb.append(ptname(prov_comp,pos,false));
-			    sb.append(" -> ");
-			    sb.append(taylorExpression(pos,ptname(prov_comp,null,false)));
-			    sb.append("\n");
-			} else {
-			    sb.append(ptname(prov_comp,pos,false));
-			}
-
-			prov_comp[i]++;
-			break;
-		    }
+		    if (++prov_comp[i]<max_comp[i]) break;
 		    prov_comp[i]=0; // this one wraps around to 0, increase next
 		}
 		i++;
