@@ -529,7 +529,7 @@ public class AnalyticVisitor extends TableVisitor {
 		int max_comp[]=new int[st.length];
 
 		// initialize max components for modulo operation
-		for (int i=0;i<st.length;i++)  max_comp[i]=pcz.getStates(i);
+		for (int i=0;i<st.length;i++)  max_comp[i]=cz.getStates(i);
 
 		// check if all components are specified
 		boolean ok=true;
@@ -539,7 +539,7 @@ public class AnalyticVisitor extends TableVisitor {
 		    // incomplete section. Have to handle each known case
 		    // for the neighbor
 
-		    LongIterator li=pcz.getStateIterator(); // iterate over target states
+		    LongIterator li=cz.getStateIterator(); // iterate over target states
 		    
 		    // for each iteration, there has to be
 		    // appropriate transitions into this entry from known
@@ -550,7 +550,7 @@ public class AnalyticVisitor extends TableVisitor {
 		    string2: while (li.hasNext()){
 			long newState=li.next();
 			
-			long upd[]=pcz.getComponentStates(newState);
+			long upd[]=cz.getComponentStates(newState);
 			// incomplete component => still unknown
 			for (int i=0;i<st.length;i++) if (st[i]<0) upd[i]=-1;
 			
