@@ -299,10 +299,11 @@ public class AnalyticVisitor extends TableVisitor {
 	    // try all valid directions for this component
 	    for (int d=0;d<directions.length;d++){
 		int next;
-		// A one-dimensional position pairs only with its left neighbor, pos[0]-1.
+		// A one-dimensional position pairs only with its right neighbor, pos[0]+1, so that a pair
+		// is named (left, right) as the pair cell (PairCellSize) is.
 		if (pos.length==1){
 		    if (d>0) break; // has only one direction
-		    next=nt.stateNumber(pos[0]-1,0,0);
+		    next=nt.stateNumber(pos[0]+1,0,0);
 		    if (next<0) break; // neighbor doesn't exist
 		} else {
 		    // Two-dimensional positions use only the first four directions, the ones in x and y.
