@@ -178,9 +178,9 @@ public class AnalyticVisitor extends TableVisitor {
 		// get number of deterministic choices involved
 		int choices=(int)RecordKeepingRandom.getNumberOfChoices();
 		// One recorded choice means the transition was deterministic. Otherwise the experiment is
-		// replayed once per choice, and the probabilities of outcomes that coincide are summed in
-		// m. For example, 4 choices of 0.25 each, two of which give the same result, yield 0.5 for
-		// that result.
+		// replayed once per path of choices, and the probabilities of outcomes that coincide are
+		// summed in m. For example, 4 paths of 0.25 each, two of which give the same result, yield
+		// 0.5 for that result.
 		if (choices==1){
 		    sb[index].append("+");
 		    // only one deterministic choice
@@ -189,16 +189,15 @@ public class AnalyticVisitor extends TableVisitor {
 		    System.out.println("Adr "+k_+": "+choices+" choices");
 		    HashMap m=new HashMap();
 
-		    for (int i=0;i<choices;i++){
+		    for (boolean more=true;more;more=RecordKeepingRandom.nextExperiment()){
+			res=oneEntry(k_);
 			// experimentally calculate the probability for this choice
 			double prob=RecordKeepingRandom.getNextProb();
-			res=oneEntry(k_);
 			Integer in=new Integer((int)res);
 			// update last entry if necessary
 			Double block=(Double)m.get(in);
 			if (block!=null) prob+=block;
 			m.put(in,new Double(prob));
-			RecordKeepingRandom.nextExperiment();
 		    }
 
 		    // now write out possibilities using the hash map m
@@ -779,16 +778,15 @@ public class AnalyticVisitor extends TableVisitor {
 		System.out.println("Adr "+k_+": "+choices+" choices");
 		HashMap m=new HashMap();
 
-		for (int i=0;i<choices;i++){
+		for (boolean more=true;more;more=RecordKeepingRandom.nextExperiment()){
+		    res=oneEntry(k_);
 		    // experimentally calculate the probability for this choice
 		    double prob=RecordKeepingRandom.getNextProb();
-		    res=oneEntry(k_);
 		    Integer in=new Integer((int)res);
 		    // update last entry if necessary
 		    Double block=(Double)m.get(in);
 		    if (block!=null) prob+=block.doubleValue();
 		    m.put(in,new Double(prob));
-		    RecordKeepingRandom.nextExperiment();
 		}
 
 		// now write out possibilities using the hash map m

@@ -9,14 +9,16 @@ import java.util.ArrayList;
  *
  * <p>Use: clearHistory(); run the experiment once (every choice takes its
  * first outcome and is recorded); getNumberOfChoices() gives the number of
- * combinations (1: deterministic). Then, per combination: getNextProb() gives
- * the probability of the combination about to be replayed, the experiment is
- * run again (the i-th random call takes the outcome that the combination
- * assigns to the i-th recorded choice), and nextExperiment() moves to the
- * next combination. The combinations are counted like an odometer, the last
- * recorded choice fastest. This assumes that every replay makes the same
- * sequence of random calls as the first run; calls past the recorded ones
- * take their first outcome.</p>
+ * combinations of these choices (1: deterministic). Then, per path of
+ * choices: run the experiment again (the i-th random call takes the outcome
+ * that the path assigns to the i-th choice), getNextProb() gives the
+ * probability of the path the run took, and nextExperiment() moves to the
+ * next path, false when all were taken. The paths are walked depth first,
+ * counted like an odometer, the last choice fastest: a run records the
+ * choices it makes past the changed one anew, each taking its first outcome,
+ * so a random call that happens on some paths only is enumerated where it
+ * happens. Where every run makes the same calls, getNextProb() before a run
+ * gives the probability of the path it replays.</p>
  *
  * <p>Outcomes: random(max) has max+1, each with probability 1/(max+1);
  * prob(p) has true (p) and false (1-p); drandom() has DRANDOM_STEPS, the
@@ -27,12 +29,10 @@ public class RecordKeepingRandom {
     /** the number of equally likely values drandom() is enumerated with */
     public static final int DRANDOM_STEPS = 10;
 
-    /** one recorded choice: its outcome probabilities */
+    /** the choices of the current path: the outcome probabilities of each */
     private static ArrayList choices = new ArrayList();
-    /** the outcome of each recorded choice in the current combination */
+    /** the outcome of each choice in the current path */
     private static int[] current = new int[0];
-    /** true during the first run, which records the choices */
-    private static boolean recording = true;
     /** the index of the next random call in the current run */
     private static int position = 0;
 
@@ -40,25 +40,24 @@ public class RecordKeepingRandom {
     public static synchronized void clearHistory() {
         choices.clear();
         current = new int[0];
-        recording = true;
         position = 0;
     }
 
     /**
-     * The number of combinations of the recorded choices; ends the recording,
-     * so the next run replays the first combination.
+     * The number of combinations of the recorded choices; ends the first run,
+     * so the next run replays the first path.
      */
     public static synchronized long getNumberOfChoices() {
-        stopRecording();
+        position = 0;
         long n = 1;
         for (int i = 0; i < choices.size(); i++)
             n *= ((double[]) choices.get(i)).length;
         return n;
     }
 
-    /** The probability of the combination the next run replays. */
+    /** The probability of the path the last run took. */
     public static synchronized double getNextProb() {
-        stopRecording();
+        endRun();
         position = 0;
         double p = 1.0;
         for (int i = 0; i < choices.size(); i++)
@@ -66,23 +65,23 @@ public class RecordKeepingRandom {
         return p;
     }
 
-    /** Moves to the next combination. */
-    public static synchronized void nextExperiment() {
-        stopRecording();
+    /** Moves to the next path; false when every path was taken. */
+    public static synchronized boolean nextExperiment() {
+        endRun();
         position = 0;
-        for (int i = current.length - 1; i >= 0; i--) {
+        for (int i = choices.size() - 1; i >= 0; i--) {
             current[i]++;
             if (current[i] < ((double[]) choices.get(i)).length)
-                return;
+                return true;
             current[i] = 0;
         }
+        return false;
     }
 
-    private static void stopRecording() {
-        if (recording) {
-            recording = false;
-            current = new int[choices.size()];
-        }
+    /** Forgets the choices past the last call of a run that took a shorter path. */
+    private static void endRun() {
+        if (position > 0)
+            choices.subList(position, choices.size()).clear();
     }
 
     /**
@@ -91,11 +90,13 @@ public class RecordKeepingRandom {
      */
     private static synchronized int choose(double[] probs) {
         int i = position++;
-        if (recording) {
+        if (i < choices.size()) {
+            choices.set(i, probs);
+        } else {
             choices.add(probs);
-            return 0;
+            current = java.util.Arrays.copyOf(current, i + 1);
         }
-        return i < current.length ? current[i] : 0;
+        return current[i];
     }
 
     /** uniformly-distributed random number in [0,max] */
