@@ -355,4 +355,34 @@ public class AnalysisTest {
         for (long i = 0; i < indexes.size(); i++)
             assertTrue(indexes.contains(i));
     }
+
+    /**
+     * -markov: a random call in one branch only counts on every path of choices, and standard
+     * output holds the program alone; a neighbour leaving b and c unread stands for each of their
+     * states once, with :block too; :block names a pair (left, right) on both sides.
+     */
+    @Test
+    public void markovChainOfBranchesIncompleteNeighboursAndPairs() throws Exception {
+        String x3 = HEAD1 + "type celltype = record x : 0..2; end;\nrule ";
+        File br = compile("avbranch", "cellular automaton avbranch;\n" + x3
+            + "if prob(0.5) then *[0].x := *[-1].x else *[0].x := random(2);\n");
+        File inc = compile("avinc", "cellular automaton avinc;\n" + HEAD1
+            + "type celltype = record a, b : boolean; c : 0..2; end;\nrule begin\n  *[0].a := *[-1].a xor *[1].a;\n"
+            + "  *[0].b := *[0].a;\n  *[0].c := (*[0].c + (*[0].b ? 1 : 0)) mod 3;\nend\n");
+        File shift = compile("avshift", "cellular automaton avshift;\n" + x3 + "*[0].x := *[-1].x;\n");
+        randomMode(false);
+        try {
+            String mf = transform("-markov", br.getPath());
+            assertTrue(mf, mf.startsWith("vars=3;\n"));
+            assertTrue(mf, terms(mf, "p0tt").containsAll(Arrays.asList("0.6666666666666666*(p0t*p0t)", "0.16666666666666666*(p0t*p1t)")));
+            String sub = "p0IuIut -> p0I0I0t+p0I1I0t+p0I0I1t+p0I1I1t+p0I0I2t+p0I1I2t,\n";
+            assertTrue(transform("-markov", inc.getPath()).contains(sub));
+            mf = transform("-markov:block", inc.getPath());
+            assertTrue(mf, mf != null && mf.contains(sub));
+            assertEquals(new HashSet<String>(Arrays.asList("(p0I0t*p1I0t/(p0t))", "(p0I1t*p1I0t/(p0t))", "(p0I2t*p1I0t/(p0t))")),
+                terms(transform("-markov:block", shift.getPath()), "p1I0tt"));
+        } finally {
+            randomMode(false);
+        }
+    }
 }
