@@ -41,7 +41,7 @@ public class AnalyticVisitor extends TableVisitor {
 
 
     public void visit_random(CaNode nd){
-	Console.out.println("PROB and RANDOM experimental support.");
+	System.out.println("PROB and RANDOM experimental support.");
     }
 
     public void setTaylor(boolean t){
@@ -178,9 +178,9 @@ public class AnalyticVisitor extends TableVisitor {
 		// get number of deterministic choices involved
 		int choices=(int)RecordKeepingRandom.getNumberOfChoices();
 		// One recorded choice means the transition was deterministic. Otherwise the experiment is
-		// replayed once per choice, and the probabilities of outcomes that coincide are summed in
-		// m. For example, 4 choices of 0.25 each, two of which give the same result, yield 0.5 for
-		// that result.
+		// replayed once per path of choices, and the probabilities of outcomes that coincide are
+		// summed in m. For example, 4 paths of 0.25 each, two of which give the same result, yield
+		// 0.5 for that result.
 		if (choices==1){
 		    sb[index].append("+");
 		    // only one deterministic choice
@@ -189,16 +189,15 @@ public class AnalyticVisitor extends TableVisitor {
 		    System.out.println("Adr "+k_+": "+choices+" choices");
 		    HashMap m=new HashMap();
 
-		    for (int i=0;i<choices;i++){
+		    for (boolean more=true;more;more=RecordKeepingRandom.nextExperiment()){
+			res=oneEntry(k_);
 			// experimentally calculate the probability for this choice
 			double prob=RecordKeepingRandom.getNextProb();
-			res=oneEntry(k_);
 			Integer in=new Integer((int)res);
 			// update last entry if necessary
 			Double block=(Double)m.get(in);
 			if (block!=null) prob+=block;
 			m.put(in,new Double(prob));
-			RecordKeepingRandom.nextExperiment();
 		    }
 
 		    // now write out possibilities using the hash map m
@@ -299,10 +298,11 @@ public class AnalyticVisitor extends TableVisitor {
 	    // try all valid directions for this component
 	    for (int d=0;d<directions.length;d++){
 		int next;
-		// A one-dimensional position pairs only with its left neighbor, pos[0]-1.
+		// A one-dimensional position pairs only with its right neighbor, pos[0]+1, so that a pair
+		// is named (left, right) as the pair cell (PairCellSize) is.
 		if (pos.length==1){
 		    if (d>0) break; // has only one direction
-		    next=nt.stateNumber(pos[0]-1,0,0);
+		    next=nt.stateNumber(pos[0]+1,0,0);
 		    if (next<0) break; // neighbor doesn't exist
 		} else {
 		    // Two-dimensional positions use only the first four directions, the ones in x and y.
@@ -529,7 +529,7 @@ public class AnalyticVisitor extends TableVisitor {
 		int max_comp[]=new int[st.length];
 
 		// initialize max components for modulo operation
-		for (int i=0;i<st.length;i++)  max_comp[i]=pcz.getStates(i);
+		for (int i=0;i<st.length;i++)  max_comp[i]=cz.getStates(i);
 
 		// check if all components are specified
 		boolean ok=true;
@@ -539,7 +539,7 @@ public class AnalyticVisitor extends TableVisitor {
 		    // incomplete section. Have to handle each known case
 		    // for the neighbor
 
-		    LongIterator li=pcz.getStateIterator(); // iterate over target states
+		    LongIterator li=cz.getStateIterator(); // iterate over target states
 		    
 		    // for each iteration, there has to be
 		    // appropriate transitions into this entry from known
@@ -550,7 +550,7 @@ public class AnalyticVisitor extends TableVisitor {
 		    string2: while (li.hasNext()){
 			long newState=li.next();
 			
-			long upd[]=pcz.getComponentStates(newState);
+			long upd[]=cz.getComponentStates(newState);
 			// incomplete component => still unknown
 			for (int i=0;i<st.length;i++) if (st[i]<0) upd[i]=-1;
 			
@@ -665,6 +665,22 @@ public class AnalyticVisitor extends TableVisitor {
 	// the lowest relevant component. A component at its maximum is reset to 0 and the carry moves
 	// to the next one. The loop ends once the carry runs past the last component.
 	while (!done){
+	    // Taylor rules always start with a comma because they follow the opening "t->t" rule.
+	    // Incomplete terms are joined with "+".
+	    if (first && !taylor) first=false;
+	    else if (taylor) sb.append(",");
+	    else sb.append("+");
+
+	    if (taylor){
+		// generate Taylor repres.: s==f[s]+exp[g(s)]...
+		sb.append(ptname(prov_comp,pos,false));
+		sb.append(" -> ");
+		sb.append(taylorExpression(pos,ptname(prov_comp,null,false)));
+		sb.append("\n");
+	    } else {
+		sb.append(ptname(prov_comp,pos,false));
+	    }
+
 	    // find the first relevant component which can still be increased
 	    int i=0;
 	    while (true){
@@ -676,26 +692,7 @@ public class AnalyticVisitor extends TableVisitor {
 		// the unspecified ones.
 		if ((taylor && thr_comp[i]>=0) ||
 		    (!taylor && thr_comp[i]<0)){
-		    if (prov_comp[i]<max_comp[i]){
-			// Taylor rules always start with a comma because they follow the opening "t->t" rule.
-			// Incomplete terms are joined with "+".
-			if (first && !taylor) first=false;
-			else if (taylor) sb.append(",");
-			else sb.append("+");
-
-			if (taylor){
-			    // generate Taylor repres.: s==f[s]+exp[g(s)]...
-			    sb.append(ptname(prov_comp,pos,false));
-			    sb.append(" -> ");
-			    sb.append(taylorExpression(pos,ptname(prov_comp,null,false)));
-			    sb.append("\n");
-			} else {
-			    sb.append(ptname(prov_comp,pos,false));
-			}
-
-			prov_comp[i]++;
-			break;
-		    }
+		    if (++prov_comp[i]<max_comp[i]) break;
 		    prov_comp[i]=0; // this one wraps around to 0, increase next
 		}
 		i++;
@@ -781,16 +778,15 @@ public class AnalyticVisitor extends TableVisitor {
 		System.out.println("Adr "+k_+": "+choices+" choices");
 		HashMap m=new HashMap();
 
-		for (int i=0;i<choices;i++){
+		for (boolean more=true;more;more=RecordKeepingRandom.nextExperiment()){
+		    res=oneEntry(k_);
 		    // experimentally calculate the probability for this choice
 		    double prob=RecordKeepingRandom.getNextProb();
-		    res=oneEntry(k_);
 		    Integer in=new Integer((int)res);
 		    // update last entry if necessary
 		    Double block=(Double)m.get(in);
 		    if (block!=null) prob+=block.doubleValue();
 		    m.put(in,new Double(prob));
-		    RecordKeepingRandom.nextExperiment();
 		}
 
 		// now write out possibilities using the hash map m
