@@ -336,7 +336,7 @@ public class AnalysisTest {
             String sub = "p0IuIut -> p0I0I0t+p0I1I0t+p0I0I1t+p0I1I1t+p0I0I2t+p0I1I2t,\n";
             assertTrue(transform("-markov", inc.getPath()).contains(sub));
             mf = transform("-markov:block", inc.getPath());
-            assertTrue(mf, mf != null && mf.contains(sub));
+            assertTrue(mf, mf != null && mf.contains(sub) && mf.contains("t,\n(* projections *)"));
             assertEquals(new HashSet<String>(Arrays.asList("(p0I0t*p1I0t/(p0t))", "(p0I1t*p1I0t/(p0t))", "(p0I2t*p1I0t/(p0t))")),
                 terms(transform("-markov:block", shift.getPath()), "p1I0tt"));
         } finally {

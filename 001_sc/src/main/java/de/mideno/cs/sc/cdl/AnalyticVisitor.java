@@ -593,7 +593,7 @@ public class AnalyticVisitor extends TableVisitor {
 		}
 	    }
 	}
-	if (block) sOut.append(block_projection());
+	if (block) sOut.append((first ? "" : ",\n") + block_projection());
 	sOut.append("\n};\n");
 	return sOut.toString();
     }
