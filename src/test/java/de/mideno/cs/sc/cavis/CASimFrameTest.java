@@ -283,6 +283,8 @@ public class CASimFrameTest {
 		f.setDelay(100);
 		File page = new File(tmpDir(), "cycle.html");
 		f.saveHTML(page);
+		// tags are read in any case
+		Files.writeString(page.toPath(), Files.readString(page.toPath()).replace("applet", "APPLET"));
 
 		CASimFrame g = frame();
 		g.openFile(page.getPath());
@@ -568,11 +570,5 @@ public class CASimFrameTest {
 		}
 		t.join();
 		assertEquals(COLORS[0].getRGB(), colorAt(img, c.cellShape(0, 0)));   // a's (0,0), not b's
-	}
-
-	@Test
-	public void upperCaseAppletTagIsRead() {
-		Hashtable p = HTMLReadWrite.getHTMLparameters("<APPLET code=x><param name=\"x\" value=\"4\"></APPLET>");
-		assertEquals("4", p.get("x"));
 	}
 }
