@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -15,41 +14,7 @@ import org.junit.Test;
 public class BddTest {
 
     @Test
-    public void optimizedBddPrintsJavaThatComputesTheFunction() throws Exception {
-	Bdd bdd = new Bdd();
-	String[] names = { "a", "b", "c", "d" };
-	Node[] v = new Node[names.length];
-	for (int i = 0; i < names.length; i++) {
-	    bdd.addVariable(new Variable(names[i], i));
-	    v[i] = bdd.primitive(i);
-	}
-	// ite(f,g,h) is f ? h : g
-	Node aAndB = bdd.ite(v[0], bdd.zero, v[1]);
-	Node cXorD = bdd.ite(v[2], v[3], bdd.ite(v[3], bdd.one, bdd.zero));
-	Node f = bdd.ite(aAndB, cXorD, bdd.one);          // (a & b) | (c ^ d)
-	Node g = bdd.ite(v[3], v[0], bdd.zero);           // a & ~d
-	bdd.setRoots(new Node[] { f, g, bdd.one });   // a constant output bit too
-	bdd.optimize();
-	String body = bdd.toJava1("long");
-
-	File dir = Files.createTempDirectory("bdd").toFile();
-	File src = new File(dir, "BddOut.java");
-	Files.writeString(src.toPath(), "public class BddOut { public static long[] f(long a, long b, long c, long d) {"
-		+ " long out0, out1, out2;\n" + body + " return new long[] { out0, out1, out2 }; } }");
-	assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, src.getPath()));
-	try (URLClassLoader loader = new URLClassLoader(new URL[] { dir.toURI().toURL() })) {
-	    Method m = loader.loadClass("BddOut").getMethod("f", long.class, long.class, long.class, long.class);
-	    // bit k of the inputs holds the k-th line of the truth table
-	    long a = 0xFF00L, b = 0xF0F0L, c = 0xCCCCL, d = 0xAAAAL;
-	    long[] out = (long[]) m.invoke(null, a, b, c, d);
-	    assertEquals(((a & b) | (c ^ d)) & 0xFFFFL, out[0] & 0xFFFFL);
-	    assertEquals((a & ~d) & 0xFFFFL, out[1] & 0xFFFFL);
-	    assertEquals(~0L, out[2]);
-	}
-    }
-
-    @Test
-    public void optimizeAndCloneKeepEveryRoot() throws Exception {
+    public void optimizedAndClonedBddPrintJavaThatComputesEveryRoot() throws Exception {
 	Bdd bdd = new Bdd();
 	Node[] v = new Node[5];
 	long[] x = new long[5];
@@ -58,8 +23,10 @@ public class BddTest {
 	    v[i] = bdd.primitive(i);
 	    for (int k = 0; k < 32; k++) x[i] |= (long) ((k >> i) & 1) << k;
 	}
+	// ite(f,g,h) is f ? h : g
 	Node maj = bdd.ite(v[0], bdd.ite(v[1], bdd.zero, v[2]), bdd.ite(v[1], v[2], bdd.one));
 	Node mux = bdd.ite(v[4], v[2], bdd.ite(v[1], bdd.zero, v[3]));
+	// a root that is another's child, and constant output bits
 	bdd.setRoots(new Node[] { bdd.ite(v[0], bdd.zero, v[1]), maj, mux, bdd.zero, bdd.one });
 	Bdd copy = (Bdd) bdd.clone();
 	bdd.optimize();

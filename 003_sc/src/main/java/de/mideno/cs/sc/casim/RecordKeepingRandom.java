@@ -1,6 +1,7 @@
 package de.mideno.cs.sc.casim;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * - The random functions of {@link Functions} in record-keeping mode
@@ -17,8 +18,7 @@ import java.util.ArrayList;
  * counted like an odometer, the last choice fastest: a run records the
  * choices it makes past the changed one anew, each taking its first outcome,
  * so a random call that happens on some paths only is enumerated where it
- * happens. Where every run makes the same calls, getNextProb() before a run
- * gives the probability of the path it replays.</p>
+ * happens.</p>
  *
  * <p>Outcomes: random(max) has max+1, each with probability 1/(max+1);
  * prob(p) has true (p) and false (1-p); drandom() has DRANDOM_STEPS, the
@@ -94,7 +94,7 @@ public class RecordKeepingRandom {
             choices.set(i, probs);
         } else {
             choices.add(probs);
-            current = java.util.Arrays.copyOf(current, i + 1);
+            current = Arrays.copyOf(current, i + 1);
         }
         return current[i];
     }
