@@ -37,6 +37,27 @@ public class BddTest {
 	assertArrayEquals(want, run(copy, x));
     }
 
+    @Test
+    public void nodeWithCrossedSubfunctionsUnderBothBranchesPrintsItsOwnFunction() throws Exception {
+	Bdd bdd = new Bdd();
+	Node[] v = new Node[5];
+	long[] x = new long[5];
+	for (int i = 0; i < 5; i++) {
+	    bdd.addVariable(new Variable("x" + i, i));
+	    v[i] = bdd.primitive(i);
+	    for (int k = 0; k < 32; k++) x[i] |= (long) ((k >> i) & 1) << k;
+	}
+	// x0 ? (x1 ? x2 : x3) : (x1 ? x3 : x2), which is x2 or x3 as x0 ^ x1 says, not x0 ^ low
+	Node low = bdd.ite(v[1], v[2], v[3]);
+	Node high = bdd.ite(v[1], v[3], v[2]);
+	bdd.setRoots(new Node[] { bdd.ite(v[0], low, high), low, high, bdd.zero, bdd.one });
+	bdd.optimize();
+	long sel = x[0] ^ x[1], m = 0xFFFFFFFFL;
+	long[] want = { sel & x[3] | ~sel & x[2] & m, x[1] & x[3] | ~x[1] & x[2] & m,
+		x[1] & x[2] | ~x[1] & x[3] & m, 0, m };
+	assertArrayEquals(want, run(bdd, x));
+    }
+
     /** The outputs of b's toJava1 on the inputs x0..x4, bit-sliced, cut to 32 bits. */
     static long[] run(Bdd b, long[] x) throws Exception {
 	File dir = Files.createTempDirectory("bdd").toFile();

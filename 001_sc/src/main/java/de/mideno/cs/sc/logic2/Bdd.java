@@ -793,7 +793,9 @@ public class Bdd {
 		    operationcount = 1;
 		} else if ((n.low.index == n.high.index)
 			   && (n.low.low == n.high.high)
-			   && (n.low.high == n.high.low)) {
+			   && (n.low.high == n.high.low)
+			   && (n.low.low instanceof TerminalNode)
+			   && (n.low.high instanceof TerminalNode)) {
 		    n.javaString = "("+varList.getByIndex(i).name+" ^ "+
 			n.low.javaString+")";
 		    operationcount = 1;
