@@ -2,6 +2,7 @@ package de.mideno.cs.sc.logic2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.URL;
@@ -56,6 +57,16 @@ public class BddTest {
 	long[] want = { sel & x[3] | ~sel & x[2] & m, x[1] & x[3] | ~x[1] & x[2] & m,
 		x[1] & x[2] | ~x[1] & x[3] & m, 0, m };
 	assertArrayEquals(want, run(bdd, x));
+    }
+
+    @Test
+    public void uniqueTablePrintsWithLevelsNoNodeWasPutOn() {
+	Bdd bdd = new Bdd();
+	for (int i = 0; i < 4; i++) bdd.addVariable(new Variable("x" + i, i));
+	// x0 & x3: nothing on levels 1 and 2
+	bdd.setRoots(new Node[] { bdd.ite(bdd.primitive(0), bdd.zero, bdd.primitive(3)) });
+	String table = bdd.printUniqueTable();
+	assertTrue(table, table.startsWith("count: 2\n") && table.contains("Level 3: {"));
     }
 
     /** The outputs of b's toJava1 on the inputs x0..x4, bit-sliced, cut to 32 bits. */

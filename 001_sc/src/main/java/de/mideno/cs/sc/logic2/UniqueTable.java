@@ -176,7 +176,7 @@ class UniqueTable
 	public String toString() {
 		StringBuffer sb=new StringBuffer();
 		for (int i=0;i<=maxindex;i++) {
-			sb.append("Level "+i+": "+tables.elementAt(i).toString()+"\n");
+			sb.append("Level "+i+": "+tables.elementAt(i)+"\n");
 		}
 		return sb.toString();
 	}
