@@ -534,9 +534,10 @@ public class Bdd {
 	CountIndex  ci[];
 
 	ci = unique_table.sortIndex();
+	for(int i=0; i < ci.length; i++)
+	    ci[i].variable = varList.getByIndex(ci[i].index).bitNumber;
 
 	for(int i=0; i < ci.length; i++) {
-	    ci[i].variable = varList.getByIndex(i).bitNumber;
 	    n =  varList.getByBit(ci[i].variable).index;
 	    shiftToBest(n);
 	}
