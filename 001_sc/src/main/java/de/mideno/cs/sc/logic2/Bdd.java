@@ -516,7 +516,7 @@ public class Bdd {
 	sb.append("sorted indices: ");
 	cntIndex=unique_table.sortIndex();
 	for(int i=0;i<cntIndex.length;i++){
-	    cntIndex[i].variable=varList.getByIndex(i).bitNumber;
+	    cntIndex[i].variable=varList.getByIndex(cntIndex[i].index).bitNumber;
 	    sb.append(" "+cntIndex[i]);
 	}
 	return sb.toString();
