@@ -177,6 +177,9 @@ public class FrontEndTest implements CDLTokenTypes {
 		assertTrue(errors.toString(), errors.toString().contains("line 4:"));
 		parse("cellular automaton bad {\nvar int x;\n\nrule {\n  x = 1 + ;\n};}", true, false);
 		assertTrue(errors.toString(), errors.toString().contains("line 5:"));
+		// A CDJ record member named by a reserved word is reported and counted; the parse goes on.
+		parse("cellular automaton bad {\ntype record {\n     boolean rule;\n} c;\n}", true, false);
+		assertTrue(errors.toString(), errors.toString().contains("line 3:14: unexpected token: rule"));
 		// A character no token starts with counts as an error of the parse.
 		parse("cellular automaton bad;\n\nvar x : integer $;\n", false, false);
 		assertTrue(errors.toString(), errors.toString().contains("line 3:17: unexpected char: '$'"));

@@ -1129,7 +1129,7 @@ inputState.guessing--;
 			// Unlike the other rules, recovery here skips one token and does not resynchronise
 			// with a follow set.
 			if (inputState.guessing==0) {
-				reportError(ex.toString());
+				reportError(ex);
 				Console.err.println("Can't use reserved word as a variable name!");
 				consume();
 			} else {
@@ -1439,7 +1439,8 @@ inputState.guessing--;
 			tmp43_AST = (CaNode)returnAST;
 			astFactory.addASTChild(currentAST, returnAST);
 			match(SEMICOLON);
-			if ( inputState.guessing==0 ) {
+			// After an error in the type or the names one of them is missing; the tree stays as built.
+			if ( inputState.guessing==0 && tmp42_AST!=null && tmp43_AST!=null ) {
 				type_and_name_AST = (CaNode)currentAST.root;
 				// the name list comes first, followed by its type
 				type_and_name_AST = tmp43_AST; tmp43_AST.setNextSibling(tmp42_AST);tmp42_AST.setNextSibling(null);
