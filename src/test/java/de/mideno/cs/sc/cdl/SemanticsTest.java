@@ -161,6 +161,9 @@ public class SemanticsTest {
         assertTrue(s, s.contains("otherwise : *[0].s := dead;"));
         assertEquals(6, errorLine(HEAD + "type celltype = record n : integer; end;\n"
             + "var v : integer;\nrule begin\n v := next(*[0].n);\nend\n"));
+        // next of a name that is not declared is an error of its line too
+        assertEquals(5, errorLine(HEAD + "type celltype = record n : integer; end;\n"
+            + "rule begin\n *[0].n := next(w);\nend\n"));
         // a component may be named like an enumeration constant
         assertTrue(process(HEAD + "type state = (dead, alive);\n"
             + "celltype = record alive : boolean; s : state; end;\nrule *[0].alive := *[1].s = alive;\n", true));

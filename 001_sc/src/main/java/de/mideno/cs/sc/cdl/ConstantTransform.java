@@ -168,6 +168,8 @@ public class ConstantTransform
           // Not constant
           // Evaluate.
           AType sym_t = new TypeVisitor(st).tVisit(symbol);
+          // An operand without a type (an unknown name) is left to the type check, which reports it.
+          if ( sym_t == null ) return n;
 
           try
           {
