@@ -58,6 +58,14 @@ public class FrontEndTest implements CDLTokenTypes {
 		assertEquals("2", transform("-x", "examples/life.cdl")[0]);
 	}
 
+	@Test
+	public void programFileWithoutSuffixBecomesJava() throws Exception {
+		File life = new File(Files.createTempDirectory("cdl").toFile(), "life");
+		Files.writeString(life.toPath(), read("life.cdl"));
+		assertEquals("0", transform(life.getPath())[0]);
+		assertTrue(Files.readString(Path.of(life.getPath() + ".java")).contains("public class life "));
+	}
+
 	/** Parses CDL or CDJ text, with no errors or, when not valid, with some. */
 	CaNode parse(String text, boolean cdj, boolean valid) throws Exception {
 		Console.setErr(new PrintWriter(errors, true));

@@ -473,9 +473,10 @@ public class BasicTransformer
     private void checkProgramName(File file) {
         String filename0 = file.getName();
         int i = filename0.indexOf(".c");
-        // Uses the text before the first ".c" as the name, e.g. "life.cdl" becomes "life". The
-        // file name must contain ".c".
-        String filename = filename0.substring(0,i);
+        if (i < 0) i = filename0.lastIndexOf(".");
+        // Uses the text before the first ".c" as the name, e.g. "life.cdl" becomes "life"; without
+        // ".c" the text before the last dot, or the whole name, as cdlToJava names the Java file.
+        String filename = i < 0 ? filename0 : filename0.substring(0,i);
         if (filename != null && ! getSymbolTable().programName().equals(filename) ) {
             // change program name to filename
             Console.out.println("Cellular automaton name does not correspond to filename. Using filename " + filename);
@@ -534,9 +535,10 @@ public class BasicTransformer
      @return false on errors encountered */
     public boolean cdlToJava(File file) {
         String infile = file.getPath();
-        // Swaps the last extension, e.g. "dir/life.cdl" becomes "dir/life.java". The path must
-        // contain a dot.
-        String javafile = infile.substring(0,infile.lastIndexOf(".")) + ".java";
+        // Swaps the last extension, e.g. "dir/life.cdl" becomes "dir/life.java"; a file name
+        // without one gets ".java" added.
+        int dot = infile.lastIndexOf(".");
+        String javafile = (dot > infile.lastIndexOf(File.separatorChar) ? infile.substring(0,dot) : infile) + ".java";
 
         // From here on, debug messages go to standard output.
         setDebug(System.out);
