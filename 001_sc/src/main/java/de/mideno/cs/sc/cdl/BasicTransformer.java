@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.io.PrintWriter;
@@ -99,7 +100,7 @@ public class BasicTransformer
             // Read input from (cdl) file
             try {
                     FileInputStream fis = new FileInputStream(infile);
-                inp = new FileInputStream(infile);
+                inp = fis;
             } catch (FileNotFoundException fnf) {
                 Console.err.println("File not found! ");
                 inp = System.in;
@@ -108,11 +109,17 @@ public class BasicTransformer
             Console.err.println("File <" + name + "> does not exist.\n" 
                 + "Reading from standard input!");
         }
-        if (name.endsWith(".cdj"))
-            return parseJFile(inp);
-        if (name.endsWith(".caxl"))
-            return parseCaxlFile(inp);
-        return parseFile(inp);
+        try {
+            if (name.endsWith(".cdj"))
+                return parseJFile(inp);
+            if (name.endsWith(".caxl"))
+                return parseCaxlFile(inp);
+            return parseFile(inp);
+        } finally {
+            // the parse is done with the file
+            if (inp != System.in)
+                try { inp.close(); } catch (IOException e) { }
+        }
     }
 
     /**
@@ -553,8 +560,11 @@ public class BasicTransformer
         JavaPrinter jp = new JavaPrinter(getSymbolTable(),file.getParent());
         try {
             PrintWriter pv = new PrintWriter(new FileOutputStream(jf));
-            pv.println( jp.visit(root) );
-            pv.close();
+            try {
+                pv.println( jp.visit(root) );
+            } finally {
+                pv.close();
+            }
             if (verbosity > 1) {
                 Console.out.println("Done generating Java file.");
             }
