@@ -105,7 +105,7 @@ public CdlParser(ParserSharedInputState state) {
 
 	/**
 	 * Top-level rule. It reads CELLULAR AUTOMATON name, then token 107, then any number of
-	 * sections in any order, then zero or more RULE entries, then EOF. The CELLULAR node becomes
+	 * sections in any order, then zero or more RULE entries, then EOF. The AUTOMATON node becomes
 	 * the root of the whole tree, and the name and sections are its children.
 	 */
 	public final void programme() throws RecognitionException, TokenStreamException {
@@ -124,8 +124,8 @@ public CdlParser(ParserSharedInputState state) {
 			}
 			match(CELLULAR);
 			CaNode tmp1_AST = null;
-			// The CELLULAR token is turned into a node before match() consumes it, because LT(1)
-			// changes after the match.
+			// CELLULAR leaves no node; the AUTOMATON token is made the root (the program node the
+			// passes and printers read, as CdlJParser makes it) before match() consumes it.
 			tmp1_AST = (CaNode)astFactory.create(LT(1));
 			astFactory.makeASTRoot(currentAST, tmp1_AST);
 			match(AUTOMATON);

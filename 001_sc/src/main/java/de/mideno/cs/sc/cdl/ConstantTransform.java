@@ -44,7 +44,8 @@ public class ConstantTransform
       case 7:
         return n;
       case 37:
-        // Returning null for this kind gives the caller a null node.
+        // A const section is dropped (visit_children leaves out a null child): its values are in
+        // the symbol table and replace the names where they are used.
         return null;
       case NEXT:
       case PREV:
