@@ -58,6 +58,14 @@ public class FrontEndTest implements CDLTokenTypes {
 		assertEquals("2", transform("-x", "examples/life.cdl")[0]);
 	}
 
+	@Test
+	public void programFileWithoutSuffixBecomesJava() throws Exception {
+		File life = new File(Files.createTempDirectory("cdl").toFile(), "life");
+		Files.writeString(life.toPath(), read("life.cdl"));
+		assertEquals("0", transform(life.getPath())[0]);
+		assertTrue(Files.readString(Path.of(life.getPath() + ".java")).contains("public class life "));
+	}
+
 	/** Parses CDL or CDJ text, with no errors or, when not valid, with some. */
 	CaNode parse(String text, boolean cdj, boolean valid) throws Exception {
 		Console.setErr(new PrintWriter(errors, true));
@@ -177,6 +185,9 @@ public class FrontEndTest implements CDLTokenTypes {
 		assertTrue(errors.toString(), errors.toString().contains("line 4:"));
 		parse("cellular automaton bad {\nvar int x;\n\nrule {\n  x = 1 + ;\n};}", true, false);
 		assertTrue(errors.toString(), errors.toString().contains("line 5:"));
+		// A CDJ record member named by a reserved word is reported and counted; the parse goes on.
+		parse("cellular automaton bad {\ntype record {\n     boolean rule;\n} c;\n}", true, false);
+		assertTrue(errors.toString(), errors.toString().contains("line 3:14: unexpected token: rule"));
 		// A character no token starts with counts as an error of the parse.
 		parse("cellular automaton bad;\n\nvar x : integer $;\n", false, false);
 		assertTrue(errors.toString(), errors.toString().contains("line 3:17: unexpected char: '$'"));

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.io.PrintWriter;
@@ -99,7 +100,7 @@ public class BasicTransformer
             // Read input from (cdl) file
             try {
                     FileInputStream fis = new FileInputStream(infile);
-                inp = new FileInputStream(infile);
+                inp = fis;
             } catch (FileNotFoundException fnf) {
                 Console.err.println("File not found! ");
                 inp = System.in;
@@ -108,11 +109,17 @@ public class BasicTransformer
             Console.err.println("File <" + name + "> does not exist.\n" 
                 + "Reading from standard input!");
         }
-        if (name.endsWith(".cdj"))
-            return parseJFile(inp);
-        if (name.endsWith(".caxl"))
-            return parseCaxlFile(inp);
-        return parseFile(inp);
+        try {
+            if (name.endsWith(".cdj"))
+                return parseJFile(inp);
+            if (name.endsWith(".caxl"))
+                return parseCaxlFile(inp);
+            return parseFile(inp);
+        } finally {
+            // the parse is done with the file
+            if (inp != System.in)
+                try { inp.close(); } catch (IOException e) { }
+        }
     }
 
     /**
@@ -473,9 +480,10 @@ public class BasicTransformer
     private void checkProgramName(File file) {
         String filename0 = file.getName();
         int i = filename0.indexOf(".c");
-        // Uses the text before the first ".c" as the name, e.g. "life.cdl" becomes "life". The
-        // file name must contain ".c".
-        String filename = filename0.substring(0,i);
+        if (i < 0) i = filename0.lastIndexOf(".");
+        // Uses the text before the first ".c" as the name, e.g. "life.cdl" becomes "life"; without
+        // ".c" the text before the last dot, or the whole name, as cdlToJava names the Java file.
+        String filename = i < 0 ? filename0 : filename0.substring(0,i);
         if (filename != null && ! getSymbolTable().programName().equals(filename) ) {
             // change program name to filename
             Console.out.println("Cellular automaton name does not correspond to filename. Using filename " + filename);
@@ -534,9 +542,10 @@ public class BasicTransformer
      @return false on errors encountered */
     public boolean cdlToJava(File file) {
         String infile = file.getPath();
-        // Swaps the last extension, e.g. "dir/life.cdl" becomes "dir/life.java". The path must
-        // contain a dot.
-        String javafile = infile.substring(0,infile.lastIndexOf(".")) + ".java";
+        // Swaps the last extension, e.g. "dir/life.cdl" becomes "dir/life.java"; a file name
+        // without one gets ".java" added.
+        int dot = infile.lastIndexOf(".");
+        String javafile = (dot > infile.lastIndexOf(File.separatorChar) ? infile.substring(0,dot) : infile) + ".java";
 
         // From here on, debug messages go to standard output.
         setDebug(System.out);
@@ -551,8 +560,11 @@ public class BasicTransformer
         JavaPrinter jp = new JavaPrinter(getSymbolTable(),file.getParent());
         try {
             PrintWriter pv = new PrintWriter(new FileOutputStream(jf));
-            pv.println( jp.visit(root) );
-            pv.close();
+            try {
+                pv.println( jp.visit(root) );
+            } finally {
+                pv.close();
+            }
             if (verbosity > 1) {
                 Console.out.println("Done generating Java file.");
             }
