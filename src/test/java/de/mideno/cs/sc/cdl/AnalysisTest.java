@@ -235,6 +235,7 @@ public class AnalysisTest {
         lv.finish();
         int n = lv.getNeighborTable().getTotalBits();
         assertEquals(9, n); // a at the centre and 4 neighbours, s at the centre and at [1,1]
+        assertEquals(7, lv.getNeighborTable().stateNumber(1, 1, 0)); // [1,1] in the fixed order
         assertEquals(3, lv.getOutputBits());
         StringBuilder src = new StringBuilder("public class BddCheck { public static long[] f(long[] in) {\n");
         for (int i = 0; i < n; i++)
@@ -265,8 +266,8 @@ public class AnalysisTest {
 
     /**
      * The table of a rule reading *[-1].s, *[1].b and a global 0..2: the centre first, neighbours
-     * numbered centre, -1, +1; the used entries are indexed 0..N-1 in mixed radix, a global's
-     * every value included.
+     * numbered centre, -1, +1 (stateNumber and getPosition both ways); the used entries are
+     * indexed 0..N-1 in mixed radix, a global's every value included.
      */
     @Test
     public void neighbourTableIndex() throws Exception {
@@ -285,6 +286,7 @@ public class AnalysisTest {
         assertEquals(3, nt.getTotalNeighbors());
         assertArrayEquals(new int[] { -1 }, nt.getPosition(1));
         assertArrayEquals(new int[] { 1 }, nt.getPosition(2));
+        assertEquals(2, nt.stateNumber(1, 0, 0)); // the inverse, for the fixed-order neighbours too
         assertEquals(0x7L, nt.getCellMask());
 
         Symbol s = tv.celltype.getComponent("s"), b = tv.celltype.getComponent("b");

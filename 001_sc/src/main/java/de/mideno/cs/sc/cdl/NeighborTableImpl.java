@@ -316,6 +316,9 @@ public class NeighborTableImpl implements NeighborTable {
 							System.out.println("Assign state number " + i + " to " + c);
 							c.stateNumber = i;
 							counter = i;
+							Neighbor n2 = new Neighbor(neighbor[i][0], neighbor[i][1], 0);
+							n2.stateNumber = i;
+							neighbors.put(n2, n2);
 						}
 					}
 				}
@@ -342,6 +345,9 @@ public class NeighborTableImpl implements NeighborTable {
 							System.out.println("Assign state number " + i + " to " + c);
 							c.stateNumber = i;
 							counter = i;
+							Neighbor n2 = new Neighbor(neighbor[i], 0, 0);
+							n2.stateNumber = i;
+							neighbors.put(n2, n2);
 						}
 					}
 				}
