@@ -43,6 +43,12 @@ public class AnalysisTest {
         + "type celltype = record a : boolean; end;\n"
         + "rule *[0].a := *[-2].a != *[1].a;\n";
 
+    /** Distance 2: the cell at x = lx-1, y = 0 reads the border corner at lx, -2. */
+    static final String CORNER2 = "cellular automaton lgcorner;\n"
+        + "const dimension = 2;\n      distance = 2;\n"
+        + "type celltype = record a : boolean; end;\n"
+        + "rule *[0,0].a := *[-2,0].a != *[1,-2].a;\n";
+
     static final String MIX = "cellular automaton lgmix;\n"
         + "const dimension = 2;\n      distance = 1;\n"
         + "type state = (rest, excited, refractory);\n"
@@ -206,7 +212,8 @@ public class AnalysisTest {
     /**
      * transform -logic writes the LogicLattice class; it runs to the same generations as the plain
      * lattice: 1-D with distance 2 and constant boundaries, 2-D with two components and periodic
-     * boundaries, over several longs per row.
+     * boundaries, 2-D with distance 2 reading the corners of the border, over several longs per
+     * row.
      */
     @Test
     public void logicLatticeRunsLikeThePlainLattice() throws Exception {
@@ -219,6 +226,11 @@ public class AnalysisTest {
         assertTrue(transform("-logic", mix.getPath()) != null);
         javac(new File(dir, "lgmixLogicLattice.java"));
         sameRun("lgmix", 2, false, "a", "s");
+
+        File corner = compile("lgcorner", CORNER2);
+        assertTrue(transform("-logic", corner.getPath()) != null);
+        javac(new File(dir, "lgcornerLogicLattice.java"));
+        sameRun("lgcorner", 2, false, "a");
     }
 
     /**

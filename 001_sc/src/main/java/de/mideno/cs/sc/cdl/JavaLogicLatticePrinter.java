@@ -693,6 +693,8 @@ public class JavaLogicLatticePrinter extends JavaPrinter {
         s.append("    for (int i=0; i<dist; i++){\n");
         s.append("        toMBitLine(-i-1);\n");
         s.append("        toMBitLine(ly+i);\n");
+        s.append("    }\n");
+        s.append("    for (int i=0; i<dist; i++){\n");
         s.append("        toMBitColumn(-i-1);\n");
         s.append("        toMBitColumn(lx+i);\n");
         s.append("    }\n");
