@@ -43,6 +43,12 @@ public class AnalysisTest {
         + "type celltype = record a : boolean; end;\n"
         + "rule *[0].a := *[-2].a != *[1].a;\n";
 
+    /** Distance 2: the cell at x = lx-1, y = 0 reads the border corner at lx, -2. */
+    static final String CORNER2 = "cellular automaton lgcorner;\n"
+        + "const dimension = 2;\n      distance = 2;\n"
+        + "type celltype = record a : boolean; end;\n"
+        + "rule *[0,0].a := *[-2,0].a != *[1,-2].a;\n";
+
     static final String MIX = "cellular automaton lgmix;\n"
         + "const dimension = 2;\n      distance = 1;\n"
         + "type state = (rest, excited, refractory);\n"
@@ -206,7 +212,8 @@ public class AnalysisTest {
     /**
      * transform -logic writes the LogicLattice class; it runs to the same generations as the plain
      * lattice: 1-D with distance 2 and constant boundaries, 2-D with two components and periodic
-     * boundaries, over several longs per row.
+     * boundaries, 2-D with distance 2 reading the corners of the border, over several longs per
+     * row.
      */
     @Test
     public void logicLatticeRunsLikeThePlainLattice() throws Exception {
@@ -219,6 +226,11 @@ public class AnalysisTest {
         assertTrue(transform("-logic", mix.getPath()) != null);
         javac(new File(dir, "lgmixLogicLattice.java"));
         sameRun("lgmix", 2, false, "a", "s");
+
+        File corner = compile("lgcorner", CORNER2);
+        assertTrue(transform("-logic", corner.getPath()) != null);
+        javac(new File(dir, "lgcornerLogicLattice.java"));
+        sameRun("lgcorner", 2, false, "a");
     }
 
     /**
@@ -235,6 +247,7 @@ public class AnalysisTest {
         lv.finish();
         int n = lv.getNeighborTable().getTotalBits();
         assertEquals(9, n); // a at the centre and 4 neighbours, s at the centre and at [1,1]
+        assertEquals(7, lv.getNeighborTable().stateNumber(1, 1, 0)); // [1,1] in the fixed order
         assertEquals(3, lv.getOutputBits());
         StringBuilder src = new StringBuilder("public class BddCheck { public static long[] f(long[] in) {\n");
         for (int i = 0; i < n; i++)
@@ -265,8 +278,8 @@ public class AnalysisTest {
 
     /**
      * The table of a rule reading *[-1].s, *[1].b and a global 0..2: the centre first, neighbours
-     * numbered centre, -1, +1; the used entries are indexed 0..N-1 in mixed radix, a global's
-     * every value included.
+     * numbered centre, -1, +1 (stateNumber and getPosition both ways); the used entries are
+     * indexed 0..N-1 in mixed radix, a global's every value included.
      */
     @Test
     public void neighbourTableIndex() throws Exception {
@@ -285,6 +298,7 @@ public class AnalysisTest {
         assertEquals(3, nt.getTotalNeighbors());
         assertArrayEquals(new int[] { -1 }, nt.getPosition(1));
         assertArrayEquals(new int[] { 1 }, nt.getPosition(2));
+        assertEquals(2, nt.stateNumber(1, 0, 0)); // the inverse, for the fixed-order neighbours too
         assertEquals(0x7L, nt.getCellMask());
 
         Symbol s = tv.celltype.getComponent("s"), b = tv.celltype.getComponent("b");
