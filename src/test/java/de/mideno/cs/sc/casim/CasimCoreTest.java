@@ -457,6 +457,22 @@ public class CasimCoreTest {
         }
     }
 
+    /** Record keeping enumerates the exponential wait too: its first path takes the first drandom outcome. */
+    @Test
+    public void recordKeepingEnumeratesTheExponentialWait() throws Exception {
+        java.lang.reflect.Field keepRecord = Functions.class.getDeclaredField("keepRecord");
+        keepRecord.setAccessible(true);
+        Functions.doKeepRecord();
+        try {
+            RecordKeepingRandom.clearHistory();
+            assertEquals(-Math.log(0.5 / RecordKeepingRandom.DRANDOM_STEPS), Functions.randomExponential(), 1e-12);
+            assertEquals(RecordKeepingRandom.DRANDOM_STEPS, RecordKeepingRandom.getNumberOfChoices());
+        } finally {
+            keepRecord.setBoolean(null, false);       // the mode is global; the other tests draw freely
+            RecordKeepingRandom.clearHistory();
+        }
+    }
+
     @Test
     public void blockCAStepsBack() throws Exception {
         CALocal ca = run(def(1, 2, 7, 0, 0), Shift.class, 0);

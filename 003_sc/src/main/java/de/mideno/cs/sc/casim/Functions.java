@@ -50,6 +50,7 @@ public final class Functions {
 	    while (r == 0.0) r=myRandom().raw();
 	    return -Math.log(r);
 	}
+	if (keepRecord) return -Math.log(RecordKeepingRandom.drandom());
 	double r;
 	try {
 	    r=ranmar.raw();
