@@ -38,7 +38,7 @@ public final class Functions {
 	    return ranmar.raw() < p;
 	} catch (ArrayIndexOutOfBoundsException e) {
 	    makeMultiThreaded();
-	    return ranmar.raw() < p;
+	    return prob(p);
 	}
     }
     
@@ -70,7 +70,7 @@ public final class Functions {
 	    return ranmar.raw();
 	} catch (ArrayIndexOutOfBoundsException e) {
 	    makeMultiThreaded();
-	    return ranmar.raw();
+	    return drandom();
 	}
     }   
 	
