@@ -494,13 +494,14 @@ public class CasimCoreTest {
                 new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-cp", System.getProperty("java.class.path"), "de.mideno.cs.sc.casim.CASim"));
         cmd.addAll(Arrays.asList(args));
-        File err = File.createTempFile("casim", ".err");
-        Process p = new ProcessBuilder(cmd).redirectError(err).start();
-        String out = new String(p.getInputStream().readAllBytes());
-        p.waitFor();
-        String e = new String(Files.readAllBytes(err.toPath()));
+        File out = File.createTempFile("casim", ".out"), err = File.createTempFile("casim", ".err");
+        Process p = new ProcessBuilder(cmd).redirectOutput(out).redirectError(err).start();
+        p.waitFor(60, java.util.concurrent.TimeUnit.SECONDS);   // a run that never ends has printed no measure line
+        p.destroyForcibly().waitFor();
+        String[] r = { new String(Files.readAllBytes(out.toPath())), new String(Files.readAllBytes(err.toPath())) };
+        out.delete();
         err.delete();
-        return new String[] { out, e };
+        return r;
     }
 
     @Test
@@ -523,6 +524,19 @@ public class CasimCoreTest {
         assertTrue(r[1], r[1].contains("Unknown argument -q") && r[1].contains("Error in arguments. Use -h to get help."));
         r = casim("-s", life, "-x", "4", "-g", "1");
         assertTrue(r[1], r[1].contains("CAException"));
+    }
+
+    /**
+     * The measure line ends (lattice class column " * ") for a run of no time, and for -g -1, which
+     * runs for about a second: the calibration lasts at least 1 ms, so the timed runs grow and end.
+     */
+    @Test
+    public void commandLineMeasuresAnInstantAndATimedRun() throws Exception {
+        String[] r = casim("-s", Life.class.getName(), "-x", "5", "-y", "5", "-g", "0", "-m", "on");
+        assertTrue(r[1], r[1].contains(" * "));
+        r = casim("-s", Life.class.getName(), "-x", "5", "-y", "5", "-i", "1", "-g", "-1", "-m", "on");
+        assertTrue(r[1], r[1].contains(" * "));
+        assertEquals(5, count(r[0], '\n'));
     }
 
     @Test
