@@ -43,7 +43,7 @@ public class CASim {
    ** print measurements to stderr
    */
   private static boolean measure=false;
-  private static long used_memory,start_time,end_time;
+  private static long used_memory,start_time,end_time,timed_steps;
   static String spaces="                                                 ";
   static Class periodicBoundaryHandlerClass, 
                constantBoundaryHandlerClass, 
@@ -390,7 +390,7 @@ public class CASim {
         dt=end_time-start_time;
         s2=myg;
       }
-      // g now holds the step count of the last timed run, which output() uses for the rate.
+      // g now holds the step count of the last timed run, which output() prints.
       g=myg;
     } else if(gblock>0) {
       start_time=System.currentTimeMillis();
@@ -412,6 +412,8 @@ public class CASim {
       ca.doNSteps(myg);
       end_time=System.currentTimeMillis();
     }
+    // myg is the number of steps between start_time and end_time in every branch.
+    timed_steps=myg;
   }
 
   //  ****************************************
@@ -434,9 +436,9 @@ public class CASim {
       System.err.print(" "+extend(""+Long.toString(bytesPerCell),4));
       long time=(end_time-start_time);
       System.err.print(" "+extend(""+Long.toString(time),7));
-      // Scales by g-1 steps when g>1, matching the warm-up in the plain branch. Example: 10000
-      // cells, g=101, 500 ms gives 10000*1000*100/500 = 2000000.
-      long cellsUpdatedPerSecond=(cells*1000*(g>1?g-1:1))/Math.max(1,time);
+      // Scales by the timed steps, g-1 in the plain branch when g>1. Example: 10000 cells, g=101,
+      // 500 ms gives 10000*1000*100/500 = 2000000.
+      long cellsUpdatedPerSecond=(cells*1000*timed_steps)/Math.max(1,time);
       System.err.print(" "+extend(""+Long.toString(cellsUpdatedPerSecond),7));
       if(ca.getLatticeDefinition().getLatticeClass()!=null) { 
         System.err.print(" "+extend(""+ca.getLatticeDefinition().
