@@ -38,7 +38,7 @@ public final class Functions {
 	    return ranmar.raw() < p;
 	} catch (ArrayIndexOutOfBoundsException e) {
 	    makeMultiThreaded();
-	    return ranmar.raw() < p;
+	    return prob(p);
 	}
     }
     
@@ -50,6 +50,7 @@ public final class Functions {
 	    while (r == 0.0) r=myRandom().raw();
 	    return -Math.log(r);
 	}
+	if (keepRecord) return -Math.log(RecordKeepingRandom.drandom());
 	double r;
 	try {
 	    r=ranmar.raw();
@@ -69,7 +70,7 @@ public final class Functions {
 	    return ranmar.raw();
 	} catch (ArrayIndexOutOfBoundsException e) {
 	    makeMultiThreaded();
-	    return ranmar.raw();
+	    return drandom();
 	}
     }   
 	
