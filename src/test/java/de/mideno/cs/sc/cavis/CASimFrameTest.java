@@ -309,6 +309,18 @@ public class CASimFrameTest {
 		assertEquals(g.getPathName(), page.getPath());
 	}
 
+	@Test(timeout = 20000)
+	public void pageWithClosingParamTagsOpens() throws Exception {
+		File page = new File(tmpDir(), "closed.html");
+		write(page, "<html><body><applet code=\"de.mideno.cs.sc.cavis.CASimApplet.class\" height=\"200\" width=\"300\">\n"
+			+ "<param name=\"class\" value=\"" + Cycle.class.getName() + "\"></param>\n"
+			+ "<param name=\"x\" value=\"6\"></param>\n<param name=\"y\" value=\"4\"></param>\n</applet></body></html>");
+		CASimFrame f = frame();
+		f.openFile(page.getPath());
+		assertEquals(Cycle.class, f.getCellularAutomaton().getStateClass());
+		assertEquals(6, f.getCellularAutomaton().getX());
+	}
+
 	@Test
 	public void imagesAreWrittenPerGenerationAndTheCanvasPrints() throws Exception {
 		CASimFrame f = frame();

@@ -294,6 +294,9 @@ public class HTMLReadWrite {
           }
 	
           start = s.indexOf("value=", start2);
+          // A "param" with no name= or value= after it (e.g. a closing </param>) ends the search;
+          // searching on from -1 would start over at the first tag and never end.
+          if (start2 < 0 || start < 0) break;
           if (s.substring(start+"value=".length(),start+"value=".length()+1).equals("\"")) {
             // The value is cut from the original-case text at the same offset. Names are stored in
             // lower case, but values keep their case.
