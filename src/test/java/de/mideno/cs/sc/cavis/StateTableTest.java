@@ -148,6 +148,8 @@ public class StateTableTest {
 			press(d, Static.sDelete);
 			assertEquals(1, l.getItemCount());
 			// the rule panel now shows the rule left, so editing changes that one
+			TransitionRulePanel p = (TransitionRulePanel) all(d, TransitionRulePanel.class).get(0);
+			assertEquals("1", ((Choice) all(p, Choice.class).get(0)).getSelectedItem());
 			pick(d, 5, 1);
 			assertEquals("1 ( * * * * ) -> 1", l.getItem(0));
 			press(d, Static.sCancel);
