@@ -564,6 +564,17 @@ public class CASimFrameTest {
 		List<String> texts = new ArrayList<String>();
 		for (Component c : all(p, Label.class)) texts.add(((Label) c).getText());
 		assertEquals(java.util.Arrays.asList(Static.sStatistics, "b", "14%", "c", "85%"), texts);
+		// as many states as before, but other ones: the rows are rebuilt too
+		ld.setX(2);   // v = 0 1, then 1 2
+		ca = new CALocal(ld, Cycle.class);
+		ca.initialize();
+		p = new StatisticsPanel(new CAStatistics(ca, false));
+		p.actualize();
+		ca.doStep();
+		p.actualize();
+		texts.clear();
+		for (Component c : all(p, Label.class)) texts.add(((Label) c).getText());
+		assertEquals(java.util.Arrays.asList(Static.sStatistics, "b", "50%", "c", "50%"), texts);
 	}
 
 	@Test

@@ -48,10 +48,14 @@ public class StatisticsPanel extends CASimPanel implements ItemListener {
 
 	public void actualize() {
 
-		// Re-analyses first. The display is rebuilt only when the number of states changed;
-		// otherwise the labels are updated in place.
+		// Re-analyses first. The display is rebuilt only when the states changed (in number, or a
+		// shown state is no longer counted); otherwise the labels are updated in place.
 		cas.analyse();
-		if ( cas.getNrOfStates() != labelsNames.length ) {
+		boolean rebuild = cas.getNrOfStates() != labelsNames.length;
+		for ( int i = 0; i < labelsNames.length && !rebuild; i++ ) {
+			rebuild = cas.getNrOfAppearances( labelsNames[i].getText() ) == 0;
+		}
+		if ( rebuild ) {
 			remove( l1 );
 			remove( radioRelative );
 			remove( radioAbsolute );
