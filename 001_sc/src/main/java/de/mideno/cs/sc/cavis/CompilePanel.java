@@ -146,11 +146,12 @@ public class CompilePanel extends Panel {
     /**
     * Saves the generated Java source==toString() into a file.
      *@param filename The filename of the source file.(w/o the extension)
+     *@return false if the file could not be opened for writing.
     */
-    private void save(String filename) {
+    private boolean save(String filename) {
 
-        // The file path is relative to the working directory. A failure to open it is only
-        // printed, and nothing is written.
+        // The file path is relative to the working directory. A failure to open it is printed,
+        // nothing is written, and false is returned.
         File file = new File(filename + ".java");
         PrintWriter pw = null;
         try {
@@ -159,7 +160,9 @@ public class CompilePanel extends Panel {
              pw.close();
          } catch (IOException ioe) {
              System.err.println("Error: Can't open file " + filename + ".java !");
+             return false;
          }
+        return true;
     }
 
     /**
@@ -293,7 +296,7 @@ public class CompilePanel extends Panel {
     * which is given to this function.
      *@param filename The filename of the source file.(w/o the extension)
      *@param out Directs the compiler messages to this OutputStream.
-    *@return The compiled class.
+    *@return The compiled class, or null if saving or compiling failed.
     */
     public Class saveAndCompile(String filename, OutputStream out) {
 
@@ -301,10 +304,10 @@ public class CompilePanel extends Panel {
         this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
         // save the file
-        save(filename);
+        boolean saved = save(filename);
 
         // compile the class
-        if (compileFile(filename, out) == null) {
+        if (!saved || compileFile(filename, out) == null) {
             this.setCursor(Cursor.getDefaultCursor());
             return null;
         }
