@@ -133,7 +133,7 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 		check3D = new Checkbox(Static.s3D, groupKind, definition.is3D());
 		check3D.addItemListener(this);
 
-		checkCacheNeighborhood = new Checkbox(Static.sCacheNeighborhood, definition.getCacheNeighborhood() == 2);
+		checkCacheNeighborhood = new Checkbox(Static.sCacheNeighborhood, definition.getCacheNeighborhood() != 0);
 
 		xTextField = new TextField(Integer.toString(definition.getX()));
 		yTextField = new TextField(Integer.toString(definition.getY()));
@@ -335,9 +335,9 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 		definition.setY(new Integer(yTextField.getText()));
 		definition.setZ(new Integer(zTextField.getText()));
 
-		// The checkbox maps to cache mode 2 when ticked and 0 otherwise, matching the test in
-		// initComponents.
-		definition.setCacheNeighborhood(checkCacheNeighborhood.getState() ? 2 : 0);
+		// Ticked keeps cache mode 1 (inner) and otherwise means 2 (on); unticked is 0 (off),
+		// matching the test in initComponents.
+		definition.setCacheNeighborhood(checkCacheNeighborhood.getState() ? (definition.getCacheNeighborhood() == 1 ? 1 : 2) : 0);
 
 		// 1 is von Neumann, 2 is Moore; the group ensures at most one is set.
 		if (checkVonNeumann.getState()) definition.setNeighborhood(1);
