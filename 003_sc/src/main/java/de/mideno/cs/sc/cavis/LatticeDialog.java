@@ -69,8 +69,8 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 		// Static strings.
 		if (command.equals(Static.sOK))
 		{
-			// If a text field does not parse, onOK throws before dispose, and the fields set
-			// before that point are already written.
+			// If a text field does not parse, onOK throws before dispose and before any field is
+			// written.
 			onOK();
 
 			dispose();
@@ -296,7 +296,12 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 
 	protected void onOK()
 	{
-		// The base onOK runs first, before any field is written.
+		// Every number is read before anything is written, so a field that does not parse
+		// leaves the definition unchanged and the dialog not confirmed.
+		for (TextField t : new TextField[] {xTextField, yTextField, zTextField, textRadius, initOption, latticeOption})
+			if (t != null) Integer.parseInt(t.getText());
+
+		// The base onOK runs next, before any field is written.
 		super.onOK();
 
 		int nCountNeighbours = 2;
