@@ -191,7 +191,10 @@ public class CASimToolBar extends CASimPanel implements ItemListener {
 			int i = fast.getSelectedIndex();
 			if (i != -1) {
 				String s = fast.getItem(i);
-				iSteps = Integer.parseInt(s);
+				// Written under the lock the getters take, so a simulation thread sees the new value.
+				synchronized (this) {
+					iSteps = Integer.parseInt(s);
+				}
 				// Outside an applet the parent is taken to be a CASimFrame, and any other parent
 				// fails the cast.
 				if (!(getParent() instanceof CASimApplet)) {
@@ -214,7 +217,9 @@ public class CASimToolBar extends CASimPanel implements ItemListener {
 			} else {
 				return;
 			}
-			delay = iNewDelay; // Remember
+			synchronized (this) {
+				delay = iNewDelay; // Remember
+			}
 			if (!(getParent() instanceof CASimApplet)) {
 				((CASimFrame) getParent()).setDelay(delay);
 			}
