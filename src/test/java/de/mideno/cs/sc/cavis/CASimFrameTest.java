@@ -309,6 +309,18 @@ public class CASimFrameTest {
 		assertEquals(g.getPathName(), page.getPath());
 	}
 
+	@Test(timeout = 20000)
+	public void pageWithClosingParamTagsOpens() throws Exception {
+		File page = new File(tmpDir(), "closed.html");
+		write(page, "<html><body><applet code=\"de.mideno.cs.sc.cavis.CASimApplet.class\" height=\"200\" width=\"300\">\n"
+			+ "<param name=\"class\" value=\"" + Cycle.class.getName() + "\"></param>\n"
+			+ "<param name=\"x\" value=\"6\"></param>\n<param name=\"y\" value=\"4\"></param>\n</applet></body></html>");
+		CASimFrame f = frame();
+		f.openFile(page.getPath());
+		assertEquals(Cycle.class, f.getCellularAutomaton().getStateClass());
+		assertEquals(6, f.getCellularAutomaton().getX());
+	}
+
 	@Test
 	public void imagesAreWrittenPerGenerationAndTheCanvasPrints() throws Exception {
 		CASimFrame f = frame();
@@ -552,6 +564,17 @@ public class CASimFrameTest {
 		List<String> texts = new ArrayList<String>();
 		for (Component c : all(p, Label.class)) texts.add(((Label) c).getText());
 		assertEquals(java.util.Arrays.asList(Static.sStatistics, "b", "14%", "c", "85%"), texts);
+		// as many states as before, but other ones: the rows are rebuilt too
+		ld.setX(2);   // v = 0 1, then 1 2
+		ca = new CALocal(ld, Cycle.class);
+		ca.initialize();
+		p = new StatisticsPanel(new CAStatistics(ca, false));
+		p.actualize();
+		ca.doStep();
+		p.actualize();
+		texts.clear();
+		for (Component c : all(p, Label.class)) texts.add(((Label) c).getText());
+		assertEquals(java.util.Arrays.asList(Static.sStatistics, "b", "50%", "c", "50%"), texts);
 	}
 
 	@Test
