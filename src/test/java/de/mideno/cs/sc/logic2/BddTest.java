@@ -16,14 +16,9 @@ public class BddTest {
 
     @Test
     public void optimizedAndClonedBddPrintJavaThatComputesEveryRoot() throws Exception {
-	Bdd bdd = new Bdd();
 	Node[] v = new Node[5];
 	long[] x = new long[5];
-	for (int i = 0; i < 5; i++) {
-	    bdd.addVariable(new Variable("x" + i, i));
-	    v[i] = bdd.primitive(i);
-	    for (int k = 0; k < 32; k++) x[i] |= (long) ((k >> i) & 1) << k;
-	}
+	Bdd bdd = fiveVariables(v, x);
 	// ite(f,g,h) is f ? h : g
 	Node maj = bdd.ite(v[0], bdd.ite(v[1], bdd.zero, v[2]), bdd.ite(v[1], v[2], bdd.one));
 	Node mux = bdd.ite(v[4], v[2], bdd.ite(v[1], bdd.zero, v[3]));
@@ -40,14 +35,9 @@ public class BddTest {
 
     @Test
     public void nodeWithCrossedSubfunctionsUnderBothBranchesPrintsItsOwnFunction() throws Exception {
-	Bdd bdd = new Bdd();
 	Node[] v = new Node[5];
 	long[] x = new long[5];
-	for (int i = 0; i < 5; i++) {
-	    bdd.addVariable(new Variable("x" + i, i));
-	    v[i] = bdd.primitive(i);
-	    for (int k = 0; k < 32; k++) x[i] |= (long) ((k >> i) & 1) << k;
-	}
+	Bdd bdd = fiveVariables(v, x);
 	// x0 ? (x1 ? x2 : x3) : (x1 ? x3 : x2), which is x2 or x3 as x0 ^ x1 says, not x0 ^ low
 	Node low = bdd.ite(v[1], v[2], v[3]);
 	Node high = bdd.ite(v[1], v[3], v[2]);
@@ -67,6 +57,17 @@ public class BddTest {
 	bdd.setRoots(new Node[] { bdd.ite(bdd.primitive(0), bdd.zero, bdd.primitive(3)) });
 	String table = bdd.printUniqueTable();
 	assertTrue(table, table.startsWith("count: 2\n") && table.contains("Level 3: {"));
+    }
+
+    /** A Bdd on x0..x4: v gets their primitives, x their values on all 32 inputs, bit-sliced. */
+    static Bdd fiveVariables(Node[] v, long[] x) {
+	Bdd bdd = new Bdd();
+	for (int i = 0; i < 5; i++) {
+	    bdd.addVariable(new Variable("x" + i, i));
+	    v[i] = bdd.primitive(i);
+	    for (int k = 0; k < 32; k++) x[i] |= (long) ((k >> i) & 1) << k;
+	}
+	return bdd;
     }
 
     /** The outputs of b's toJava1 on the inputs x0..x4, bit-sliced, cut to 32 bits. */
