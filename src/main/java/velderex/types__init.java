@@ -13,7 +13,6 @@ import clojure.lang.Tuple;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 public class types__init {
     public static Var const__0;
@@ -65,15 +64,15 @@ public class types__init {
     // Loads the clj-bean.types namespace and binds its vars.
     public static void load(){try{
         ((IFn)const__0.getRawRoot()).invoke(const__1);
-        ((IFn)new types$loading__5569__auto____40()).invoke();
+        new types$loading__5569__auto____40().invoke();
         // Compares the namespace symbol with clojure.core. Only a different name takes the
         // transactional branch.
-        if(!((Symbol)const__1).equals(const__2))
+        if(!const__1.equals(const__2))
         {
                 // Changing into any namespace other than clojure.core registers it in the global
                 // namespace set inside a transaction, so the step is skipped only when the name
                 // equals clojure.core.
-                LockingTransaction.runInTransaction((Callable)new types$fn__42());
+                LockingTransaction.runInTransaction(new types$fn__42());
         }
         Var primitivesVar = const__3;
         // Metadata is set before the root is bound, so the var already carries its source position
@@ -98,38 +97,38 @@ public class types__init {
     } catch(Throwable t) { throw rethrow(t); } }
 
     public static void __init0(){
-        const__0 = (Var) RT.var("clojure.core", "in-ns");
-        const__1 = (AFn) Symbol.intern(null, "clj-bean.types");
-        const__2 = (AFn) Symbol.intern(null, "clojure.core");
-        const__3 = (Var) RT.var("clj-bean.types", "primitives");
+        const__0 = RT.var("clojure.core", "in-ns");
+        const__1 = Symbol.intern(null, "clj-bean.types");
+        const__2 = Symbol.intern(null, "clojure.core");
+        const__3 = RT.var("clj-bean.types", "primitives");
         const__9 = (AFn) RT.map(RT.keyword(null, "line"), 3, RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "velderex/types.clj");
-        const__10 = (AFn) Symbol.intern(null, "boolean");
-        const__11 = (Keyword) RT.keyword(null, "default");
-        const__12 = (Keyword) RT.keyword(null, "array-type");
+        const__10 = Symbol.intern(null, "boolean");
+        const__11 = RT.keyword(null, "default");
+        const__12 = RT.keyword(null, "array-type");
         const__14 = (AFn) RT.map(const__11, Boolean.FALSE, const__12, Symbol.intern(null, "booleans"));
-        const__15 = (AFn) Symbol.intern(null, "byte");
-        const__18 = (AFn) Symbol.intern(null, "bytes");
-        const__19 = (AFn) Symbol.intern(null, "char");
+        const__15 = Symbol.intern(null, "byte");
+        const__18 = Symbol.intern(null, "bytes");
+        const__19 = Symbol.intern(null, "char");
         // This is the char default that RT.charCast receives for the char entry in primitives.
         const__21 = '\0';
-        const__22 = (AFn) Symbol.intern(null, "chars");
-        const__23 = (AFn) Symbol.intern(null, "short");
-        const__25 = (AFn) Symbol.intern(null, "shorts");
-        const__26 = (AFn) Symbol.intern(null, "int");
-        const__28 = (AFn) Symbol.intern(null, "ints");
-        const__29 = (AFn) Symbol.intern(null, "long");
-        const__31 = (AFn) Symbol.intern(null, "longs");
-        const__32 = (AFn) Symbol.intern(null, "float");
-        const__34 = (AFn) Symbol.intern(null, "floats");
-        const__35 = (AFn) Symbol.intern(null, "double");
-        const__37 = (AFn) Symbol.intern(null, "doubles");
-        const__38 = (Var) RT.var("clj-bean.types", "default-value");
+        const__22 = Symbol.intern(null, "chars");
+        const__23 = Symbol.intern(null, "short");
+        const__25 = Symbol.intern(null, "shorts");
+        const__26 = Symbol.intern(null, "int");
+        const__28 = Symbol.intern(null, "ints");
+        const__29 = Symbol.intern(null, "long");
+        const__31 = Symbol.intern(null, "longs");
+        const__32 = Symbol.intern(null, "float");
+        const__34 = Symbol.intern(null, "floats");
+        const__35 = Symbol.intern(null, "double");
+        const__37 = Symbol.intern(null, "doubles");
+        const__38 = RT.var("clj-bean.types", "default-value");
         const__42 = (AFn) RT.map(RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "type"))})), RT.keyword(null, "line"), 13, RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "velderex/types.clj");
-        const__43 = (Var) RT.var("clj-bean.types", "array");
+        const__43 = RT.var("clj-bean.types", "array");
         const__46 = (AFn) RT.map(RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "type"))})), RT.keyword(null, "line"), 16, RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "velderex/types.clj");
-        const__47 = (Var) RT.var("clj-bean.types", "primitive?");
+        const__47 = RT.var("clj-bean.types", "primitive?");
         const__50 = (AFn) RT.map(RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "type"))})), RT.keyword(null, "line"), 19, RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "velderex/types.clj");
-        const__51 = (Var) RT.var("clj-bean.types", "canonical");
+        const__51 = RT.var("clj-bean.types", "canonical");
         const__55 = (AFn) RT.map(RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "type"))})), RT.keyword(null, "doc"), "Returns type, if it's primitive, or 'object.", RT.keyword(null, "line"), 22, RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "velderex/types.clj");
     }
 

@@ -2,7 +2,6 @@ package de.tordalor.uvl;
 
 import clojure.lang.AFn;
 import clojure.lang.IFn;
-import clojure.lang.IObj;
 import clojure.lang.IPersistentMap;
 import clojure.lang.LockingTransaction;
 import clojure.lang.MultiFn;
@@ -13,7 +12,6 @@ import clojure.lang.Tuple;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /**
  * Loader class for the de.tordalor.uvl.ast namespace. Static initialization fills the const__
@@ -247,14 +245,14 @@ public class ast__init {
     public static void load() {
         try {
             ((IFn) const__0.getRawRoot()).invoke(const__1);
-            ((IFn) new ast$loading__6721__auto____171()).invoke();
+            new ast$loading__6721__auto____171().invoke();
             // Only runs the transaction when this namespace is not clojure.core; const__1 is
             // de.tordalor.uvl.ast and const__2 is clojure.core, so with these values it always
             // runs.
-            if (!((Symbol) const__1).equals(const__2)) {
+            if (!const__1.equals(const__2)) {
                 // The callable runs inside a LockingTransaction, so any refs it changes are
                 // updated atomically, or not at all if it fails.
-                LockingTransaction.runInTransaction((Callable) new ast$fn__273());
+                LockingTransaction.runInTransaction(new ast$fn__273());
             }
             // defb carries arglists [class-name typed-fields] and source position line 5, column 1
             // of de/tordalor/uvl/ast.clj.
@@ -284,7 +282,7 @@ public class ast__init {
             // registered printer is its own function object, so keep this pair together when
             // reordering blocks.
             const__32.bindRoot(new ast$Import_toString());
-            ((MultiFn) const__35.getRawRoot()).addMethod(const__36, (IFn) new ast$fn__286());
+            ((MultiFn) const__35.getRawRoot()).addMethod(const__36, new ast$fn__286());
             const__37.setMeta((IPersistentMap) const__40);
             // Feature block: every Var here refers back to line 19 of the source file.
             const__37.bindRoot(new ast$Feature_init_imp());
@@ -304,7 +302,7 @@ public class ast__init {
             const__59.bindRoot(new ast$Feature_setGroups());
             const__62.setMeta((IPersistentMap) const__64);
             const__62.bindRoot(new ast$Feature_toString());
-            ((MultiFn) const__35.getRawRoot()).addMethod(const__65, (IFn) new ast$fn__297());
+            ((MultiFn) const__35.getRawRoot()).addMethod(const__65, new ast$fn__297());
             const__66.setMeta((IPersistentMap) const__69);
             // UVLModel block: every Var here refers back to line 25 of the source file; its init
             // takes seven values.
@@ -341,7 +339,7 @@ public class ast__init {
             const__112.bindRoot(new ast$UVLModel_setOwnConstraints());
             const__115.setMeta((IPersistentMap) const__117);
             const__115.bindRoot(new ast$UVLModel_toString());
-            ((MultiFn) const__35.getRawRoot()).addMethod(const__118, (IFn) new ast$fn__316());
+            ((MultiFn) const__35.getRawRoot()).addMethod(const__118, new ast$fn__316());
             const__119.setMeta((IPersistentMap) const__122);
             // Group block: every Var here refers back to line 34; its init takes type, lower,
             // upper and children.
@@ -366,7 +364,7 @@ public class ast__init {
             const__147.bindRoot(new ast$Group_setChildren());
             const__150.setMeta((IPersistentMap) const__152);
             const__150.bindRoot(new ast$Group_toString());
-            ((MultiFn) const__35.getRawRoot()).addMethod(const__153, (IFn) new ast$fn__329());
+            ((MultiFn) const__35.getRawRoot()).addMethod(const__153, new ast$fn__329());
             const__154.setMeta((IPersistentMap) const__157);
             // Not block: a single child, with every Var referring back to line 40.
             const__154.bindRoot(new ast$Not_init_imp());
@@ -378,7 +376,7 @@ public class ast__init {
             const__164.bindRoot(new ast$Not_setChild());
             const__167.setMeta((IPersistentMap) const__169);
             const__167.bindRoot(new ast$Not_toString());
-            ((MultiFn) const__35.getRawRoot()).addMethod(const__170, (IFn) new ast$fn__336());
+            ((MultiFn) const__35.getRawRoot()).addMethod(const__170, new ast$fn__336());
             const__171.setMeta((IPersistentMap) const__174);
             // And, Or, Impl and Equiv each follow the same left/right shape, with Vars referring
             // back to lines 43, 47, 51 and 55 in that order.
@@ -395,7 +393,7 @@ public class ast__init {
             const__187.bindRoot(new ast$And_setRight());
             const__190.setMeta((IPersistentMap) const__192);
             const__190.bindRoot(new ast$And_toString());
-            ((MultiFn) const__35.getRawRoot()).addMethod(const__193, (IFn) new ast$fn__345());
+            ((MultiFn) const__35.getRawRoot()).addMethod(const__193, new ast$fn__345());
             const__194.setMeta((IPersistentMap) const__197);
             const__194.bindRoot(new ast$Or_init_imp());
             const__198.setMeta((IPersistentMap) const__200);
@@ -410,7 +408,7 @@ public class ast__init {
             const__210.bindRoot(new ast$Or_setRight());
             const__213.setMeta((IPersistentMap) const__215);
             const__213.bindRoot(new ast$Or_toString());
-            ((MultiFn) const__35.getRawRoot()).addMethod(const__216, (IFn) new ast$fn__354());
+            ((MultiFn) const__35.getRawRoot()).addMethod(const__216, new ast$fn__354());
             const__217.setMeta((IPersistentMap) const__220);
             const__217.bindRoot(new ast$Impl_init_imp());
             const__221.setMeta((IPersistentMap) const__223);
@@ -425,7 +423,7 @@ public class ast__init {
             const__233.bindRoot(new ast$Impl_setRight());
             const__236.setMeta((IPersistentMap) const__238);
             const__236.bindRoot(new ast$Impl_toString());
-            ((MultiFn) const__35.getRawRoot()).addMethod(const__239, (IFn) new ast$fn__363());
+            ((MultiFn) const__35.getRawRoot()).addMethod(const__239, new ast$fn__363());
             const__240.setMeta((IPersistentMap) const__243);
             const__240.bindRoot(new ast$Equiv_init_imp());
             const__244.setMeta((IPersistentMap) const__246);
@@ -440,7 +438,7 @@ public class ast__init {
             const__256.bindRoot(new ast$Equiv_setRight());
             const__259.setMeta((IPersistentMap) const__261);
             const__259.bindRoot(new ast$Equiv_toString());
-            ((MultiFn) const__35.getRawRoot()).addMethod(const__262, (IFn) new ast$fn__372());
+            ((MultiFn) const__35.getRawRoot()).addMethod(const__262, new ast$fn__372());
             const__263.setMeta((IPersistentMap) const__266);
             // ParseError block: line, column, text and expected, with every Var referring back to
             // line 59.
@@ -465,7 +463,7 @@ public class ast__init {
             const__291.bindRoot(new ast$ParseError_setExpected());
             const__294.setMeta((IPersistentMap) const__296);
             const__294.bindRoot(new ast$ParseError_toString());
-            ((MultiFn) const__35.getRawRoot()).addMethod(const__297, (IFn) new ast$fn__385());
+            ((MultiFn) const__35.getRawRoot()).addMethod(const__297, new ast$fn__385());
         } catch (Throwable thrown) {
             // sneakyThrow never returns normally. The throw keyword is there only to satisfy the
             // compiler's flow check.
@@ -482,23 +480,23 @@ public class ast__init {
     public static void __init0() {
         // in-ns from clojure.core, invoked first in load() to make de.tordalor.uvl.ast the current
         // namespace.
-        const__0 = (Var) RT.var("clojure.core", "in-ns");
-        const__1 = (AFn) Symbol.intern(null, "de.tordalor.uvl.ast");
-        const__2 = (AFn) Symbol.intern(null, "clojure.core");
-        const__3 = (Var) RT.var("de.tordalor.uvl.ast", "defb");
+        const__0 = RT.var("clojure.core", "in-ns");
+        const__1 = Symbol.intern(null, "de.tordalor.uvl.ast");
+        const__2 = Symbol.intern(null, "clojure.core");
+        const__3 = RT.var("de.tordalor.uvl.ast", "defb");
         // Metadata keys here are :arglists, :line, :column and :file. Tools and error messages
         // read these; they do not change how defb behaves at runtime.
         const__11 = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "class-name"),
                 Symbol.intern(null, "typed-fields"))})), RT.keyword(null, "line"), 5, RT.keyword(null, "column"), 1,
                 RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__12 = (Var) RT.var("de.tordalor.uvl.ast", "Import-init-imp");
+        const__12 = RT.var("de.tordalor.uvl.ast", "Import-init-imp");
         // Private init-imp with the positional arity [namespace alias].
         const__16 = (AFn) RT.map(RT.keyword(null, "private"), Boolean.TRUE, RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "namespace"),
                 Symbol.intern(null, "alias"))})), RT.keyword(null, "line"), 14, RT.keyword(null, "column"), 1,
                 RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__17 = (Var) RT.var("de.tordalor.uvl.ast", "Import-init");
+        const__17 = RT.var("de.tordalor.uvl.ast", "Import-init");
         // Public init has two arities: an empty vector, and the same two fields the private
         // init-imp takes.
         const__19 = (AFn) RT.map(RT.keyword(null, "arglists"),
@@ -506,104 +504,104 @@ public class ast__init {
                 Tuple.create(Symbol.intern(null, "namespace"), Symbol.intern(null, "alias"))})),
                 RT.keyword(null, "line"), 14, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__20 = (Var) RT.var("de.tordalor.uvl.ast", "Import-getNamespace");
+        const__20 = RT.var("de.tordalor.uvl.ast", "Import-getNamespace");
         // The getter arglist tags `this` with the Import class name. This type hint lets callers
         // that use this metadata call fields directly rather than through reflection.
         const__22 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Import"))))})), RT.keyword(null, "line"), 14,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__23 = (Var) RT.var("de.tordalor.uvl.ast", "Import-setNamespace");
+        const__23 = RT.var("de.tordalor.uvl.ast", "Import-setNamespace");
         // Setter arglists are [this value], with the same class tag on `this` as the getters.
         const__25 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Import"))), Symbol.intern(null, "namespace"))})),
                 RT.keyword(null, "line"), 14, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__26 = (Var) RT.var("de.tordalor.uvl.ast", "Import-getAlias");
+        const__26 = RT.var("de.tordalor.uvl.ast", "Import-getAlias");
         const__28 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Import"))))})), RT.keyword(null, "line"), 14,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__29 = (Var) RT.var("de.tordalor.uvl.ast", "Import-setAlias");
+        const__29 = RT.var("de.tordalor.uvl.ast", "Import-setAlias");
         const__31 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Import"))), Symbol.intern(null, "alias"))})),
                 RT.keyword(null, "line"), 14, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__32 = (Var) RT.var("de.tordalor.uvl.ast", "Import-toString");
+        const__32 = RT.var("de.tordalor.uvl.ast", "Import-toString");
         // toString's `this` carries no type tag, unlike the getters and setters.
         const__34 = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this"))})),
                 RT.keyword(null, "line"), 14, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__35 = (Var) RT.var("clojure.core", "print-method");
+        const__35 = RT.var("clojure.core", "print-method");
         // The class must be loadable here, or classForName throws and the whole namespace fails to
         // initialize. It becomes the dispatch value for print-method.
         const__36 = RT.classForName("de.tordalor.uvl.ast.Import");
-        const__37 = (Var) RT.var("de.tordalor.uvl.ast", "Feature-init-imp");
+        const__37 = RT.var("de.tordalor.uvl.ast", "Feature-init-imp");
         // Feature init-imp takes name, attributes and groups, in that order.
         const__40 = (AFn) RT.map(RT.keyword(null, "private"), Boolean.TRUE, RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "name"),
                 Symbol.intern(null, "attributes"), Symbol.intern(null, "groups"))})), RT.keyword(null, "line"), 19,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__41 = (Var) RT.var("de.tordalor.uvl.ast", "Feature-init");
+        const__41 = RT.var("de.tordalor.uvl.ast", "Feature-init");
         const__43 = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(),
                 Tuple.create(Symbol.intern(null, "name"), Symbol.intern(null, "attributes"),
                 Symbol.intern(null, "groups"))})), RT.keyword(null, "line"), 19, RT.keyword(null, "column"), 1,
                 RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__44 = (Var) RT.var("de.tordalor.uvl.ast", "Feature-getName");
+        const__44 = RT.var("de.tordalor.uvl.ast", "Feature-getName");
         const__46 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Feature"))))})), RT.keyword(null, "line"), 19,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__47 = (Var) RT.var("de.tordalor.uvl.ast", "Feature-setName");
+        const__47 = RT.var("de.tordalor.uvl.ast", "Feature-setName");
         const__49 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Feature"))), Symbol.intern(null, "name"))})),
                 RT.keyword(null, "line"), 19, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__50 = (Var) RT.var("de.tordalor.uvl.ast", "Feature-getAttributes");
+        const__50 = RT.var("de.tordalor.uvl.ast", "Feature-getAttributes");
         const__52 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Feature"))))})), RT.keyword(null, "line"), 19,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__53 = (Var) RT.var("de.tordalor.uvl.ast", "Feature-setAttributes");
+        const__53 = RT.var("de.tordalor.uvl.ast", "Feature-setAttributes");
         const__55 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Feature"))), Symbol.intern(null, "attributes"))})),
                 RT.keyword(null, "line"), 19, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__56 = (Var) RT.var("de.tordalor.uvl.ast", "Feature-getGroups");
+        const__56 = RT.var("de.tordalor.uvl.ast", "Feature-getGroups");
         const__58 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Feature"))))})), RT.keyword(null, "line"), 19,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__59 = (Var) RT.var("de.tordalor.uvl.ast", "Feature-setGroups");
+        const__59 = RT.var("de.tordalor.uvl.ast", "Feature-setGroups");
         const__61 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Feature"))), Symbol.intern(null, "groups"))})),
                 RT.keyword(null, "line"), 19, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__62 = (Var) RT.var("de.tordalor.uvl.ast", "Feature-toString");
+        const__62 = RT.var("de.tordalor.uvl.ast", "Feature-toString");
         const__64 = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this"))})),
                 RT.keyword(null, "line"), 19, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
         // Feature class, used as the print-method dispatch value.
         const__65 = RT.classForName("de.tordalor.uvl.ast.Feature");
-        const__66 = (Var) RT.var("de.tordalor.uvl.ast", "UVLModel-init-imp");
+        const__66 = RT.var("de.tordalor.uvl.ast", "UVLModel-init-imp");
         // Seven parameters, so this arglist is built with RT.vector. Clojure's Tuple.create
         // overloads stop at six elements; the other arglists stay within that limit.
         const__69 = (AFn) RT.map(RT.keyword(null, "private"), Boolean.TRUE, RT.keyword(null, "arglists"),
@@ -612,7 +610,7 @@ public class ast__init {
                 Symbol.intern(null, "submodels"), Symbol.intern(null, "constraints"),
                 Symbol.intern(null, "ownConstraints"))})), RT.keyword(null, "line"), 25, RT.keyword(null, "column"), 1,
                 RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__70 = (Var) RT.var("de.tordalor.uvl.ast", "UVLModel-init");
+        const__70 = RT.var("de.tordalor.uvl.ast", "UVLModel-init");
         // Zero-argument arity plus the seven-field arity, in the same order as the private
         // init-imp.
         const__72 = (AFn) RT.map(RT.keyword(null, "arglists"),
@@ -622,62 +620,62 @@ public class ast__init {
                 Symbol.intern(null, "submodels"), Symbol.intern(null, "constraints"),
                 Symbol.intern(null, "ownConstraints"))})), RT.keyword(null, "line"), 25, RT.keyword(null, "column"), 1,
                 RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__73 = (Var) RT.var("de.tordalor.uvl.ast", "UVLModel-getNamespace");
+        const__73 = RT.var("de.tordalor.uvl.ast", "UVLModel-getNamespace");
         const__75 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.UVLModel"))))})), RT.keyword(null, "line"), 25,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__76 = (Var) RT.var("de.tordalor.uvl.ast", "UVLModel-setNamespace");
+        const__76 = RT.var("de.tordalor.uvl.ast", "UVLModel-setNamespace");
         const__78 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.UVLModel"))), Symbol.intern(null, "namespace"))})),
                 RT.keyword(null, "line"), 25, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__79 = (Var) RT.var("de.tordalor.uvl.ast", "UVLModel-getImports");
+        const__79 = RT.var("de.tordalor.uvl.ast", "UVLModel-getImports");
         const__81 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.UVLModel"))))})), RT.keyword(null, "line"), 25,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__82 = (Var) RT.var("de.tordalor.uvl.ast", "UVLModel-setImports");
+        const__82 = RT.var("de.tordalor.uvl.ast", "UVLModel-setImports");
         const__84 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.UVLModel"))), Symbol.intern(null, "imports"))})),
                 RT.keyword(null, "line"), 25, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__85 = (Var) RT.var("de.tordalor.uvl.ast", "UVLModel-getRootFeatures");
+        const__85 = RT.var("de.tordalor.uvl.ast", "UVLModel-getRootFeatures");
         const__87 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.UVLModel"))))})), RT.keyword(null, "line"), 25,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__88 = (Var) RT.var("de.tordalor.uvl.ast", "UVLModel-setRootFeatures");
+        const__88 = RT.var("de.tordalor.uvl.ast", "UVLModel-setRootFeatures");
         const__90 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.UVLModel"))), Symbol.intern(null, "rootFeatures"))})),
                 RT.keyword(null, "line"), 25, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__91 = (Var) RT.var("de.tordalor.uvl.ast", "UVLModel-getAllFeatures");
+        const__91 = RT.var("de.tordalor.uvl.ast", "UVLModel-getAllFeatures");
         const__93 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.UVLModel"))))})), RT.keyword(null, "line"), 25,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__94 = (Var) RT.var("de.tordalor.uvl.ast", "UVLModel-setAllFeatures");
+        const__94 = RT.var("de.tordalor.uvl.ast", "UVLModel-setAllFeatures");
         const__96 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.UVLModel"))), Symbol.intern(null, "allFeatures"))})),
                 RT.keyword(null, "line"), 25, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__97 = (Var) RT.var("de.tordalor.uvl.ast", "UVLModel-getSubmodels");
+        const__97 = RT.var("de.tordalor.uvl.ast", "UVLModel-getSubmodels");
         const__99 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.UVLModel"))))})), RT.keyword(null, "line"), 25,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
     }
@@ -687,201 +685,201 @@ public class ast__init {
      * assignments does not matter, since nothing reads the fields until load().
      */
     public static void __init1() {
-        const__100 = (Var) RT.var("de.tordalor.uvl.ast", "UVLModel-setSubmodels");
+        const__100 = RT.var("de.tordalor.uvl.ast", "UVLModel-setSubmodels");
         const__102 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.UVLModel"))), Symbol.intern(null, "submodels"))})),
                 RT.keyword(null, "line"), 25, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__103 = (Var) RT.var("de.tordalor.uvl.ast", "UVLModel-getConstraints");
+        const__103 = RT.var("de.tordalor.uvl.ast", "UVLModel-getConstraints");
         const__105 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.UVLModel"))))})), RT.keyword(null, "line"), 25,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__106 = (Var) RT.var("de.tordalor.uvl.ast", "UVLModel-setConstraints");
+        const__106 = RT.var("de.tordalor.uvl.ast", "UVLModel-setConstraints");
         const__108 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.UVLModel"))), Symbol.intern(null, "constraints"))})),
                 RT.keyword(null, "line"), 25, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__109 = (Var) RT.var("de.tordalor.uvl.ast", "UVLModel-getOwnConstraints");
+        const__109 = RT.var("de.tordalor.uvl.ast", "UVLModel-getOwnConstraints");
         const__111 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.UVLModel"))))})), RT.keyword(null, "line"), 25,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__112 = (Var) RT.var("de.tordalor.uvl.ast", "UVLModel-setOwnConstraints");
+        const__112 = RT.var("de.tordalor.uvl.ast", "UVLModel-setOwnConstraints");
         const__114 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.UVLModel"))), Symbol.intern(null, "ownConstraints"))})),
                 RT.keyword(null, "line"), 25, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__115 = (Var) RT.var("de.tordalor.uvl.ast", "UVLModel-toString");
+        const__115 = RT.var("de.tordalor.uvl.ast", "UVLModel-toString");
         const__117 = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this"))})),
                 RT.keyword(null, "line"), 25, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
         // UVLModel class, used as the print-method dispatch value.
         const__118 = RT.classForName("de.tordalor.uvl.ast.UVLModel");
-        const__119 = (Var) RT.var("de.tordalor.uvl.ast", "Group-init-imp");
+        const__119 = RT.var("de.tordalor.uvl.ast", "Group-init-imp");
         // Group init-imp takes type, lower, upper and children, in that order.
         const__122 = (AFn) RT.map(RT.keyword(null, "private"), Boolean.TRUE, RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "type"),
                 Symbol.intern(null, "lower"), Symbol.intern(null, "upper"), Symbol.intern(null, "children"))})),
                 RT.keyword(null, "line"), 34, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__123 = (Var) RT.var("de.tordalor.uvl.ast", "Group-init");
+        const__123 = RT.var("de.tordalor.uvl.ast", "Group-init");
         const__125 = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(),
                 Tuple.create(Symbol.intern(null, "type"), Symbol.intern(null, "lower"), Symbol.intern(null, "upper"),
                 Symbol.intern(null, "children"))})), RT.keyword(null, "line"), 34, RT.keyword(null, "column"), 1,
                 RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__126 = (Var) RT.var("de.tordalor.uvl.ast", "Group-getType");
+        const__126 = RT.var("de.tordalor.uvl.ast", "Group-getType");
         const__128 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Group"))))})), RT.keyword(null, "line"), 34,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__129 = (Var) RT.var("de.tordalor.uvl.ast", "Group-setType");
+        const__129 = RT.var("de.tordalor.uvl.ast", "Group-setType");
         const__131 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Group"))), Symbol.intern(null, "type"))})),
                 RT.keyword(null, "line"), 34, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__132 = (Var) RT.var("de.tordalor.uvl.ast", "Group-getLower");
+        const__132 = RT.var("de.tordalor.uvl.ast", "Group-getLower");
         const__134 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Group"))))})), RT.keyword(null, "line"), 34,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__135 = (Var) RT.var("de.tordalor.uvl.ast", "Group-setLower");
+        const__135 = RT.var("de.tordalor.uvl.ast", "Group-setLower");
         const__137 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Group"))), Symbol.intern(null, "lower"))})),
                 RT.keyword(null, "line"), 34, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__138 = (Var) RT.var("de.tordalor.uvl.ast", "Group-getUpper");
+        const__138 = RT.var("de.tordalor.uvl.ast", "Group-getUpper");
         const__140 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Group"))))})), RT.keyword(null, "line"), 34,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__141 = (Var) RT.var("de.tordalor.uvl.ast", "Group-setUpper");
+        const__141 = RT.var("de.tordalor.uvl.ast", "Group-setUpper");
         const__143 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Group"))), Symbol.intern(null, "upper"))})),
                 RT.keyword(null, "line"), 34, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__144 = (Var) RT.var("de.tordalor.uvl.ast", "Group-getChildren");
+        const__144 = RT.var("de.tordalor.uvl.ast", "Group-getChildren");
         const__146 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Group"))))})), RT.keyword(null, "line"), 34,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__147 = (Var) RT.var("de.tordalor.uvl.ast", "Group-setChildren");
+        const__147 = RT.var("de.tordalor.uvl.ast", "Group-setChildren");
         const__149 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Group"))), Symbol.intern(null, "children"))})),
                 RT.keyword(null, "line"), 34, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__150 = (Var) RT.var("de.tordalor.uvl.ast", "Group-toString");
+        const__150 = RT.var("de.tordalor.uvl.ast", "Group-toString");
         const__152 = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this"))})),
                 RT.keyword(null, "line"), 34, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
         // Group class, used as the print-method dispatch value.
         const__153 = RT.classForName("de.tordalor.uvl.ast.Group");
-        const__154 = (Var) RT.var("de.tordalor.uvl.ast", "Not-init-imp");
+        const__154 = RT.var("de.tordalor.uvl.ast", "Not-init-imp");
         // Not init-imp takes the single child.
         const__157 = (AFn) RT.map(RT.keyword(null, "private"), Boolean.TRUE, RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "child"))})),
                 RT.keyword(null, "line"), 40, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__158 = (Var) RT.var("de.tordalor.uvl.ast", "Not-init");
+        const__158 = RT.var("de.tordalor.uvl.ast", "Not-init");
         const__160 = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(),
                 Tuple.create(Symbol.intern(null, "child"))})), RT.keyword(null, "line"), 40, RT.keyword(null, "column"),
                 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__161 = (Var) RT.var("de.tordalor.uvl.ast", "Not-getChild");
+        const__161 = RT.var("de.tordalor.uvl.ast", "Not-getChild");
         const__163 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Not"))))})), RT.keyword(null, "line"), 40,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__164 = (Var) RT.var("de.tordalor.uvl.ast", "Not-setChild");
+        const__164 = RT.var("de.tordalor.uvl.ast", "Not-setChild");
         const__166 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Not"))), Symbol.intern(null, "child"))})),
                 RT.keyword(null, "line"), 40, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__167 = (Var) RT.var("de.tordalor.uvl.ast", "Not-toString");
+        const__167 = RT.var("de.tordalor.uvl.ast", "Not-toString");
         const__169 = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this"))})),
                 RT.keyword(null, "line"), 40, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
         // Not class, used as the print-method dispatch value.
         const__170 = RT.classForName("de.tordalor.uvl.ast.Not");
-        const__171 = (Var) RT.var("de.tordalor.uvl.ast", "And-init-imp");
+        const__171 = RT.var("de.tordalor.uvl.ast", "And-init-imp");
         // And init-imp takes left then right; Or, Impl and Equiv use the same order.
         const__174 = (AFn) RT.map(RT.keyword(null, "private"), Boolean.TRUE, RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "left"),
                 Symbol.intern(null, "right"))})), RT.keyword(null, "line"), 43, RT.keyword(null, "column"), 1,
                 RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__175 = (Var) RT.var("de.tordalor.uvl.ast", "And-init");
+        const__175 = RT.var("de.tordalor.uvl.ast", "And-init");
         const__177 = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(),
                 Tuple.create(Symbol.intern(null, "left"), Symbol.intern(null, "right"))})), RT.keyword(null, "line"),
                 43, RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__178 = (Var) RT.var("de.tordalor.uvl.ast", "And-getLeft");
+        const__178 = RT.var("de.tordalor.uvl.ast", "And-getLeft");
         const__180 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.And"))))})), RT.keyword(null, "line"), 43,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__181 = (Var) RT.var("de.tordalor.uvl.ast", "And-setLeft");
+        const__181 = RT.var("de.tordalor.uvl.ast", "And-setLeft");
         const__183 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.And"))), Symbol.intern(null, "left"))})),
                 RT.keyword(null, "line"), 43, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__184 = (Var) RT.var("de.tordalor.uvl.ast", "And-getRight");
+        const__184 = RT.var("de.tordalor.uvl.ast", "And-getRight");
         const__186 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.And"))))})), RT.keyword(null, "line"), 43,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__187 = (Var) RT.var("de.tordalor.uvl.ast", "And-setRight");
+        const__187 = RT.var("de.tordalor.uvl.ast", "And-setRight");
         const__189 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.And"))), Symbol.intern(null, "right"))})),
                 RT.keyword(null, "line"), 43, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__190 = (Var) RT.var("de.tordalor.uvl.ast", "And-toString");
+        const__190 = RT.var("de.tordalor.uvl.ast", "And-toString");
         const__192 = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this"))})),
                 RT.keyword(null, "line"), 43, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
         // And class, used as the print-method dispatch value.
         const__193 = RT.classForName("de.tordalor.uvl.ast.And");
-        const__194 = (Var) RT.var("de.tordalor.uvl.ast", "Or-init-imp");
+        const__194 = RT.var("de.tordalor.uvl.ast", "Or-init-imp");
         const__197 = (AFn) RT.map(RT.keyword(null, "private"), Boolean.TRUE, RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "left"),
                 Symbol.intern(null, "right"))})), RT.keyword(null, "line"), 47, RT.keyword(null, "column"), 1,
                 RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
         // Or-init's metadata map, const__200, is set in __init2, so both methods must run before
         // load() binds this Var.
-        const__198 = (Var) RT.var("de.tordalor.uvl.ast", "Or-init");
+        const__198 = RT.var("de.tordalor.uvl.ast", "Or-init");
     }
 
     /**
@@ -892,191 +890,191 @@ public class ast__init {
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(),
                 Tuple.create(Symbol.intern(null, "left"), Symbol.intern(null, "right"))})), RT.keyword(null, "line"),
                 47, RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__201 = (Var) RT.var("de.tordalor.uvl.ast", "Or-getLeft");
+        const__201 = RT.var("de.tordalor.uvl.ast", "Or-getLeft");
         const__203 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Or"))))})), RT.keyword(null, "line"), 47,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__204 = (Var) RT.var("de.tordalor.uvl.ast", "Or-setLeft");
+        const__204 = RT.var("de.tordalor.uvl.ast", "Or-setLeft");
         const__206 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Or"))), Symbol.intern(null, "left"))})),
                 RT.keyword(null, "line"), 47, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__207 = (Var) RT.var("de.tordalor.uvl.ast", "Or-getRight");
+        const__207 = RT.var("de.tordalor.uvl.ast", "Or-getRight");
         const__209 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Or"))))})), RT.keyword(null, "line"), 47,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__210 = (Var) RT.var("de.tordalor.uvl.ast", "Or-setRight");
+        const__210 = RT.var("de.tordalor.uvl.ast", "Or-setRight");
         const__212 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Or"))), Symbol.intern(null, "right"))})),
                 RT.keyword(null, "line"), 47, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__213 = (Var) RT.var("de.tordalor.uvl.ast", "Or-toString");
+        const__213 = RT.var("de.tordalor.uvl.ast", "Or-toString");
         const__215 = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this"))})),
                 RT.keyword(null, "line"), 47, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
         // Or class, used as the print-method dispatch value.
         const__216 = RT.classForName("de.tordalor.uvl.ast.Or");
-        const__217 = (Var) RT.var("de.tordalor.uvl.ast", "Impl-init-imp");
+        const__217 = RT.var("de.tordalor.uvl.ast", "Impl-init-imp");
         const__220 = (AFn) RT.map(RT.keyword(null, "private"), Boolean.TRUE, RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "left"),
                 Symbol.intern(null, "right"))})), RT.keyword(null, "line"), 51, RT.keyword(null, "column"), 1,
                 RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__221 = (Var) RT.var("de.tordalor.uvl.ast", "Impl-init");
+        const__221 = RT.var("de.tordalor.uvl.ast", "Impl-init");
         const__223 = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(),
                 Tuple.create(Symbol.intern(null, "left"), Symbol.intern(null, "right"))})), RT.keyword(null, "line"),
                 51, RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__224 = (Var) RT.var("de.tordalor.uvl.ast", "Impl-getLeft");
+        const__224 = RT.var("de.tordalor.uvl.ast", "Impl-getLeft");
         const__226 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Impl"))))})), RT.keyword(null, "line"), 51,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__227 = (Var) RT.var("de.tordalor.uvl.ast", "Impl-setLeft");
+        const__227 = RT.var("de.tordalor.uvl.ast", "Impl-setLeft");
         const__229 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Impl"))), Symbol.intern(null, "left"))})),
                 RT.keyword(null, "line"), 51, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__230 = (Var) RT.var("de.tordalor.uvl.ast", "Impl-getRight");
+        const__230 = RT.var("de.tordalor.uvl.ast", "Impl-getRight");
         const__232 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Impl"))))})), RT.keyword(null, "line"), 51,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__233 = (Var) RT.var("de.tordalor.uvl.ast", "Impl-setRight");
+        const__233 = RT.var("de.tordalor.uvl.ast", "Impl-setRight");
         const__235 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Impl"))), Symbol.intern(null, "right"))})),
                 RT.keyword(null, "line"), 51, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__236 = (Var) RT.var("de.tordalor.uvl.ast", "Impl-toString");
+        const__236 = RT.var("de.tordalor.uvl.ast", "Impl-toString");
         const__238 = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this"))})),
                 RT.keyword(null, "line"), 51, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
         // Impl class, used as the print-method dispatch value.
         const__239 = RT.classForName("de.tordalor.uvl.ast.Impl");
-        const__240 = (Var) RT.var("de.tordalor.uvl.ast", "Equiv-init-imp");
+        const__240 = RT.var("de.tordalor.uvl.ast", "Equiv-init-imp");
         const__243 = (AFn) RT.map(RT.keyword(null, "private"), Boolean.TRUE, RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "left"),
                 Symbol.intern(null, "right"))})), RT.keyword(null, "line"), 55, RT.keyword(null, "column"), 1,
                 RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__244 = (Var) RT.var("de.tordalor.uvl.ast", "Equiv-init");
+        const__244 = RT.var("de.tordalor.uvl.ast", "Equiv-init");
         const__246 = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(),
                 Tuple.create(Symbol.intern(null, "left"), Symbol.intern(null, "right"))})), RT.keyword(null, "line"),
                 55, RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__247 = (Var) RT.var("de.tordalor.uvl.ast", "Equiv-getLeft");
+        const__247 = RT.var("de.tordalor.uvl.ast", "Equiv-getLeft");
         const__249 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Equiv"))))})), RT.keyword(null, "line"), 55,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__250 = (Var) RT.var("de.tordalor.uvl.ast", "Equiv-setLeft");
+        const__250 = RT.var("de.tordalor.uvl.ast", "Equiv-setLeft");
         const__252 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Equiv"))), Symbol.intern(null, "left"))})),
                 RT.keyword(null, "line"), 55, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__253 = (Var) RT.var("de.tordalor.uvl.ast", "Equiv-getRight");
+        const__253 = RT.var("de.tordalor.uvl.ast", "Equiv-getRight");
         const__255 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Equiv"))))})), RT.keyword(null, "line"), 55,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__256 = (Var) RT.var("de.tordalor.uvl.ast", "Equiv-setRight");
+        const__256 = RT.var("de.tordalor.uvl.ast", "Equiv-setRight");
         const__258 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.Equiv"))), Symbol.intern(null, "right"))})),
                 RT.keyword(null, "line"), 55, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__259 = (Var) RT.var("de.tordalor.uvl.ast", "Equiv-toString");
+        const__259 = RT.var("de.tordalor.uvl.ast", "Equiv-toString");
         const__261 = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this"))})),
                 RT.keyword(null, "line"), 55, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
         // Equiv class, used as the print-method dispatch value.
         const__262 = RT.classForName("de.tordalor.uvl.ast.Equiv");
-        const__263 = (Var) RT.var("de.tordalor.uvl.ast", "ParseError-init-imp");
+        const__263 = RT.var("de.tordalor.uvl.ast", "ParseError-init-imp");
         // ParseError init-imp takes line, column, text and expected, in that order.
         const__266 = (AFn) RT.map(RT.keyword(null, "private"), Boolean.TRUE, RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "line"),
                 Symbol.intern(null, "column"), Symbol.intern(null, "text"), Symbol.intern(null, "expected"))})),
                 RT.keyword(null, "line"), 59, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__267 = (Var) RT.var("de.tordalor.uvl.ast", "ParseError-init");
+        const__267 = RT.var("de.tordalor.uvl.ast", "ParseError-init");
         const__269 = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(),
                 Tuple.create(Symbol.intern(null, "line"), Symbol.intern(null, "column"), Symbol.intern(null, "text"),
                 Symbol.intern(null, "expected"))})), RT.keyword(null, "line"), 59, RT.keyword(null, "column"), 1,
                 RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__270 = (Var) RT.var("de.tordalor.uvl.ast", "ParseError-getLine");
+        const__270 = RT.var("de.tordalor.uvl.ast", "ParseError-getLine");
         const__272 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.ParseError"))))})), RT.keyword(null, "line"), 59,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__273 = (Var) RT.var("de.tordalor.uvl.ast", "ParseError-setLine");
+        const__273 = RT.var("de.tordalor.uvl.ast", "ParseError-setLine");
         const__275 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.ParseError"))), Symbol.intern(null, "line"))})),
                 RT.keyword(null, "line"), 59, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__276 = (Var) RT.var("de.tordalor.uvl.ast", "ParseError-getColumn");
+        const__276 = RT.var("de.tordalor.uvl.ast", "ParseError-getColumn");
         const__278 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.ParseError"))))})), RT.keyword(null, "line"), 59,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__279 = (Var) RT.var("de.tordalor.uvl.ast", "ParseError-setColumn");
+        const__279 = RT.var("de.tordalor.uvl.ast", "ParseError-setColumn");
         const__281 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.ParseError"))), Symbol.intern(null, "column"))})),
                 RT.keyword(null, "line"), 59, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__282 = (Var) RT.var("de.tordalor.uvl.ast", "ParseError-getText");
+        const__282 = RT.var("de.tordalor.uvl.ast", "ParseError-getText");
         const__284 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.ParseError"))))})), RT.keyword(null, "line"), 59,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__285 = (Var) RT.var("de.tordalor.uvl.ast", "ParseError-setText");
+        const__285 = RT.var("de.tordalor.uvl.ast", "ParseError-setText");
         const__287 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.ParseError"))), Symbol.intern(null, "text"))})),
                 RT.keyword(null, "line"), 59, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__288 = (Var) RT.var("de.tordalor.uvl.ast", "ParseError-getExpected");
+        const__288 = RT.var("de.tordalor.uvl.ast", "ParseError-getExpected");
         const__290 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.ParseError"))))})), RT.keyword(null, "line"), 59,
                 RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "de/tordalor/uvl/ast.clj");
-        const__291 = (Var) RT.var("de.tordalor.uvl.ast", "ParseError-setExpected");
+        const__291 = RT.var("de.tordalor.uvl.ast", "ParseError-setExpected");
         const__293 = (AFn) RT.map(RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(((IObj) Symbol.intern(null, "this"))
-                .withMeta((IPersistentMap) RT.map(RT.keyword(null, "tag"),
+                PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this")
+                .withMeta(RT.map(RT.keyword(null, "tag"),
                 Symbol.intern(null, "de.tordalor.uvl.ast.ParseError"))), Symbol.intern(null, "expected"))})),
                 RT.keyword(null, "line"), 59, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
                 "de/tordalor/uvl/ast.clj");
-        const__294 = (Var) RT.var("de.tordalor.uvl.ast", "ParseError-toString");
+        const__294 = RT.var("de.tordalor.uvl.ast", "ParseError-toString");
         const__296 = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this"))})),
                 RT.keyword(null, "line"), 59, RT.keyword(null, "column"), 1, RT.keyword(null, "file"),
