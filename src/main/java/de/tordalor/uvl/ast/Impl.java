@@ -40,8 +40,7 @@ public class Impl implements Serializable {
     }
 
     public Impl() {
-        Var v = initVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = initVar.isBound() ? initVar.get() : null;
         if (f != null) {
             Object ret = ((IFn) f).invoke();
             // The init function must return an indexable value with at least two elements, or nth
@@ -53,8 +52,7 @@ public class Impl implements Serializable {
         }
     }
     public Impl(final Object left, final Object right) {
-        Var v = initVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = initVar.isBound() ? initVar.get() : null;
         if (f != null) {
             Object ret = ((IFn) f).invoke(left, right);
             RT.nth(ret, 0);
@@ -65,8 +63,7 @@ public class Impl implements Serializable {
     }
 
     public boolean equals(final Object obj) {
-        Var v = equalsVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = equalsVar.isBound() ? equalsVar.get() : null;
         if (f != null) {
             // The bound function must return a Boolean; null or another type throws instead of
             // yielding false.
@@ -76,8 +73,7 @@ public class Impl implements Serializable {
         }
     }
     public String toString() {
-        Var v = toStringVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = toStringVar.isBound() ? toStringVar.get() : null;
         if (f != null) {
             return (String) ((IFn) f).invoke(this);
         } else {
@@ -85,8 +81,7 @@ public class Impl implements Serializable {
         }
     }
     public int hashCode() {
-        Var v = hashCodeVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = hashCodeVar.isBound() ? hashCodeVar.get() : null;
         if (f != null) {
             // Any Number is accepted; a long result is truncated to its low 32 bits.
             return ((Number) ((IFn) f).invoke(this)).intValue();
@@ -97,8 +92,7 @@ public class Impl implements Serializable {
     public Object clone()
         throws CloneNotSupportedException
     {
-        Var v = cloneVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = cloneVar.isBound() ? cloneVar.get() : null;
         if (f != null) {
             return ((IFn) f).invoke(this);
         } else {
@@ -109,8 +103,7 @@ public class Impl implements Serializable {
     }
 
     public Object getLeft() {
-        Var v = getLeftVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = getLeftVar.isBound() ? getLeftVar.get() : null;
         if (f != null) {
             return ((IFn) f).invoke(this);
         } else {
@@ -120,8 +113,7 @@ public class Impl implements Serializable {
         }
     }
     public void setLeft(final Object left) {
-        Var v = setLeftVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = setLeftVar.isBound() ? setLeftVar.get() : null;
         if (f != null) {
             ((IFn) f).invoke(this, left);
         } else {
@@ -129,8 +121,7 @@ public class Impl implements Serializable {
         }
     }
     public Object getRight() {
-        Var v = getRightVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = getRightVar.isBound() ? getRightVar.get() : null;
         if (f != null) {
             return ((IFn) f).invoke(this);
         } else {
@@ -138,8 +129,7 @@ public class Impl implements Serializable {
         }
     }
     public void setRight(final Object right) {
-        Var v = setRightVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = setRightVar.isBound() ? setRightVar.get() : null;
         if (f != null) {
             ((IFn) f).invoke(this, right);
         } else {

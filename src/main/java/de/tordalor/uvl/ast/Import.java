@@ -36,8 +36,7 @@ public class Import implements Serializable {
     }
 
     public Import() {
-        Var v = initVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = initVar.isBound() ? initVar.get() : null;
         if (f != null) {
             Object ret = ((IFn) f).invoke();
             // The init function must return an indexable value with at least two elements, or nth
@@ -49,8 +48,7 @@ public class Import implements Serializable {
         }
     }
     public Import(final String namespace, final String alias) {
-        Var v = initVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = initVar.isBound() ? initVar.get() : null;
         if (f != null) {
             // Both strings are passed as given, null included; any check is up to the init
             // function.
@@ -63,8 +61,7 @@ public class Import implements Serializable {
     }
 
     public boolean equals(final Object obj) {
-        Var v = equalsVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = equalsVar.isBound() ? equalsVar.get() : null;
         if (f != null) {
             // The bound function must return a Boolean; null or another type throws instead of
             // yielding false.
@@ -74,8 +71,7 @@ public class Import implements Serializable {
         }
     }
     public String toString() {
-        Var v = toStringVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = toStringVar.isBound() ? toStringVar.get() : null;
         if (f != null) {
             return (String) ((IFn) f).invoke(this);
         } else {
@@ -83,8 +79,7 @@ public class Import implements Serializable {
         }
     }
     public int hashCode() {
-        Var v = hashCodeVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = hashCodeVar.isBound() ? hashCodeVar.get() : null;
         if (f != null) {
             // Any Number is accepted; a long result is truncated to its low 32 bits.
             return ((Number) ((IFn) f).invoke(this)).intValue();
@@ -95,8 +90,7 @@ public class Import implements Serializable {
     public Object clone()
         throws CloneNotSupportedException
     {
-        Var v = cloneVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = cloneVar.isBound() ? cloneVar.get() : null;
         if (f != null) {
             return ((IFn) f).invoke(this);
         } else {
@@ -107,8 +101,7 @@ public class Import implements Serializable {
     }
 
     public String getNamespace() {
-        Var v = getNamespaceVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = getNamespaceVar.isBound() ? getNamespaceVar.get() : null;
         if (f != null) {
             // The result must be a String or null; any other type throws ClassCastException.
             return (String) ((IFn) f).invoke(this);
@@ -119,8 +112,7 @@ public class Import implements Serializable {
         }
     }
     public void setNamespace(final String namespace) {
-        Var v = setNamespaceVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = setNamespaceVar.isBound() ? setNamespaceVar.get() : null;
         if (f != null) {
             ((IFn) f).invoke(this, namespace);
         } else {
@@ -128,8 +120,7 @@ public class Import implements Serializable {
         }
     }
     public String getAlias() {
-        Var v = getAliasVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = getAliasVar.isBound() ? getAliasVar.get() : null;
         if (f != null) {
             return (String) ((IFn) f).invoke(this);
         } else {
@@ -137,8 +128,7 @@ public class Import implements Serializable {
         }
     }
     public void setAlias(final String alias) {
-        Var v = setAliasVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = setAliasVar.isBound() ? setAliasVar.get() : null;
         if (f != null) {
             ((IFn) f).invoke(this, alias);
         } else {

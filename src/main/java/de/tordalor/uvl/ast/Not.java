@@ -33,8 +33,7 @@ public class Not implements Serializable {
     }
 
     public Not() {
-        Var v = initVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = initVar.isBound() ? initVar.get() : null;
         if (f != null) {
             Object ret = ((IFn) f).invoke();
             // The init function must return an indexable value with at least two elements, or nth
@@ -46,8 +45,7 @@ public class Not implements Serializable {
         }
     }
     public Not(final Object child) {
-        Var v = initVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = initVar.isBound() ? initVar.get() : null;
         if (f != null) {
             Object ret = ((IFn) f).invoke(child);
             RT.nth(ret, 0);
@@ -58,8 +56,7 @@ public class Not implements Serializable {
     }
 
     public boolean equals(final Object obj) {
-        Var v = equalsVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = equalsVar.isBound() ? equalsVar.get() : null;
         if (f != null) {
             // The bound function must return a Boolean; null or another type throws.
             return ((Boolean) ((IFn) f).invoke(this, obj)).booleanValue();
@@ -68,8 +65,7 @@ public class Not implements Serializable {
         }
     }
     public String toString() {
-        Var v = toStringVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = toStringVar.isBound() ? toStringVar.get() : null;
         if (f != null) {
             return (String) ((IFn) f).invoke(this);
         } else {
@@ -77,8 +73,7 @@ public class Not implements Serializable {
         }
     }
     public int hashCode() {
-        Var v = hashCodeVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = hashCodeVar.isBound() ? hashCodeVar.get() : null;
         if (f != null) {
             // Any Number is accepted; a long result is truncated to its low 32 bits.
             return ((Number) ((IFn) f).invoke(this)).intValue();
@@ -89,8 +84,7 @@ public class Not implements Serializable {
     public Object clone()
         throws CloneNotSupportedException
     {
-        Var v = cloneVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = cloneVar.isBound() ? cloneVar.get() : null;
         if (f != null) {
             return ((IFn) f).invoke(this);
         } else {
@@ -100,8 +94,7 @@ public class Not implements Serializable {
     }
 
     public Object getChild() {
-        Var v = getChildVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = getChildVar.isBound() ? getChildVar.get() : null;
         if (f != null) {
             return ((IFn) f).invoke(this);
         } else {
@@ -110,8 +103,7 @@ public class Not implements Serializable {
         }
     }
     public void setChild(final Object child) {
-        Var v = setChildVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = setChildVar.isBound() ? setChildVar.get() : null;
         if (f != null) {
             ((IFn) f).invoke(this, child);
         } else {

@@ -36,8 +36,7 @@ public class Or implements Serializable {
     }
 
     public Or() {
-        Var v = initVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = initVar.isBound() ? initVar.get() : null;
         if (f != null) {
             Object ret = ((IFn) f).invoke();
             // The init function must return an indexable value with at least two elements, or nth
@@ -49,8 +48,7 @@ public class Or implements Serializable {
         }
     }
     public Or(final Object left, final Object right) {
-        Var v = initVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = initVar.isBound() ? initVar.get() : null;
         if (f != null) {
             Object ret = ((IFn) f).invoke(left, right);
             RT.nth(ret, 0);
@@ -61,8 +59,7 @@ public class Or implements Serializable {
     }
 
     public boolean equals(final Object obj) {
-        Var v = equalsVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = equalsVar.isBound() ? equalsVar.get() : null;
         if (f != null) {
             // The bound function must return a Boolean; null or another type throws instead of
             // yielding false.
@@ -72,8 +69,7 @@ public class Or implements Serializable {
         }
     }
     public String toString() {
-        Var v = toStringVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = toStringVar.isBound() ? toStringVar.get() : null;
         if (f != null) {
             return (String) ((IFn) f).invoke(this);
         } else {
@@ -81,8 +77,7 @@ public class Or implements Serializable {
         }
     }
     public int hashCode() {
-        Var v = hashCodeVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = hashCodeVar.isBound() ? hashCodeVar.get() : null;
         if (f != null) {
             // Any Number is accepted; a long result is truncated to its low 32 bits.
             return ((Number) ((IFn) f).invoke(this)).intValue();
@@ -93,8 +88,7 @@ public class Or implements Serializable {
     public Object clone()
         throws CloneNotSupportedException
     {
-        Var v = cloneVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = cloneVar.isBound() ? cloneVar.get() : null;
         if (f != null) {
             return ((IFn) f).invoke(this);
         } else {
@@ -105,8 +99,7 @@ public class Or implements Serializable {
     }
 
     public Object getLeft() {
-        Var v = getLeftVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = getLeftVar.isBound() ? getLeftVar.get() : null;
         if (f != null) {
             return ((IFn) f).invoke(this);
         } else {
@@ -116,8 +109,7 @@ public class Or implements Serializable {
         }
     }
     public void setLeft(final Object left) {
-        Var v = setLeftVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = setLeftVar.isBound() ? setLeftVar.get() : null;
         if (f != null) {
             ((IFn) f).invoke(this, left);
         } else {
@@ -125,8 +117,7 @@ public class Or implements Serializable {
         }
     }
     public Object getRight() {
-        Var v = getRightVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = getRightVar.isBound() ? getRightVar.get() : null;
         if (f != null) {
             return ((IFn) f).invoke(this);
         } else {
@@ -134,8 +125,7 @@ public class Or implements Serializable {
         }
     }
     public void setRight(final Object right) {
-        Var v = setRightVar;
-        Object f = v.isBound() ? v.get() : null;
+        Object f = setRightVar.isBound() ? setRightVar.get() : null;
         if (f != null) {
             ((IFn) f).invoke(this, right);
         } else {

@@ -52,8 +52,7 @@ public class ParseError implements Serializable{
     final public Object state;
     
     public ParseError(int line,int column,String text,List expected){		
-        Var v = initVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = initVar.isBound() ? initVar.get() : null;
         if (x != null) {
             // The init function must return an indexable pair; element 0 is evaluated and
             // discarded and element 1 becomes state.
@@ -69,8 +68,7 @@ public class ParseError implements Serializable{
         }
     
     public ParseError(){		
-        Var v = initVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = initVar.isBound() ? initVar.get() : null;
         if (x != null) {
             Object p = ((IFn)x).invoke();
             RT.nth(p, 0);
@@ -87,8 +85,7 @@ public class ParseError implements Serializable{
      * accessors, which throw.
      */
     public boolean equals(Object obj){		
-        Var v = equalsVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = equalsVar.isBound() ? equalsVar.get() : null;
         if (x != null) {
             // The bound function must return a Boolean; null or another type raises
             // NullPointerException or ClassCastException here.
@@ -101,8 +98,7 @@ public class ParseError implements Serializable{
         }
     
     public String toString(){		
-        Var v = toStringVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = toStringVar.isBound() ? toStringVar.get() : null;
         if (x != null) {
             return (String)((IFn)x).invoke(this);
             }
@@ -113,8 +109,7 @@ public class ParseError implements Serializable{
         }
     
     public int hashCode(){		
-        Var v = hashCodeVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = hashCodeVar.isBound() ? hashCodeVar.get() : null;
         if (x != null) {
             // Any Number is accepted and narrowed with intValue, so a long result outside int
             // range wraps.
@@ -127,8 +122,7 @@ public class ParseError implements Serializable{
         }
     
     public Object clone() throws CloneNotSupportedException{		
-        Var v = cloneVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = cloneVar.isBound() ? cloneVar.get() : null;
         if (x != null) {
             return ((IFn)x).invoke(this);
             }
@@ -139,8 +133,7 @@ public class ParseError implements Serializable{
         }
     
     public int getLine(){		
-        Var v = getLineVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = getLineVar.isBound() ? getLineVar.get() : null;
         if (x != null) {
             return ((Number)((IFn)x).invoke(this)).intValue();
             }
@@ -153,8 +146,7 @@ public class ParseError implements Serializable{
         }
     
     public void setLine(int line){		
-        Var v = setLineVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = setLineVar.isBound() ? setLineVar.get() : null;
         if (x != null) {
             ((IFn)x).invoke(this,line);
             }
@@ -165,8 +157,7 @@ public class ParseError implements Serializable{
         }
     
     public int getColumn(){		
-        Var v = getColumnVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = getColumnVar.isBound() ? getColumnVar.get() : null;
         if (x != null) {
             return ((Number)((IFn)x).invoke(this)).intValue();
             }
@@ -180,8 +171,7 @@ public class ParseError implements Serializable{
      * The parameter carries the column value even though it is named line.
      */
     public void setColumn(int line){		
-        Var v = setColumnVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = setColumnVar.isBound() ? setColumnVar.get() : null;
         if (x != null) {
             ((IFn)x).invoke(this,line);
             }
@@ -192,8 +182,7 @@ public class ParseError implements Serializable{
         }
     
     public String getText(){		
-        Var v = getTextVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = getTextVar.isBound() ? getTextVar.get() : null;
         if (x != null) {
             return (String)((IFn)x).invoke(this);
             }
@@ -204,8 +193,7 @@ public class ParseError implements Serializable{
         }
     
     public void setText(String text){		
-        Var v = setTextVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = setTextVar.isBound() ? setTextVar.get() : null;
         if (x != null) {
             ((IFn)x).invoke(this,text);
             }
@@ -216,8 +204,7 @@ public class ParseError implements Serializable{
         }
     
     public List getExpected(){		
-        Var v = getExpectedVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = getExpectedVar.isBound() ? getExpectedVar.get() : null;
         if (x != null) {
             return (List)((IFn)x).invoke(this);
             }
@@ -228,8 +215,7 @@ public class ParseError implements Serializable{
         }
     
     public void setExpected(List expected){		
-        Var v = setExpectedVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = setExpectedVar.isBound() ? setExpectedVar.get() : null;
         if (x != null) {
             ((IFn)x).invoke(this,expected);
             }

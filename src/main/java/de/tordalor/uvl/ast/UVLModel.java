@@ -56,8 +56,7 @@ public class UVLModel implements Serializable{
     final public Object state;
     
     public UVLModel(){		
-        Var v = initVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = initVar.isBound() ? initVar.get() : null;
         if (x != null) {
             // The no-argument form calls the same init function with zero arguments, so that
             // function must accept both 0 and 7 arguments.
@@ -78,8 +77,7 @@ public class UVLModel implements Serializable{
      * is up to that function.
      */
     public UVLModel(String namespace,Import[] imports,Feature[] rootFeatures,Map features,UVLModel[] submodels,Object[] constraints,Object[] ownConstraints){		
-        Var v = initVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = initVar.isBound() ? initVar.get() : null;
         if (x != null) {
             // Arguments are passed in declaration order, so the init function's parameter order
             // must match this signature.
@@ -98,8 +96,7 @@ public class UVLModel implements Serializable{
      * models compare by identity until equals is bound.
      */
     public boolean equals(Object obj){		
-        Var v = equalsVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = equalsVar.isBound() ? equalsVar.get() : null;
         if (x != null) {
             // The bound function must return a Boolean; null fails on unboxing and other types
             // fail on the cast.
@@ -112,8 +109,7 @@ public class UVLModel implements Serializable{
         }
     
     public String toString(){		
-        Var v = toStringVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = toStringVar.isBound() ? toStringVar.get() : null;
         if (x != null) {
             return (String)((IFn)x).invoke(this);
             }
@@ -124,8 +120,7 @@ public class UVLModel implements Serializable{
         }
     
     public int hashCode(){		
-        Var v = hashCodeVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = hashCodeVar.isBound() ? hashCodeVar.get() : null;
         if (x != null) {
             // Any Number is narrowed with intValue, so a larger value wraps rather than failing.
             return ((Number)((IFn)x).invoke(this)).intValue();
@@ -137,8 +132,7 @@ public class UVLModel implements Serializable{
         }
     
     public Object clone() throws CloneNotSupportedException{		
-        Var v = cloneVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = cloneVar.isBound() ? cloneVar.get() : null;
         if (x != null) {
             // The clone function's result is returned without a type check, so it need not be a
             // UVLModel.
@@ -153,8 +147,7 @@ public class UVLModel implements Serializable{
         }
     
     public String getNamespace(){		
-        Var v = getNamespaceVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = getNamespaceVar.isBound() ? getNamespaceVar.get() : null;
         if (x != null) {
             return (String)((IFn)x).invoke(this);
             }
@@ -165,8 +158,7 @@ public class UVLModel implements Serializable{
         }
     
     public void setNamespace(String namespace){		
-        Var v = setNamespaceVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = setNamespaceVar.isBound() ? setNamespaceVar.get() : null;
         if (x != null) {
             ((IFn)x).invoke(this,namespace);
             }
@@ -177,8 +169,7 @@ public class UVLModel implements Serializable{
         }
     
     public Import[] getImports(){		
-        Var v = getImportsVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = getImportsVar.isBound() ? getImportsVar.get() : null;
         if (x != null) {
             // The result is cast to Import[], so the bound function must return a typed Java
             // array; a Clojure vector or Object[] fails with ClassCastException.
@@ -191,8 +182,7 @@ public class UVLModel implements Serializable{
         }
     
     public void setImports(Import[] imports){		
-        Var v = setImportsVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = setImportsVar.isBound() ? setImportsVar.get() : null;
         if (x != null) {
             ((IFn)x).invoke(this,imports);
             }
@@ -203,8 +193,7 @@ public class UVLModel implements Serializable{
         }
     
     public Feature[] getRootFeatures(){		
-        Var v = getRootFeaturesVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = getRootFeaturesVar.isBound() ? getRootFeaturesVar.get() : null;
         if (x != null) {
             // Must return a typed Feature[] array for this cast to succeed.
             return (Feature[])((IFn)x).invoke(this);
@@ -216,8 +205,7 @@ public class UVLModel implements Serializable{
         }
     
     public void setRootFeatures(Feature[] rootFeatures){		
-        Var v = setRootFeaturesVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = setRootFeaturesVar.isBound() ? setRootFeaturesVar.get() : null;
         if (x != null) {
             ((IFn)x).invoke(this,rootFeatures);
             }
@@ -228,8 +216,7 @@ public class UVLModel implements Serializable{
         }
     
     public Map getAllFeatures(){		
-        Var v = getAllFeaturesVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = getAllFeaturesVar.isBound() ? getAllFeaturesVar.get() : null;
         if (x != null) {
             // Any java.util.Map is accepted; the keys and values are not checked here.
             return (Map)((IFn)x).invoke(this);
@@ -241,8 +228,7 @@ public class UVLModel implements Serializable{
         }
     
     public void setAllFeatures(Map features){		
-        Var v = setAllFeaturesVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = setAllFeaturesVar.isBound() ? setAllFeaturesVar.get() : null;
         if (x != null) {
             ((IFn)x).invoke(this,features);
             }
@@ -253,8 +239,7 @@ public class UVLModel implements Serializable{
         }
     
     public UVLModel[] getSubmodels(){		
-        Var v = getSubmodelsVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = getSubmodelsVar.isBound() ? getSubmodelsVar.get() : null;
         if (x != null) {
             // Must return a typed UVLModel[] array, because the cast rejects an Object[].
             return (UVLModel[])((IFn)x).invoke(this);
@@ -269,8 +254,7 @@ public class UVLModel implements Serializable{
      * The parameter holds submodels even though it is named features.
      */
     public void setSubmodels(UVLModel[] features){		
-        Var v = setSubmodelsVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = setSubmodelsVar.isBound() ? setSubmodelsVar.get() : null;
         if (x != null) {
             ((IFn)x).invoke(this,features);
             }
@@ -281,8 +265,7 @@ public class UVLModel implements Serializable{
         }
     
     public Object[] getConstraints(){		
-        Var v = getConstraintsVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = getConstraintsVar.isBound() ? getConstraintsVar.get() : null;
         if (x != null) {
             // Constraints are untyped Object[]; a Java array is still required, so a Clojure
             // sequence fails the cast.
@@ -295,8 +278,7 @@ public class UVLModel implements Serializable{
         }
     
     public void setConstraints(Object[] constraints){		
-        Var v = setConstraintsVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = setConstraintsVar.isBound() ? setConstraintsVar.get() : null;
         if (x != null) {
             ((IFn)x).invoke(this,constraints);
             }
@@ -307,8 +289,7 @@ public class UVLModel implements Serializable{
         }
     
     public Object[] getOwnConstraints(){		
-        Var v = getOwnConstraintsVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = getOwnConstraintsVar.isBound() ? getOwnConstraintsVar.get() : null;
         if (x != null) {
             // Kept separate from getConstraints; both come from distinct bound functions, and this
             // class does not relate them.
@@ -321,8 +302,7 @@ public class UVLModel implements Serializable{
         }
     
     public void setOwnConstraints(Object[] constraints){		
-        Var v = setOwnConstraintsVar;
-        Object x = v.isBound() ? v.get() : null;
+        Object x = setOwnConstraintsVar.isBound() ? setOwnConstraintsVar.get() : null;
         if (x != null) {
             ((IFn)x).invoke(this,constraints);
             }
