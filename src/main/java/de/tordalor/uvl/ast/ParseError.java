@@ -167,13 +167,10 @@ public class ParseError implements Serializable{
             }
         }
     
-    /**
-     * The parameter carries the column value even though it is named line.
-     */
-    public void setColumn(int line){		
+    public void setColumn(int column){		
         Object x = setColumnVar.isBound() ? setColumnVar.get() : null;
         if (x != null) {
-            ((IFn)x).invoke(this,line);
+            ((IFn)x).invoke(this,column);
             }
         else
             {

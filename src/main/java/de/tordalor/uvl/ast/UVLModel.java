@@ -76,12 +76,12 @@ public class UVLModel implements Serializable{
      * All seven arguments go to the init function unchecked; how null or empty arrays are treated
      * is up to that function.
      */
-    public UVLModel(String namespace,Import[] imports,Feature[] rootFeatures,Map features,UVLModel[] submodels,Object[] constraints,Object[] ownConstraints){		
+    public UVLModel(String namespace,Import[] imports,Feature[] rootFeatures,Map allFeatures,UVLModel[] submodels,Object[] constraints,Object[] ownConstraints){		
         Object x = initVar.isBound() ? initVar.get() : null;
         if (x != null) {
             // Arguments are passed in declaration order, so the init function's parameter order
             // must match this signature.
-            Object p = ((IFn)x).invoke(namespace,imports,rootFeatures,features,submodels,constraints,ownConstraints);
+            Object p = ((IFn)x).invoke(namespace,imports,rootFeatures,allFeatures,submodels,constraints,ownConstraints);
             RT.nth(p, 0);
             state = RT.nth(p, 1);
             }
@@ -227,10 +227,10 @@ public class UVLModel implements Serializable{
             }
         }
     
-    public void setAllFeatures(Map features){		
+    public void setAllFeatures(Map allFeatures){		
         Object x = setAllFeaturesVar.isBound() ? setAllFeaturesVar.get() : null;
         if (x != null) {
-            ((IFn)x).invoke(this,features);
+            ((IFn)x).invoke(this,allFeatures);
             }
         else
             {
@@ -250,13 +250,10 @@ public class UVLModel implements Serializable{
             }
         }
     
-    /**
-     * The parameter holds submodels even though it is named features.
-     */
-    public void setSubmodels(UVLModel[] features){		
+    public void setSubmodels(UVLModel[] submodels){		
         Object x = setSubmodelsVar.isBound() ? setSubmodelsVar.get() : null;
         if (x != null) {
-            ((IFn)x).invoke(this,features);
+            ((IFn)x).invoke(this,submodels);
             }
         else
             {
@@ -301,10 +298,10 @@ public class UVLModel implements Serializable{
             }
         }
     
-    public void setOwnConstraints(Object[] constraints){		
+    public void setOwnConstraints(Object[] ownConstraints){		
         Object x = setOwnConstraintsVar.isBound() ? setOwnConstraintsVar.get() : null;
         if (x != null) {
-            ((IFn)x).invoke(this,constraints);
+            ((IFn)x).invoke(this,ownConstraints);
             }
         else
             {
