@@ -74,10 +74,9 @@ public class And implements Serializable {
     public boolean equals(Object obj) {
         Object fn = (equalsVar.isBound() ? equalsVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this, obj);
             // A null result fails on unboxing with NullPointerException. A result that is not a
             // Boolean fails with ClassCastException.
-            return (Boolean) ret;
+            return (Boolean) ((IFn) fn).invoke(this, obj);
         } else {
             return super.equals(obj);
         }
@@ -86,8 +85,7 @@ public class And implements Serializable {
     public String toString() {
         Object fn = (toStringVar.isBound() ? toStringVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
-            return (String) ret;
+            return (String) ((IFn) fn).invoke(this);
         } else {
             return super.toString();
         }
@@ -96,9 +94,8 @@ public class And implements Serializable {
     public int hashCode() {
         Object fn = (hashCodeVar.isBound() ? hashCodeVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
             // Any Number is accepted and cut to int. For example, a long 4294967297 yields 1.
-            return ((Number) ret).intValue();
+            return ((Number) ((IFn) fn).invoke(this)).intValue();
         } else {
             return super.hashCode();
         }
@@ -107,8 +104,7 @@ public class And implements Serializable {
     public Object clone() throws CloneNotSupportedException {
         Object fn = (cloneVar.isBound() ? cloneVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
-            return ret;
+            return ((IFn) fn).invoke(this);
         } else {
             // And does not implement Cloneable, so this fallback throws
             // CloneNotSupportedException.
@@ -119,8 +115,7 @@ public class And implements Serializable {
     public Object getLeft() {
         Object fn = (getLeftVar.isBound() ? getLeftVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
-            return ret;
+            return ((IFn) fn).invoke(this);
         } else {
             throw new UnsupportedOperationException("getLeft " + "(de.tordalor.uvl.ast/And-getLeft not defined?)");
         }
@@ -138,8 +133,7 @@ public class And implements Serializable {
     public Object getRight() {
         Object fn = (getRightVar.isBound() ? getRightVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
-            return ret;
+            return ((IFn) fn).invoke(this);
         } else {
             throw new UnsupportedOperationException("getRight " + "(de.tordalor.uvl.ast/And-getRight not defined?)");
         }

@@ -73,10 +73,9 @@ public class Equiv implements Serializable {
     public boolean equals(Object obj) {
         Object fn = (equalsVar.isBound() ? equalsVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this, obj);
             // The Clojure function must return a Boolean. A null result throws
             // NullPointerException when unboxed.
-            return (Boolean) ret;
+            return (Boolean) ((IFn) fn).invoke(this, obj);
         } else {
             return super.equals(obj);
         }
@@ -85,8 +84,7 @@ public class Equiv implements Serializable {
     public String toString() {
         Object fn = (toStringVar.isBound() ? toStringVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
-            return (String) ret;
+            return (String) ((IFn) fn).invoke(this);
         } else {
             return super.toString();
         }
@@ -95,10 +93,9 @@ public class Equiv implements Serializable {
     public int hashCode() {
         Object fn = (hashCodeVar.isBound() ? hashCodeVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
             // The result only has to be a Number. Wider values keep their low 32 bits, so a long
             // 4294967297 becomes 1.
-            return ((Number) ret).intValue();
+            return ((Number) ((IFn) fn).invoke(this)).intValue();
         } else {
             return super.hashCode();
         }
@@ -107,8 +104,7 @@ public class Equiv implements Serializable {
     public Object clone() throws CloneNotSupportedException {
         Object fn = (cloneVar.isBound() ? cloneVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
-            return ret;
+            return ((IFn) fn).invoke(this);
         } else {
             // Equiv is not Cloneable, so Object.clone throws CloneNotSupportedException here.
             return super.clone();
@@ -118,8 +114,7 @@ public class Equiv implements Serializable {
     public Object getLeft() {
         Object fn = (getLeftVar.isBound() ? getLeftVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
-            return ret;
+            return ((IFn) fn).invoke(this);
         } else {
             throw new UnsupportedOperationException("getLeft " + "(de.tordalor.uvl.ast/Equiv-getLeft not defined?)");
         }
@@ -137,8 +132,7 @@ public class Equiv implements Serializable {
     public Object getRight() {
         Object fn = (getRightVar.isBound() ? getRightVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
-            return ret;
+            return ((IFn) fn).invoke(this);
         } else {
             throw new UnsupportedOperationException("getRight " + "(de.tordalor.uvl.ast/Equiv-getRight not defined?)");
         }

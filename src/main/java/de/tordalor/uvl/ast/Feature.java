@@ -79,9 +79,8 @@ public class Feature implements Serializable {
     public boolean equals(Object obj) {
         Object fn = (equalsVar.isBound() ? equalsVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this, obj);
             // A null or non-Boolean result from Feature-equals throws instead of returning false.
-            return (Boolean) ret;
+            return (Boolean) ((IFn) fn).invoke(this, obj);
         } else {
             return super.equals(obj);
         }
@@ -90,8 +89,7 @@ public class Feature implements Serializable {
     public String toString() {
         Object fn = (toStringVar.isBound() ? toStringVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
-            return (String) ret;
+            return (String) ((IFn) fn).invoke(this);
         } else {
             return super.toString();
         }
@@ -100,9 +98,8 @@ public class Feature implements Serializable {
     public int hashCode() {
         Object fn = (hashCodeVar.isBound() ? hashCodeVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
             // Any Number is narrowed to int. A long 4294967297 gives 1.
-            return ((Number) ret).intValue();
+            return ((Number) ((IFn) fn).invoke(this)).intValue();
         } else {
             return super.hashCode();
         }
@@ -111,8 +108,7 @@ public class Feature implements Serializable {
     public Object clone() throws CloneNotSupportedException {
         Object fn = (cloneVar.isBound() ? cloneVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
-            return ret;
+            return ((IFn) fn).invoke(this);
         } else {
             // Feature is not Cloneable, so this path ends in CloneNotSupportedException.
             return super.clone();
@@ -122,9 +118,8 @@ public class Feature implements Serializable {
     public String getName() {
         Object fn = (getNameVar.isBound() ? getNameVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
             // The function must return a String or null. Any other type throws ClassCastException.
-            return (String) ret;
+            return (String) ((IFn) fn).invoke(this);
         } else {
             throw new UnsupportedOperationException("getName " + "(de.tordalor.uvl.ast/Feature-getName not defined?)");
         }
@@ -142,8 +137,7 @@ public class Feature implements Serializable {
     public Map getAttributes() {
         Object fn = (getAttributesVar.isBound() ? getAttributesVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
-            return (Map) ret;
+            return (Map) ((IFn) fn).invoke(this);
         } else {
             throw new UnsupportedOperationException("getAttributes " + "(de.tordalor.uvl.ast/Feature-getAttributes not defined?)");
         }
@@ -161,10 +155,9 @@ public class Feature implements Serializable {
     public Group[] getGroups() {
         Object fn = (getGroupsVar.isBound() ? getGroupsVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
             // The cast needs an actual Group[]. Any other collection, even one holding only Group
             // objects, throws ClassCastException.
-            return (Group[]) ret;
+            return (Group[]) ((IFn) fn).invoke(this);
         } else {
             throw new UnsupportedOperationException("getGroups " + "(de.tordalor.uvl.ast/Feature-getGroups not defined?)");
         }

@@ -84,10 +84,9 @@ public class Group implements Serializable {
     public boolean equals(Object obj) {
         Object fn = (equalsVar.isBound() ? equalsVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this, obj);
             // Group-equals must yield a Boolean. A null result throws NullPointerException rather
             // than meaning false.
-            return (Boolean) ret;
+            return (Boolean) ((IFn) fn).invoke(this, obj);
         } else {
             return super.equals(obj);
         }
@@ -96,8 +95,7 @@ public class Group implements Serializable {
     public String toString() {
         Object fn = (toStringVar.isBound() ? toStringVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
-            return (String) ret;
+            return (String) ((IFn) fn).invoke(this);
         } else {
             return super.toString();
         }
@@ -106,10 +104,9 @@ public class Group implements Serializable {
     public int hashCode() {
         Object fn = (hashCodeVar.isBound() ? hashCodeVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
             // The hash may come back as any Number and is narrowed to int. For example, 4294967297
             // becomes 1.
-            return ((Number) ret).intValue();
+            return ((Number) ((IFn) fn).invoke(this)).intValue();
         } else {
             return super.hashCode();
         }
@@ -118,8 +115,7 @@ public class Group implements Serializable {
     public Object clone() throws CloneNotSupportedException {
         Object fn = (cloneVar.isBound() ? cloneVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
-            return ret;
+            return ((IFn) fn).invoke(this);
         } else {
             // Group does not implement Cloneable, so the Object fallback throws
             // CloneNotSupportedException.
@@ -130,8 +126,7 @@ public class Group implements Serializable {
     public String getType() {
         Object fn = (getTypeVar.isBound() ? getTypeVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
-            return (String) ret;
+            return (String) ((IFn) fn).invoke(this);
         } else {
             throw new UnsupportedOperationException("getType " + "(de.tordalor.uvl.ast/Group-getType not defined?)");
         }
@@ -149,10 +144,9 @@ public class Group implements Serializable {
     public int getLower() {
         Object fn = (getLowerVar.isBound() ? getLowerVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
             // The stored bound may be any Number, but intValue keeps only its low 32 bits. A long
             // 4294967298 would read back as 2, and a null result throws NullPointerException.
-            return ((Number) ret).intValue();
+            return ((Number) ((IFn) fn).invoke(this)).intValue();
         } else {
             throw new UnsupportedOperationException("getLower " + "(de.tordalor.uvl.ast/Group-getLower not defined?)");
         }
@@ -170,8 +164,7 @@ public class Group implements Serializable {
     public int getUpper() {
         Object fn = (getUpperVar.isBound() ? getUpperVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
-            return ((Number) ret).intValue();
+            return ((Number) ((IFn) fn).invoke(this)).intValue();
         } else {
             throw new UnsupportedOperationException("getUpper " + "(de.tordalor.uvl.ast/Group-getUpper not defined?)");
         }
@@ -189,10 +182,9 @@ public class Group implements Serializable {
     public Feature[] getChildren() {
         Object fn = (getChildrenVar.isBound() ? getChildrenVar.get() : null);
         if (fn != null) {
-            Object ret = ((IFn) fn).invoke(this);
             // The result must be a real Feature[]. A list or Object[] holding Feature objects
             // still throws ClassCastException.
-            return (Feature[]) ret;
+            return (Feature[]) ((IFn) fn).invoke(this);
         } else {
             throw new UnsupportedOperationException("getChildren " + "(de.tordalor.uvl.ast/Group-getChildren not defined?)");
         }
