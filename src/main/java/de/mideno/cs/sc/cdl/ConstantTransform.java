@@ -41,9 +41,9 @@ public class ConstantTransform
     {
       // Resolving symbols in these expressions may be wrong.
       // Therefore, deny traversing to visit_children
-      case 7:
+      case ENUM:
         return n;
-      case 37:
+      case CONST:
         // A const section is dropped (visit_children leaves out a null child): its values are in
         // the symbol table and replace the names where they are used.
         return null;
@@ -64,25 +64,25 @@ public class ConstantTransform
       // Store constant expressions
       case PTRDEREF:
       case REGROUP:
-      case 19:
-      case 20:
+      case UNARYMINUS:
+      case UNARYPLUS:
       case AND:
-      case 39:
-      case 52:
+      case DIV:
+      case IN:
       case MOD:
-      case 59:
+      case NOT:
       case OR:
-      case 82:
+      case XOR:
       case EQUAL:
-      case 85:
+      case LESS:
       case UNEQUAL:
-      case 87:
-      case 88:
-      case 89:
+      case LESS_EQUAL:
+      case GREATER_EQUAL:
+      case GREATER:
       case PLUS:
-      case 91:
-      case 92:
-      case 93:
+      case MINUS:
+      case ASTERISK:
+      case DIVIDE:
       case QBRACE:
       case QUESTIONMARK:
       {
@@ -99,7 +99,7 @@ public class ConstantTransform
         {
           if ( sym instanceof ConstantSymbol ) {
             cvalue = ((ConstantSymbol)sym).getConstantValue();
-          } else if ( sym.kind == 2 )
+          } else if ( sym.kind == Symbol.VARIABLE )
           {
             AST vsinitial = null;
             // A variable with an initial value is still not replaced, because its value can change
@@ -109,7 +109,7 @@ public class ConstantTransform
               cvalue = null;
             }
           }
-          else if ( sym.kind == 7 )
+          else if ( sym.kind == Symbol.ENUMCONST )
           {
               cvalue = ((EnumerationConstant)sym).getConstantValue();
           }
@@ -151,7 +151,7 @@ public class ConstantTransform
         // The result of this visit is ignored, so the operand is not replaced in place.
         visit(symbol,null);
         Symbol sym = st.get(symbol.getText());
-        if ( sym != null && sym.kind == 7 )
+        if ( sym != null && sym.kind == Symbol.ENUMCONST )
         {
           ConstantValue cvalue = ((EnumerationConstant)sym).getConstantValue();
           EnumerationType ettype = (EnumerationType)((EnumerationConstant)sym).getType();
