@@ -6,13 +6,13 @@ public class VarlistTransform extends ASTVisitor implements CDLTokenTypes {
     public AST visit(AST n, Object vArg) {
         AST result = null;
         switch(n.getType()) {
-        case 14:
-        case 68:
-        case 79:
+        case MIXREC:
+        case RECORD:
+        case UNION:
             result = visit_recordunion(n, vArg);
     	    break;
-        case 30:
-        case 47:
+        case AUTOMATON:
+        case FUNCTION:
             result = visit_program(n, vArg);
     	    break;
 	default:
@@ -28,12 +28,12 @@ public class VarlistTransform extends ASTVisitor implements CDLTokenTypes {
 	CaNode.prepareChildren(nChildren);
 	for (int i = 0; i < numChildren; i++) {
 	    switch(nChildren[i].getType()) {
-	    case 16:
-	    case 48:
-	    case 81:
+	    case PARAM:
+	    case GLOBAL:
+	    case VAR:
 		resChildren[i] = visit_var(nChildren[i]);
 		break;
-	    case 71:
+	    case RULE:
 		resChildren[i] = new AST[1];
 		resChildren[i][0] = nChildren[i];
 		break;
@@ -59,9 +59,9 @@ public class VarlistTransform extends ASTVisitor implements CDLTokenTypes {
     AST[] visit_var(AST n) {
         AST visited = visit_children(n, null);
 	CaNode[] children = ((CaNode)visited).getChildren();
-	// A declaration whose first child has type 126 has no name list to split and is returned
+	// A declaration whose first child is a SYMBOL has no name list to split and is returned
 	// unchanged as a single entry.
-	if (children[0].getType() == 126) {
+	if (children[0].getType() == SYMBOL) {
 	    AST[] result = new AST[1]; result[0] = visited;
 	    return result;
 	}
@@ -84,7 +84,7 @@ public class VarlistTransform extends ASTVisitor implements CDLTokenTypes {
 	CaNode.prepareChildren(nChildren);
         for (int i = (numChildren-1); i >= 0; i--) {
 	    switch(nChildren[i].getType()) {
-	    case 15:
+	    case NAMELIST:
 		// Children are visited from last to first, so the node after a name list is already
 		// visited when the list is reached; that node is then copied between the names. A name
 		// list in the last position would index past the array.
