@@ -5,12 +5,12 @@ public class BooleanType extends AType
     public BooleanType() 
     {
         // Kind 3 marks boolean. canContain tests for this same value.
-        super(null, 3);
+        super(null, BOOLEAN);
     }
 
     public BooleanType(String typename) 
     {
-        super(typename, 3);
+        super(typename, BOOLEAN);
     }
 
     /**
@@ -18,7 +18,7 @@ public class BooleanType extends AType
     */
     public boolean canContain(AType t, boolean implicit) {
         // Accepts any type of kind 3. The implicit flag makes no difference here.
-        return t.kind == 3;
+        return t.kind == BOOLEAN;
     }
 
     /**
