@@ -14,7 +14,7 @@ public class ConstantSymbol extends Symbol {
   */
   public ConstantSymbol(String aName,ConstantValue aValue) {
     // Kind 4 is passed to the Symbol constructor for every constant symbol.
-    super(aName,4);
+    super(aName,CONSTANT);
     currentValue = aValue;
 	// A null value is reported but still stored, so getType() will then throw a
 	// NullPointerException.
