@@ -766,13 +766,13 @@ public class AnalyticVisitor extends TableVisitor {
 		// only one deterministic choice
 
 		long[] update=pcz.getComponentStates((int)res);
-		String qwert=productMathematicaMF(k_);
+		String step=productMathematicaMF(k_);
 
 		for (int i=0;i<update.length;i++){
 		    // A deterministic result adds the product to the equation of each component's new
 		    // value.
 		    sb[i][(int)update[i]].append("+");
-		    sb[i][(int)update[i]].append(qwert);
+		    sb[i][(int)update[i]].append(step);
 		}
 	    } else {
 		System.out.println("Adr "+k_+": "+choices+" choices");
@@ -795,24 +795,24 @@ public class AnalyticVisitor extends TableVisitor {
 		Iterator it=m.entrySet().iterator();
 		Map.Entry mm;  // one map entry
 
-		String qwert=productMathematicaMF(k_);
+		String step=productMathematicaMF(k_);
 
 		while (it.hasNext()){
 		    mm=(Map.Entry)it.next();
 		    Integer value=(Integer)mm.getKey();
 		    Double valueDouble=(Double)mm.getValue();
 
-		    long[] itqp=pcz.getComponentStates(value.intValue());
+		    long[] update=pcz.getComponentStates(value.intValue());
 
 		    // add this entry to all components:
 		    
-		    for (int i=0;i<itqp.length;i++){
-			sb[i][(int)itqp[i]].append("+");
+		    for (int i=0;i<update.length;i++){
+			sb[i][(int)update[i]].append("+");
 			if (valueDouble.doubleValue()!=1.0){
-			    sb[i][(int)itqp[i]].append(valueDouble.doubleValue());
-			    sb[i][(int)itqp[i]].append("*");
+			    sb[i][(int)update[i]].append(valueDouble.doubleValue());
+			    sb[i][(int)update[i]].append("*");
 			}
-			sb[i][(int)itqp[i]].append(qwert);
+			sb[i][(int)update[i]].append(step);
 		    }
 		}
 	    }
