@@ -195,8 +195,8 @@ public class AnalyticVisitor extends TableVisitor {
 			double prob=RecordKeepingRandom.getNextProb();
 			Integer in=new Integer((int)res);
 			// update last entry if necessary
-			Double block=(Double)m.get(in);
-			if (block!=null) prob+=block;
+			Double previous=(Double)m.get(in);
+			if (previous!=null) prob+=previous;
 			m.put(in,new Double(prob));
 		    }
 
@@ -784,8 +784,8 @@ public class AnalyticVisitor extends TableVisitor {
 		    double prob=RecordKeepingRandom.getNextProb();
 		    Integer in=new Integer((int)res);
 		    // update last entry if necessary
-		    Double block=(Double)m.get(in);
-		    if (block!=null) prob+=block.doubleValue();
+		    Double previous=(Double)m.get(in);
+		    if (previous!=null) prob+=previous.doubleValue();
 		    m.put(in,new Double(prob));
 		}
 
