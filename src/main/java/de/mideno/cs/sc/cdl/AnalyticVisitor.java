@@ -547,7 +547,7 @@ public class AnalyticVisitor extends TableVisitor {
 		    // whenever one of the components is incomplete here,
 		    // use function for each appropriate component.
 		    
-		    string2: while (li.hasNext()){
+		    targets: while (li.hasNext()){
 			long newState=li.next();
 			
 			long upd[]=cz.getComponentStates(newState);
@@ -573,7 +573,7 @@ public class AnalyticVisitor extends TableVisitor {
 			// The same left-hand side can come from several neighbors or target states, and it is
 			// emitted only once.
 			if (hs.contains(lhs)) { 
-			    continue string2; // this lhs is already treated
+			    continue targets; // this lhs is already treated
 			} else {
 			    hs.add(lhs);
 			}
@@ -589,7 +589,7 @@ public class AnalyticVisitor extends TableVisitor {
 			}
 			// iterate over the unknown components
 			sOut.append(incomplete_enumerate(st, prov_comp,max_comp,pos));
-		    } // end for string2
+		    } // end for targets
 		}
 	    }
 	}
