@@ -87,8 +87,7 @@ public class StateVarTransform extends ASTVisitor implements CDLTokenTypes {
         int keep = last ? c.length - 1 : 0;
         if (keep < 0 || keep >= v.length)
             return r;
-        AST old = astFactory.dupTree(c[keep]);
-        v[keep] = (CaNode)old;
+        v[keep] = (CaNode)astFactory.dupTree(c[keep]);
         CaNode.prepareChildren(v);
         r.setFirstChild(null);
         r.setChildren(v);
