@@ -27,7 +27,7 @@ public class ConstantRecord extends ConstantValue {
     String buf = "[[";
     for (int i=0; i<vvalue.size(); i++) {
       // Two components print as [[a,b]], and an empty vector prints as [[]].
-      buf = buf + (i==0?"":",") + ((ConstantValue)vvalue.elementAt(i)).toString();
+      buf = buf + (i==0?"":",") + vvalue.elementAt(i).toString();
     }
     buf = buf + "]]";
     return buf;
@@ -66,7 +66,7 @@ public class ConstantRecord extends ConstantValue {
     Vector vvalue = (Vector)value;
     String[] result = new String[vvalue.size()];
     for (int i=0; i<vvalue.size(); i++) {
-      result[i] = ((ConstantValue)vvalue.elementAt(i)).toString();
+      result[i] = vvalue.elementAt(i).toString();
     }
     return result;
   }
