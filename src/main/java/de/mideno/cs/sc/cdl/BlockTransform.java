@@ -44,10 +44,10 @@ implements CDLTokenTypes {
 
         // Children are visited first, so nested blocks are already flat and lifting one level is
         // enough.
-        AST a1 = visit_children(n,null);
+        AST visited = visit_children(n,null);
        
-        int h = ((CaNode)a1).getNumChildren();
-        CaNode children[] = ((CaNode)a1).getChildren();
+        int h = ((CaNode)visited).getNumChildren();
+        CaNode children[] = ((CaNode)visited).getChildren();
         CaNode newchildren[][] = new CaNode[h][];
         // Old sibling links are cut before the nodes are hung under the copy, so addChild does not
         // drag whole chains along.
@@ -64,16 +64,16 @@ implements CDLTokenTypes {
             }
         }
         // Copies only the block node. The flattened children are added to it one at a time.
-        AST a2 = astFactory.dup(n);
+        AST block = astFactory.dup(n);
         for (int i = 0; i < h; i++) {
             for (int j =0; j < newchildren[i].length; j++) {
                 // Grandchildren lifted from an inner block still point at each other and must be
                 // detached too.
                 newchildren[i][j].setNextSibling(null);
-                a2.addChild(newchildren[i][j]);
+                block.addChild(newchildren[i][j]);
             }
         }
-        return a2;
+        return block;
         
     }
 
@@ -83,27 +83,27 @@ implements CDLTokenTypes {
      */
 
     public AST visit_regroup(AST n, Object arg) {
-        AST a1 = visit_children(n,arg);
-        CaNode ch1 = (CaNode)a1.getFirstChild();
+        AST visited = visit_children(n,arg);
+        CaNode child = (CaNode)visited.getFirstChild();
         // Only a lone REGROUP child collapses. With several children the group is kept.
-        if (((CaNode)a1).getNumChildren() == 1 
-                && ch1.getType() == REGROUP){
-            return ch1;
+        if (((CaNode)visited).getNumChildren() == 1 
+                && child.getType() == REGROUP){
+            return child;
         } else {
-            return a1;
+            return visited;
         }
     }
 
     public AST visit_assign(AST n, Object arg) {
-        CaNode a1;
-        a1 = (CaNode)visit_children(n,arg);
-        CaNode a2;
+        CaNode assign;
+        assign = (CaNode)visit_children(n,arg);
+        CaNode right;
         // Child 1 is the right side. A REGROUP there is replaced by its first child, and any
         // further children of that REGROUP are dropped.
-        a2 = (CaNode)a1.getChild(1);
-        if (a2.getType() == REGROUP) {
-            a1.setChild(1,a2.getFirstChild());
+        right = (CaNode)assign.getChild(1);
+        if (right.getType() == REGROUP) {
+            assign.setChild(1,right.getFirstChild());
         }
-        return a1;
+        return assign;
     }
 }
