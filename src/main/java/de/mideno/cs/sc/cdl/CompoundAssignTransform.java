@@ -73,11 +73,11 @@ public class CompoundAssignTransform
       // A record assignment becomes a BEGIN block holding one assignment per component, each
       // visited again so that nested record components split recursively.
       result = astFactory.create(BEGIN,"BEGIN");
-      Symbol[] cptm = ((RecordType)children[0].getAType()).getComponents();
-      Symbol[] cps = ((RecordType)children[1].getAType()).getComponents();
+      Symbol[] leftComponents = ((RecordType)children[0].getAType()).getComponents();
+      Symbol[] rightComponents = ((RecordType)children[1].getAType()).getComponents();
       // The component count comes from the target's type alone; the source is indexed with the
       // same positions, so both sides must have the same number of components.
-      for (int i=0; i<cptm.length; i++)
+      for (int i=0; i<leftComponents.length; i++)
       {
         //createAssignment
         AST assign = astFactory.create(ASSIGN,":=");
@@ -126,17 +126,17 @@ public class CompoundAssignTransform
         elt   = astFactory.create(OR,"OR" );
         comp = astFactory.create(UNEQUAL,"!=");
       }
-      Symbol[] cptm = ((RecordType)children[0].getAType()).getComponents();
-      Symbol[] cps = ((RecordType)children[1].getAType()).getComponents();
+      Symbol[] leftComponents = ((RecordType)children[0].getAType()).getComponents();
+      Symbol[] rightComponents = ((RecordType)children[1].getAType()).getComponents();
       // With one component there is nothing to join, so the single comparison is returned without
       // a REGROUP wrapper.
-      if ( cptm.length != 1 )
+      if ( leftComponents.length != 1 )
       {
         AST node = null;
         AST newRoot = node = astFactory.create(REGROUP);
         // Builds a right-leaning chain: for three components this gives REGROUP(AND(c0, AND(c1,
         // c2))), where each connective holds comparison i and the rest of the chain.
-        for (int i=0; i<cptm.length; i++)
+        for (int i=0; i<leftComponents.length; i++)
         {
           // Create comparison of component i.
           AST ex = astFactory.dup(comp);
@@ -144,7 +144,7 @@ public class CompoundAssignTransform
           ex.addChild(getComponent(children[1],i));
           // The last comparison is attached directly to the previous connective, so k components
           // need k-1 AND or OR nodes.
-          if ( i < cptm.length -1 )
+          if ( i < leftComponents.length -1 )
           {
             AST newelt = astFactory.dup(elt);
             newelt.addChild(ex);
