@@ -11,13 +11,13 @@ public class ConstantRecord extends ConstantValue {
   * @param aValue The constant values of the components.
   */
   public ConstantRecord(Vector aValue) {
-    Symbol[] x = new Symbol[aValue.size()];
+    Symbol[] components = new Symbol[aValue.size()];
     for (int i=0; i<aValue.size(); i++) {
       // Only the value of each component symbol is used to build the record type; every component
       // gets the same placeholder name.
-      x[i] = new ConstantSymbol("!invalid_name!",(ConstantValue)aValue.elementAt(i));
+      components[i] = new ConstantSymbol("!invalid_name!",(ConstantValue)aValue.elementAt(i));
     }
-    type = new RecordType(x);
+    type = new RecordType(components);
     value = aValue;
   }
 
