@@ -910,8 +910,8 @@ public class JavaLogicLatticePrinter extends JavaPrinter {
 
     private String java_transition2D(){
         StringBuffer s = new StringBuffer();
-        StringBuffer ns1 = new StringBuffer();
-        StringBuffer ns2 = new StringBuffer();
+        StringBuffer carryFromPrevious = new StringBuffer();
+        StringBuffer carryFromNext = new StringBuffer();
 
         s.append("/** One transition step \n");
         s.append("*/\n");
@@ -952,7 +952,7 @@ public class JavaLogicLatticePrinter extends JavaPrinter {
 		    s.append("(mystateOld[x][y+"+nc.y+
                              "]["+(nc.bitInput+i)+"]<<"+
                              nc.x+");\n");
-		    ns2.append("    in"+(nc.bitTable+i)+
+		    carryFromNext.append("    in"+(nc.bitTable+i)+
                           " |= ((mystateOld[x+1][y+"+nc.y+
                           "]["+(nc.bitInput+i)+"]>>>"+
                            (64-nc.x)+")& 0x"+
@@ -967,7 +967,7 @@ public class JavaLogicLatticePrinter extends JavaPrinter {
                              (-nc.x)+")& 0x"+
                              Long.toHexString(Long.MAX_VALUE>>>-nc.x-1)+
                              "L);\n");
-		    ns1.append("    in"+(nc.bitTable+i)+
+		    carryFromPrevious.append("    in"+(nc.bitTable+i)+
                           " |= (mystateOld[x-1][y+"+nc.y+
                           "]["+(nc.bitInput+i)+"]<<"+
                            (64+nc.x)+");\n");
@@ -980,14 +980,14 @@ public class JavaLogicLatticePrinter extends JavaPrinter {
         // Carries are emitted after every in-variable is declared. They are guarded so the first
         // and last long do not index past the array. The missing bits there stay 0, which affects
         // only border positions as long as |nc.x| <= dist.
-        if (ns2.length()>0){
+        if (carryFromNext.length()>0){
             s.append("        if (x < numberOfLongs-1){\n");
-            s.append(indent("        ", ns2.toString()));
+            s.append(indent("        ", carryFromNext.toString()));
             s.append("        }\n");
         }
-        if (ns1.length()>0){
+        if (carryFromPrevious.length()>0){
             s.append("        if (x > 0){\n");
-            s.append(indent("        ", ns1.toString()));
+            s.append(indent("        ", carryFromPrevious.toString()));
             s.append("        }\n");
         }
 
@@ -1015,8 +1015,8 @@ public class JavaLogicLatticePrinter extends JavaPrinter {
 
     private String java_transition1D(){
         StringBuffer s = new StringBuffer();
-        StringBuffer ns1 = new StringBuffer();
-        StringBuffer ns2 = new StringBuffer();
+        StringBuffer carryFromPrevious = new StringBuffer();
+        StringBuffer carryFromNext = new StringBuffer();
 
         s.append("/** One transition step \n");
         s.append("*/\n");
@@ -1047,7 +1047,7 @@ public class JavaLogicLatticePrinter extends JavaPrinter {
 		    s.append("(mystateOld[x]["+
                              (nc.bitInput+i)+"]<<"+
                              nc.x+");\n");
-		    ns2.append("    in"+(nc.bitTable+i)+
+		    carryFromNext.append("    in"+(nc.bitTable+i)+
                           " |= ((mystateOld[x+1]["+
                           (nc.bitInput+i)+"]>>>"+
                            (64-nc.x)+")& 0x"+
@@ -1059,7 +1059,7 @@ public class JavaLogicLatticePrinter extends JavaPrinter {
                              (-nc.x)+")& 0x"+
                              Long.toHexString(Long.MAX_VALUE>>>-nc.x-1)+
                              "L);\n");
-		    ns1.append("    in"+(nc.bitTable+i)+
+		    carryFromPrevious.append("    in"+(nc.bitTable+i)+
                           " |= (mystateOld[x-1]["+
                           (nc.bitInput+i)+"]<<"+
                            (64+nc.x)+");\n");
@@ -1069,14 +1069,14 @@ public class JavaLogicLatticePrinter extends JavaPrinter {
 		}
             }
         }
-        if (ns2.length()>0){
+        if (carryFromNext.length()>0){
             s.append("        if (x < numberOfLongs-1){\n");
-            s.append(indent("        ", ns2.toString()));
+            s.append(indent("        ", carryFromNext.toString()));
             s.append("        }\n");
         }
-        if (ns1.length()>0){
+        if (carryFromPrevious.length()>0){
             s.append("        if (x > 0){\n");
-            s.append(indent("        ", ns1.toString()));
+            s.append(indent("        ", carryFromPrevious.toString()));
             s.append("        }\n");
         }
 
