@@ -195,8 +195,8 @@ public class AnalyticVisitor extends TableVisitor {
 			double prob=RecordKeepingRandom.getNextProb();
 			Integer in=new Integer((int)res);
 			// update last entry if necessary
-			Double block=(Double)m.get(in);
-			if (block!=null) prob+=block;
+			Double previous=(Double)m.get(in);
+			if (previous!=null) prob+=previous;
 			m.put(in,new Double(prob));
 		    }
 
@@ -547,7 +547,7 @@ public class AnalyticVisitor extends TableVisitor {
 		    // whenever one of the components is incomplete here,
 		    // use function for each appropriate component.
 		    
-		    string2: while (li.hasNext()){
+		    targets: while (li.hasNext()){
 			long newState=li.next();
 			
 			long upd[]=cz.getComponentStates(newState);
@@ -573,7 +573,7 @@ public class AnalyticVisitor extends TableVisitor {
 			// The same left-hand side can come from several neighbors or target states, and it is
 			// emitted only once.
 			if (hs.contains(lhs)) { 
-			    continue string2; // this lhs is already treated
+			    continue targets; // this lhs is already treated
 			} else {
 			    hs.add(lhs);
 			}
@@ -589,7 +589,7 @@ public class AnalyticVisitor extends TableVisitor {
 			}
 			// iterate over the unknown components
 			sOut.append(incomplete_enumerate(st, prov_comp,max_comp,pos));
-		    } // end for string2
+		    } // end for targets
 		}
 	    }
 	}
@@ -766,13 +766,13 @@ public class AnalyticVisitor extends TableVisitor {
 		// only one deterministic choice
 
 		long[] update=pcz.getComponentStates((int)res);
-		String qwert=productMathematicaMF(k_);
+		String step=productMathematicaMF(k_);
 
 		for (int i=0;i<update.length;i++){
 		    // A deterministic result adds the product to the equation of each component's new
 		    // value.
 		    sb[i][(int)update[i]].append("+");
-		    sb[i][(int)update[i]].append(qwert);
+		    sb[i][(int)update[i]].append(step);
 		}
 	    } else {
 		System.out.println("Adr "+k_+": "+choices+" choices");
@@ -784,8 +784,8 @@ public class AnalyticVisitor extends TableVisitor {
 		    double prob=RecordKeepingRandom.getNextProb();
 		    Integer in=new Integer((int)res);
 		    // update last entry if necessary
-		    Double block=(Double)m.get(in);
-		    if (block!=null) prob+=block.doubleValue();
+		    Double previous=(Double)m.get(in);
+		    if (previous!=null) prob+=previous.doubleValue();
 		    m.put(in,new Double(prob));
 		}
 
@@ -795,24 +795,24 @@ public class AnalyticVisitor extends TableVisitor {
 		Iterator it=m.entrySet().iterator();
 		Map.Entry mm;  // one map entry
 
-		String qwert=productMathematicaMF(k_);
+		String step=productMathematicaMF(k_);
 
 		while (it.hasNext()){
 		    mm=(Map.Entry)it.next();
 		    Integer value=(Integer)mm.getKey();
 		    Double valueDouble=(Double)mm.getValue();
 
-		    long[] itqp=pcz.getComponentStates(value.intValue());
+		    long[] update=pcz.getComponentStates(value.intValue());
 
 		    // add this entry to all components:
 		    
-		    for (int i=0;i<itqp.length;i++){
-			sb[i][(int)itqp[i]].append("+");
+		    for (int i=0;i<update.length;i++){
+			sb[i][(int)update[i]].append("+");
 			if (valueDouble.doubleValue()!=1.0){
-			    sb[i][(int)itqp[i]].append(valueDouble.doubleValue());
-			    sb[i][(int)itqp[i]].append("*");
+			    sb[i][(int)update[i]].append(valueDouble.doubleValue());
+			    sb[i][(int)update[i]].append("*");
 			}
-			sb[i][(int)itqp[i]].append(qwert);
+			sb[i][(int)update[i]].append(step);
 		    }
 		}
 	    }

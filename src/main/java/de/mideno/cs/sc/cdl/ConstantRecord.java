@@ -11,13 +11,13 @@ public class ConstantRecord extends ConstantValue {
   * @param aValue The constant values of the components.
   */
   public ConstantRecord(Vector aValue) {
-    Symbol[] x = new Symbol[aValue.size()];
+    Symbol[] components = new Symbol[aValue.size()];
     for (int i=0; i<aValue.size(); i++) {
       // Only the value of each component symbol is used to build the record type; every component
       // gets the same placeholder name.
-      x[i] = new ConstantSymbol("!invalid_name!",(ConstantValue)aValue.elementAt(i));
+      components[i] = new ConstantSymbol("!invalid_name!",(ConstantValue)aValue.elementAt(i));
     }
-    type = new RecordType(x);
+    type = new RecordType(components);
     value = aValue;
   }
 
@@ -27,7 +27,7 @@ public class ConstantRecord extends ConstantValue {
     String buf = "[[";
     for (int i=0; i<vvalue.size(); i++) {
       // Two components print as [[a,b]], and an empty vector prints as [[]].
-      buf = buf + (i==0?"":",") + ((ConstantValue)vvalue.elementAt(i)).toString();
+      buf = buf + (i==0?"":",") + vvalue.elementAt(i).toString();
     }
     buf = buf + "]]";
     return buf;
@@ -66,7 +66,7 @@ public class ConstantRecord extends ConstantValue {
     Vector vvalue = (Vector)value;
     String[] result = new String[vvalue.size()];
     for (int i=0; i<vvalue.size(); i++) {
-      result[i] = ((ConstantValue)vvalue.elementAt(i)).toString();
+      result[i] = vvalue.elementAt(i).toString();
     }
     return result;
   }
