@@ -205,7 +205,7 @@ public CdlJParser(ParserSharedInputState state) {
 			tmp2_AST = (CaNode)astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp2_AST);
 			// 126 is the identifier token
-			match(126);
+			match(IDENTIFIER);
 			simple_identifier_AST = (CaNode)currentAST.root;
 		}
 		catch (RecognitionException ex) {
@@ -298,7 +298,7 @@ public CdlJParser(ParserSharedInputState state) {
 			{
 				_loop17:
 				do {
-					if ((LA(1)==126)) {
+					if ((LA(1)==IDENTIFIER)) {
 						body_constant();
 						astFactory.addASTChild(currentAST, returnAST);
 					}
@@ -332,7 +332,7 @@ public CdlJParser(ParserSharedInputState state) {
 			{
 				_loop21:
 				do {
-					if ((LA(1)==126)) {
+					if ((LA(1)==IDENTIFIER)) {
 						body_group();
 						astFactory.addASTChild(currentAST, returnAST);
 					}
@@ -492,7 +492,7 @@ inputState.guessing--;
 					// An anonymous rule gets the same three-child shape as a named one: RULE, an
 					// identifier node with empty text, then the block. This lets later passes read
 					// the name at a fixed position.
-					body_rule_AST = (CaNode)astFactory.make( (new ASTArray(3)).add(tmp3_AST).add((CaNode) astFactory.create( 126, "" ) ).add(tmp4_AST));
+					body_rule_AST = (CaNode)astFactory.make( (new ASTArray(3)).add(tmp3_AST).add((CaNode) astFactory.create( IDENTIFIER, "" ) ).add(tmp4_AST));
 					currentAST.root = body_rule_AST;
 					currentAST.child = body_rule_AST!=null &&body_rule_AST.getFirstChild()!=null ?
 						body_rule_AST.getFirstChild() : body_rule_AST;
@@ -548,7 +548,7 @@ inputState.guessing--;
 						body_rule_AST = (CaNode)currentAST.root;
 						// A global rule uses the same shape, with an identifier node whose text is
 						// "GLOBAL" in the name position.
-						body_rule_AST = (CaNode)astFactory.make( (new ASTArray(3)).add(tmp5_AST).add((CaNode) astFactory.create( 126, "GLOBAL" ) ).add(tmp6_AST));
+						body_rule_AST = (CaNode)astFactory.make( (new ASTArray(3)).add(tmp5_AST).add((CaNode) astFactory.create( IDENTIFIER, "GLOBAL" ) ).add(tmp6_AST));
 						currentAST.root = body_rule_AST;
 						currentAST.child = body_rule_AST!=null &&body_rule_AST.getFirstChild()!=null ?
 							body_rule_AST.getFirstChild() : body_rule_AST;
@@ -565,7 +565,7 @@ inputState.guessing--;
 						try {
 							{
 								match(RULE);
-								match(126);
+								match(IDENTIFIER);
 								match(OPEN_BRACE);
 							}
 						}
@@ -1029,7 +1029,7 @@ inputState.guessing--;
 					astFactory.addASTChild(currentAST, returnAST);
 					type_AST = (CaNode)currentAST.root;
 				}
-				else if ((LA(1)==126)) {
+				else if ((LA(1)==IDENTIFIER)) {
 					simple_identifier();
 					astFactory.addASTChild(currentAST, returnAST);
 					type_AST = (CaNode)currentAST.root;
@@ -1066,7 +1066,7 @@ inputState.guessing--;
 			// Deciding between one name and a comma list needs two tokens, the identifier and then
 			// a comma. That is why this rule uses a predicate despite lookahead 1.
 			boolean synPredMatched69 = false;
-			if ((LA(1)==126)) {
+			if ((LA(1)==IDENTIFIER)) {
 				int _m69 = mark();
 				synPredMatched69 = true;
 				inputState.guessing++;
@@ -1115,7 +1115,7 @@ inputState.guessing--;
 				}
 				name_list_AST = (CaNode)currentAST.root;
 			}
-			else if ((LA(1)==126)) {
+			else if ((LA(1)==IDENTIFIER)) {
 				simple_identifier();
 				astFactory.addASTChild(currentAST, returnAST);
 				name_list_AST = (CaNode)currentAST.root;
@@ -1235,7 +1235,7 @@ inputState.guessing--;
 							case ASTERISK:
 							case OPEN_BRACE:
 							case CLOSE_BRACE:
-							case 126:
+							case IDENTIFIER:
 							{
 								break;
 							}
@@ -1484,7 +1484,7 @@ inputState.guessing--;
 				case COLON:
 				case SEMICOLON:
 				case COMMA:
-				case 126:
+				case IDENTIFIER:
 				{
 					break;
 				}
@@ -1564,7 +1564,7 @@ inputState.guessing--;
 				case SEMICOLON:
 				case COMMA:
 				case QUESTIONMARK:
-				case 126:
+				case IDENTIFIER:
 				{
 					break;
 				}
@@ -1745,7 +1745,7 @@ inputState.guessing--;
 				case ANDAND:
 				case OROR:
 				case XORXOR:
-				case 126:
+				case IDENTIFIER:
 				{
 					break;
 				}
@@ -1799,7 +1799,7 @@ inputState.guessing--;
 				case ANDAND:
 				case OROR:
 				case XORXOR:
-				case 126:
+				case IDENTIFIER:
 				{
 					break;
 				}
@@ -1868,7 +1868,7 @@ inputState.guessing--;
 			case FALSE:
 			case TRUE:
 			case NUMBER:
-			case 126:
+			case IDENTIFIER:
 			{
 				primitive_expression();
 				astFactory.addASTChild(currentAST, returnAST);
@@ -1985,7 +1985,7 @@ inputState.guessing--;
 				case OPEN_PARENTHESIS:
 				case OPEN_BRACKET:
 				case NUMBER:
-				case 126:
+				case IDENTIFIER:
 				{
 					qualified_expression();
 					astFactory.addASTChild(currentAST, returnAST);
@@ -2020,7 +2020,7 @@ inputState.guessing--;
 				case ANDAND:
 				case OROR:
 				case XORXOR:
-				case 126:
+				case IDENTIFIER:
 				{
 					break;
 				}
@@ -2236,7 +2236,7 @@ inputState.guessing--;
 				case ANDAND:
 				case OROR:
 				case XORXOR:
-				case 126:
+				case IDENTIFIER:
 				{
 					break;
 				}
@@ -2295,7 +2295,7 @@ inputState.guessing--;
 			case FALSE:
 			case TRUE:
 			case NUMBER:
-			case 126:
+			case IDENTIFIER:
 			{
 				primitive_expression();
 				astFactory.addASTChild(currentAST, returnAST);
@@ -2459,7 +2459,7 @@ inputState.guessing--;
 				primitive_expression_AST = (CaNode)currentAST.root;
 				break;
 			}
-			case 126:
+			case IDENTIFIER:
 			{
 				simple_identifier();
 				astFactory.addASTChild(currentAST, returnAST);
@@ -2828,7 +2828,7 @@ inputState.guessing--;
 			// The set after "in" is either a single named set or a brace list wrapped as SETLIST.
 			// A bare identifier gets no wrapper.
 			switch ( LA(1)) {
-			case 126:
+			case IDENTIFIER:
 			{
 				simple_identifier();
 				astFactory.addASTChild(currentAST, returnAST);
@@ -3054,7 +3054,7 @@ inputState.guessing--;
 					astFactory.addASTChild(currentAST, returnAST);
 					break;
 				}
-				case 126:
+				case IDENTIFIER:
 				{
 					simple_identifier();
 					astFactory.addASTChild(currentAST, returnAST);
@@ -3171,7 +3171,7 @@ inputState.guessing--;
 				expression_writable_AST = (CaNode)currentAST.root;
 				break;
 			}
-			case 126:
+			case IDENTIFIER:
 			{
 				identifier();
 				astFactory.addASTChild(currentAST, returnAST);
@@ -3235,7 +3235,7 @@ inputState.guessing--;
 		
 		try {      // for error handling
 			switch ( LA(1)) {
-			case 126:
+			case IDENTIFIER:
 			case ASTERISK:
 			{
 				statement_assign();
@@ -3357,7 +3357,7 @@ inputState.guessing--;
 				case OPEN_BRACE:
 				case CLOSE_BRACE:
 				case SEMICOLON:
-				case 126:
+				case IDENTIFIER:
 				{
 					break;
 				}

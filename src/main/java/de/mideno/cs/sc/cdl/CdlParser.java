@@ -104,7 +104,7 @@ public CdlParser(ParserSharedInputState state) {
 }
 
 	/**
-	 * Top-level rule. It reads CELLULAR AUTOMATON name, then token 107, then any number of
+	 * Top-level rule. It reads CELLULAR AUTOMATON name, then SEMICOLON, then any number of
 	 * sections in any order, then zero or more RULE entries, then EOF. The AUTOMATON node becomes
 	 * the root of the whole tree, and the name and sections are its children.
 	 */
@@ -131,7 +131,7 @@ public CdlParser(ParserSharedInputState state) {
 			match(AUTOMATON);
 			simple_identifier();
 			astFactory.addASTChild(currentAST, returnAST);
-			match(107);
+			match(SEMICOLON);
 			{
 			// Sections may repeat and appear in any order. The loop stops at the first token that
 			// does not open a section, so an empty section list is allowed.
@@ -230,7 +230,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * An identifier is a single token of type 126. It becomes a leaf node with no children.
+	 * An identifier is a single IDENTIFIER token. It becomes a leaf node with no children.
 	 */
 	public final void simple_identifier() throws RecognitionException, TokenStreamException {
 		
@@ -244,7 +244,7 @@ public CdlParser(ParserSharedInputState state) {
 			CaNode tmp2_AST = null;
 			tmp2_AST = (CaNode)astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp2_AST);
-			match(126);
+			match(IDENTIFIER);
 			simple_identifier_AST = (CaNode)currentAST.root;
 		}
 		catch (RecognitionException ex) {
@@ -278,7 +278,7 @@ public CdlParser(ParserSharedInputState state) {
 			_loop17:
 			do
 			{
-				if ((LA(1)==126)) {
+				if ((LA(1)==IDENTIFIER)) {
 					body_type();
 					astFactory.addASTChild(currentAST, returnAST);
 				}
@@ -321,7 +321,7 @@ public CdlParser(ParserSharedInputState state) {
 			_loop22:
 			do
 			{
-				if ((LA(1)==126)) {
+				if ((LA(1)==IDENTIFIER)) {
 					body_variable();
 					astFactory.addASTChild(currentAST, returnAST);
 				}
@@ -348,7 +348,7 @@ public CdlParser(ParserSharedInputState state) {
 	
 	/**
 	 * A CONST section needs at least one constant, each of the form name = expression followed by
-	 * token 107.
+	 * SEMICOLON.
 	 */
 	public final void body_const_section() throws RecognitionException, TokenStreamException {
 		
@@ -363,7 +363,7 @@ public CdlParser(ParserSharedInputState state) {
 			_loop28:
 			do
 			{
-				if ((LA(1)==126)) {
+				if ((LA(1)==IDENTIFIER)) {
 					body_constant();
 					astFactory.addASTChild(currentAST, returnAST);
 				}
@@ -404,7 +404,7 @@ public CdlParser(ParserSharedInputState state) {
 			_loop34:
 			do
 			{
-				if ((LA(1)==126)) {
+				if ((LA(1)==IDENTIFIER)) {
 					body_group();
 					astFactory.addASTChild(currentAST, returnAST);
 				}
@@ -530,7 +530,7 @@ public CdlParser(ParserSharedInputState state) {
 			_loop50:
 			do
 			{
-				if ((LA(1)==126)) {
+				if ((LA(1)==IDENTIFIER)) {
 					body_global();
 					astFactory.addASTChild(currentAST, returnAST);
 				}
@@ -572,7 +572,7 @@ public CdlParser(ParserSharedInputState state) {
 			_loop56:
 			do
 			{
-				if ((LA(1)==126)) {
+				if ((LA(1)==IDENTIFIER)) {
 					body_function_element();
 					astFactory.addASTChild(currentAST, returnAST);
 				}
@@ -641,7 +641,7 @@ public CdlParser(ParserSharedInputState state) {
 				CaNode block_AST = (CaNode)returnAST;
 				astFactory.addASTChild(currentAST, returnAST);
 				{
-				// A trailing token 107 after a rule is optional. The rule may also be followed
+				// A trailing SEMICOLON after a rule is optional. The rule may also be followed
 				// directly by another RULE or by EOF; anything else is an error.
 				switch ( LA(1)) {
 				case RULE:
@@ -649,9 +649,9 @@ public CdlParser(ParserSharedInputState state) {
 				{
 					break;
 				}
-				case 107:
+				case SEMICOLON:
 				{
-					match(107);
+					match(SEMICOLON);
 					break;
 				}
 				default:
@@ -666,7 +666,7 @@ public CdlParser(ParserSharedInputState state) {
 					body_rule_AST = (CaNode)currentAST.root;
 					// The second child is a synthesized identifier with empty text, which marks
 					// this rule as unnamed.
-					body_rule_AST = (CaNode)astFactory.make( (new ASTArray(3)).add(tmp3_AST).add((CaNode)astFactory.create(126, "")).add(block_AST));
+					body_rule_AST = (CaNode)astFactory.make( (new ASTArray(3)).add(tmp3_AST).add((CaNode)astFactory.create(IDENTIFIER, "")).add(block_AST));
 					currentAST.root = body_rule_AST;
 					// After replacing the root, the child pointer is moved to the last sibling, so
 					// any later addASTChild appends after the rebuilt subtree.
@@ -714,9 +714,9 @@ public CdlParser(ParserSharedInputState state) {
 					{
 						break;
 					}
-					case 107:
+					case SEMICOLON:
 					{
-						match(107);
+						match(SEMICOLON);
 						break;
 					}
 					default:
@@ -729,7 +729,7 @@ public CdlParser(ParserSharedInputState state) {
 						body_rule_AST = (CaNode)currentAST.root;
 						// The synthesized identifier carries the text "GLOBAL", so it can never
 						// collide with an unnamed rule, whose name text is empty.
-						body_rule_AST = (CaNode)astFactory.make( (new ASTArray(3)).add(tmp4_AST).add((CaNode)astFactory.create(126, "GLOBAL")).add(block_AST));
+						body_rule_AST = (CaNode)astFactory.make( (new ASTArray(3)).add(tmp4_AST).add((CaNode)astFactory.create(IDENTIFIER, "GLOBAL")).add(block_AST));
 						currentAST.root = body_rule_AST;
 						currentAST.child = body_rule_AST!=null &&body_rule_AST.getFirstChild()!=null ?
 							body_rule_AST.getFirstChild() : body_rule_AST;
@@ -742,14 +742,14 @@ public CdlParser(ParserSharedInputState state) {
 					// A named rule with a BEGIN block. It must be tried before the named
 					// single-statement form below, because both begin with RULE identifier and
 					// only the third token tells them apart.
-					if (((LA(1)==RULE) && (LA(2)==126))) {
+					if (((LA(1)==RULE) && (LA(2)==IDENTIFIER))) {
 						int _m219 = mark();
 						synPredMatched219 = true;
 						inputState.guessing++;
 						try {
 							{
 							match(RULE);
-							match(126);
+							match(IDENTIFIER);
 							match(BEGIN);
 							}
 						}
@@ -778,9 +778,9 @@ public CdlParser(ParserSharedInputState state) {
 						{
 							break;
 						}
-						case 107:
+						case SEMICOLON:
 						{
-							match(107);
+							match(SEMICOLON);
 							break;
 						}
 						default:
@@ -796,14 +796,14 @@ public CdlParser(ParserSharedInputState state) {
 						// A named rule whose body is a single statement. The predicate parses the
 						// whole statement in guessing mode, so a malformed statement makes this
 						// alternative fail rather than report an error.
-						if (((LA(1)==RULE) && (LA(2)==126))) {
+						if (((LA(1)==RULE) && (LA(2)==IDENTIFIER))) {
 							int _m223 = mark();
 							synPredMatched223 = true;
 							inputState.guessing++;
 							try {
 								{
 								match(RULE);
-								match(126);
+								match(IDENTIFIER);
 								statement();
 								}
 							}
@@ -829,9 +829,9 @@ public CdlParser(ParserSharedInputState state) {
 							{
 								break;
 							}
-							case 107:
+							case SEMICOLON:
 							{
-								match(107);
+								match(SEMICOLON);
 								break;
 							}
 							default:
@@ -867,9 +867,9 @@ public CdlParser(ParserSharedInputState state) {
 							{
 								break;
 							}
-							case 107:
+							case SEMICOLON:
 							{
-								match(107);
+								match(SEMICOLON);
 								break;
 							}
 							default:
@@ -883,7 +883,7 @@ public CdlParser(ParserSharedInputState state) {
 								// An empty-text placeholder name is added here as well, keeping
 								// unnamed statement rules in the same shape as unnamed block
 								// rules.
-								body_rule_AST = (CaNode)astFactory.make( (new ASTArray(3)).add(tmp11_AST).add((CaNode)astFactory.create(126, "")).add(statement_AST));
+								body_rule_AST = (CaNode)astFactory.make( (new ASTArray(3)).add(tmp11_AST).add((CaNode)astFactory.create(IDENTIFIER, "")).add(statement_AST));
 								currentAST.root = body_rule_AST;
 								currentAST.child = body_rule_AST!=null &&body_rule_AST.getFirstChild()!=null ?
 									body_rule_AST.getFirstChild() : body_rule_AST;
@@ -913,7 +913,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 		
 	/**
-	 * Parses name = type followed by token 107 and builds TYPE(name, type). The EQUAL and 107
+	 * Parses name = type followed by SEMICOLON and builds TYPE(name, type). The EQUAL and SEMICOLON
 	 * tokens are matched but dropped from the tree.
 	 */
 	public final void body_type() throws RecognitionException, TokenStreamException {
@@ -928,7 +928,7 @@ public CdlParser(ParserSharedInputState state) {
 			match(EQUAL);
 			type();
 			CaNode type_AST = (CaNode)returnAST;
-			match(107);
+			match(SEMICOLON);
 			if ( inputState.guessing==0 ) {
 				body_type_AST = (CaNode)currentAST.root;
 				// The TYPE keyword of the enclosing section is not repeated per entry, so a
@@ -953,7 +953,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * Parses a name list, COLON, type and token 107, then builds VAR(names, type). A name list of
+	 * Parses a name list, COLON, type and SEMICOLON, then builds VAR(names, type). A name list of
 	 * one identifier is stored as that identifier, not as a NAMELIST.
 	 */
 	public final void body_variable() throws RecognitionException, TokenStreamException {
@@ -968,7 +968,7 @@ public CdlParser(ParserSharedInputState state) {
 			match(COLON);
 			type();
 			CaNode type_AST = (CaNode)returnAST;
-			match(107);
+			match(SEMICOLON);
 			if ( inputState.guessing==0 ) {
 				body_variable_AST = (CaNode)currentAST.root;
 				body_variable_AST = (CaNode)astFactory.make( (new ASTArray(3)).add((CaNode)astFactory.create(VAR,"VAR")).add(names_AST).add(type_AST));
@@ -991,7 +991,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * Parses name = expression followed by token 107 and builds CONST(name, value).
+	 * Parses name = expression followed by SEMICOLON and builds CONST(name, value).
 	 */
 	public final void body_constant() throws RecognitionException, TokenStreamException {
 		
@@ -1005,7 +1005,7 @@ public CdlParser(ParserSharedInputState state) {
 			match(EQUAL);
 			expression();
 			CaNode value_AST = (CaNode)returnAST;
-			match(107);
+			match(SEMICOLON);
 			if ( inputState.guessing==0 ) {
 				body_constant_AST = (CaNode)currentAST.root;
 				body_constant_AST = (CaNode)astFactory.make( (new ASTArray(3)).add((CaNode)astFactory.create(CONST,"CONST")).add(name_AST).add(value_AST));
@@ -1028,7 +1028,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * Parses name = group expression followed by token 107 and builds GROUP(name, group).
+	 * Parses name = group expression followed by SEMICOLON and builds GROUP(name, group).
 	 */
 	public final void body_group() throws RecognitionException, TokenStreamException {
 		
@@ -1042,7 +1042,7 @@ public CdlParser(ParserSharedInputState state) {
 			match(EQUAL);
 			group_Expression();
 			CaNode group_AST = (CaNode)returnAST;
-			match(107);
+			match(SEMICOLON);
 			if ( inputState.guessing==0 ) {
 				body_group_AST = (CaNode)currentAST.root;
 				body_group_AST = (CaNode)astFactory.make( (new ASTArray(3)).add((CaNode)astFactory.create(GROUP,"GROUP")).add(name_AST).add(group_AST));
@@ -1102,13 +1102,13 @@ public CdlParser(ParserSharedInputState state) {
 				match(TILDE);
 				expression();
 				CaNode color_AST = (CaNode)returnAST;
-				match(107);
+				match(SEMICOLON);
 				if ( inputState.guessing==0 ) {
 					body_color_AST = (CaNode)currentAST.root;
-					// When no coordinates are given, four literal nodes of type 121 with the texts
+					// When no coordinates are given, four literal NUMBER nodes with the texts
 					// "0", "1", "0", "1" fill the four middle slots. This keeps the ICON shape
 					// identical to the full form.
-					body_color_AST = (CaNode)astFactory.make( (new ASTArray(7)).add((CaNode)astFactory.create(ICON,"ICON")).add(tmp15_AST).add((CaNode)astFactory.create(121,"0")).add((CaNode)astFactory.create(121,"1")).add((CaNode)astFactory.create(121,"0")).add((CaNode)astFactory.create(121,"1")).add(color_AST));
+					body_color_AST = (CaNode)astFactory.make( (new ASTArray(7)).add((CaNode)astFactory.create(ICON,"ICON")).add(tmp15_AST).add((CaNode)astFactory.create(NUMBER,"0")).add((CaNode)astFactory.create(NUMBER,"1")).add((CaNode)astFactory.create(NUMBER,"0")).add((CaNode)astFactory.create(NUMBER,"1")).add(color_AST));
 					currentAST.root = body_color_AST;
 					currentAST.child = body_color_AST!=null &&body_color_AST.getFirstChild()!=null ?
 						body_color_AST.getFirstChild() : body_color_AST;
@@ -1140,24 +1140,24 @@ public CdlParser(ParserSharedInputState state) {
 					match(OPEN_PARENTHESIS);
 					expression();
 					CaNode first_AST = (CaNode)returnAST;
-					match(106);
-					// The tokens of type 121 after the expressions are kept as nodes. Together
+					match(COLON);
+					// The NUMBER tokens after the expressions are kept as nodes. Together
 					// with first and second they fill the middle four ICON slots in order.
 					CaNode tmp17_AST = null;
 					tmp17_AST = (CaNode)astFactory.create(LT(1));
-					match(121);
-					match(108);
+					match(NUMBER);
+					match(COMMA);
 					expression();
 					CaNode second_AST = (CaNode)returnAST;
-					match(106);
+					match(COLON);
 					CaNode tmp18_AST = null;
 					tmp18_AST = (CaNode)astFactory.create(LT(1));
-					match(121);
+					match(NUMBER);
 					match(CLOSE_PARENTHESIS);
 					match(TILDE);
 					expression();
 					CaNode color_AST = (CaNode)returnAST;
-					match(107);
+					match(SEMICOLON);
 					if ( inputState.guessing==0 ) {
 						body_color_AST = (CaNode)currentAST.root;
 						body_color_AST = (CaNode)astFactory.make( (new ASTArray(7)).add((CaNode)astFactory.create(ICON,"ICON")).add(tmp16_AST).add(first_AST).add(tmp17_AST).add(second_AST).add(tmp18_AST).add(color_AST));
@@ -1173,7 +1173,7 @@ public CdlParser(ParserSharedInputState state) {
 					match(TILDE);
 					expression();
 					CaNode color_AST = (CaNode)returnAST;
-					match(107);
+					match(SEMICOLON);
 					if ( inputState.guessing==0 ) {
 						body_color_AST = (CaNode)currentAST.root;
 						body_color_AST = (CaNode)astFactory.make( (new ASTArray(3)).add((CaNode)astFactory.create(COLOR,"COLOR")).add(state_AST).add(color_AST));
@@ -1202,7 +1202,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * Parses cells TILDE value followed by token 107 and builds INITIAL(cells, value).
+	 * Parses cells TILDE value followed by SEMICOLON and builds INITIAL(cells, value).
 	 */
 	public final void body_initial() throws RecognitionException, TokenStreamException {
 		
@@ -1216,7 +1216,7 @@ public CdlParser(ParserSharedInputState state) {
 			match(TILDE);
 			expression();
 			CaNode value_AST = (CaNode)returnAST;
-			match(107);
+			match(SEMICOLON);
 			if ( inputState.guessing==0 ) {
 				body_initial_AST = (CaNode)currentAST.root;
 				body_initial_AST = (CaNode)astFactory.make( (new ASTArray(3)).add((CaNode)astFactory.create(INITIAL,"INITIAL")).add(cells_AST).add(value_AST));
@@ -1254,7 +1254,7 @@ public CdlParser(ParserSharedInputState state) {
 			match(COLON);
 			type();
 			CaNode type_AST = (CaNode)returnAST;
-			match(107);
+			match(SEMICOLON);
 			if ( inputState.guessing==0 ) {
 				body_global_AST = (CaNode)currentAST.root;
 				body_global_AST = (CaNode)astFactory.make( (new ASTArray(3)).add((CaNode)astFactory.create(GLOBAL,"GLOBAL")).add(names_AST).add(type_AST));
@@ -1277,7 +1277,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * Parses name ( [params] ) [: return type] VAR-sections block followed by token 107. It always
+	 * Parses name ( [params] ) [: return type] VAR-sections block followed by SEMICOLON. It always
 	 * builds a FUNCTION node with six slots. A missing parameter list or return type is left null,
 	 * and the factory's make() skips null entries.
 	 */
@@ -1303,7 +1303,7 @@ public CdlParser(ParserSharedInputState state) {
 			{
 				break;
 			}
-			case 126:
+			case IDENTIFIER:
 			{
 				body_function_parameter_list();
 				params_AST = (CaNode)returnAST;
@@ -1317,7 +1317,7 @@ public CdlParser(ParserSharedInputState state) {
 			}
 			match(CLOSE_PARENTHESIS);
 			{
-			// The return type is optional. Only VAR, BEGIN or token 106 may follow ")", so a stray
+			// The return type is optional. Only VAR, BEGIN or COLON may follow ")", so a stray
 			// token is reported here and not inside the body.
 			switch ( LA(1)) {
 			case VAR:
@@ -1325,7 +1325,7 @@ public CdlParser(ParserSharedInputState state) {
 			{
 				break;
 			}
-			case 106:
+			case COLON:
 			{
 				body_function_return();
 				return_AST = (CaNode)returnAST;
@@ -1341,7 +1341,7 @@ public CdlParser(ParserSharedInputState state) {
 			CaNode locals_AST = (CaNode)returnAST;
 			block();
 			CaNode block_AST = (CaNode)returnAST;
-			match(107);
+			match(SEMICOLON);
 			if ( inputState.guessing==0 ) {
 				body_function_element_AST = (CaNode)currentAST.root;
 				body_function_element_AST = (CaNode)astFactory.make( (new ASTArray(6)).add((CaNode)astFactory.create(FUNCTION,"FUNCTION")).add(name_AST).add(params_AST).add(return_AST).add(locals_AST).add(block_AST));
@@ -1364,7 +1364,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * Parses one or more parameter groups separated by token 107. Each group becomes a PARAM node,
+	 * Parses one or more parameter groups separated by SEMICOLON. Each group becomes a PARAM node,
 	 * and all groups become sibling children.
 	 */
 	public final void body_function_parameter_list() throws RecognitionException, TokenStreamException {
@@ -1380,8 +1380,8 @@ public CdlParser(ParserSharedInputState state) {
 			_loop131:
 			do
 			{
-				if ((LA(1)==107)) {
-					match(107);
+				if ((LA(1)==SEMICOLON)) {
+					match(SEMICOLON);
 					body_function_parameter_elements();
 					astFactory.addASTChild(currentAST, returnAST);
 				}
@@ -1481,7 +1481,7 @@ public CdlParser(ParserSharedInputState state) {
 	
 	/**
 	 * Parses BEGIN statements END. BEGIN becomes the root, and each statement is a child. Every
-	 * statement must end with token 107, including the last one before END.
+	 * statement must end with SEMICOLON, including the last one before END.
 	 */
 	public final void block() throws RecognitionException, TokenStreamException {
 		
@@ -1503,7 +1503,7 @@ public CdlParser(ParserSharedInputState state) {
 				if ((_tokenSet_6.member(LA(1)))) {
 					statement();
 					astFactory.addASTChild(currentAST, returnAST);
-					match(107);
+					match(SEMICOLON);
 				}
 				else {
 					break _loop141;
@@ -1527,7 +1527,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * Parses a name list, COLON and simple type into PARAM(names, type). Unlike VAR, no token 107
+	 * Parses a name list, COLON and simple type into PARAM(names, type). Unlike VAR, no SEMICOLON
 	 * is consumed here; the separator is handled by the list rule.
 	 */
 	public final void body_function_parameter_elements() throws RecognitionException, TokenStreamException {
@@ -1564,7 +1564,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * Parses one identifier, or two or more joined by token 108. Only the multi-name form is
+	 * Parses one identifier, or two or more joined by COMMA. Only the multi-name form is
 	 * wrapped in NAMELIST, so callers must handle both a bare identifier and a NAMELIST node.
 	 */
 	public final void name_list() throws RecognitionException, TokenStreamException {
@@ -1576,15 +1576,15 @@ public CdlParser(ParserSharedInputState state) {
 		try {      // for error handling
 			boolean synPredMatched260 = false;
 			// The predicate uses matchNot(EOF) as a wildcard for the identifier and then requires
-			// token 108. An identifier followed by a separator means a list.
-			if (((LA(1)==126) && (LA(2)==108))) {
+			// COMMA. An identifier followed by a separator means a list.
+			if (((LA(1)==IDENTIFIER) && (LA(2)==COMMA))) {
 				int _m260 = mark();
 				synPredMatched260 = true;
 				inputState.guessing++;
 				try {
 					{
 					matchNot(EOF);
-					match(108);
+					match(COMMA);
 					}
 				}
 				catch (RecognitionException pe) {
@@ -1595,7 +1595,7 @@ public CdlParser(ParserSharedInputState state) {
 			}
 			if ( synPredMatched260 ) {
 				// At least one separator and identifier pair must follow, because the predicate
-				// already saw token 108.
+				// already saw COMMA.
 				simple_identifier();
 				astFactory.addASTChild(currentAST, returnAST);
 				{
@@ -1603,8 +1603,8 @@ public CdlParser(ParserSharedInputState state) {
 				_loop263:
 				do
 				{
-					if ((LA(1)==108)) {
-						match(108);
+					if ((LA(1)==COMMA)) {
+						match(COMMA);
 						simple_identifier();
 						astFactory.addASTChild(currentAST, returnAST);
 					}
@@ -1627,7 +1627,7 @@ public CdlParser(ParserSharedInputState state) {
 				}
 				name_list_AST = (CaNode)currentAST.root;
 			}
-			else if ((LA(1)==126) && (LA(2)==106)) {
+			else if ((LA(1)==IDENTIFIER) && (LA(2)==COLON)) {
 				simple_identifier();
 				astFactory.addASTChild(currentAST, returnAST);
 				name_list_AST = (CaNode)currentAST.root;
@@ -1687,7 +1687,7 @@ public CdlParser(ParserSharedInputState state) {
 				simple_type_AST = (CaNode)currentAST.root;
 				break;
 			}
-			case 126:
+			case IDENTIFIER:
 			{
 				simple_identifier();
 				astFactory.addASTChild(currentAST, returnAST);
@@ -1724,7 +1724,7 @@ public CdlParser(ParserSharedInputState state) {
 		
 		try {      // for error handling
 			boolean synPredMatched147 = false;
-			// A type is treated as a range only if a whole expression followed by token 104 can be
+			// A type is treated as a range only if a whole expression followed by RANGE can be
 			// parsed in trial mode. Two tokens of lookahead cannot separate a range from a longer
 			// expression.
 			if (((_tokenSet_5.member(LA(1))) && (_tokenSet_19.member(LA(2))))) {
@@ -1734,7 +1734,7 @@ public CdlParser(ParserSharedInputState state) {
 				try {
 					{
 					expression();
-					match(104);
+					match(RANGE);
 					}
 				}
 				catch (RecognitionException pe) {
@@ -1753,12 +1753,12 @@ public CdlParser(ParserSharedInputState state) {
 				astFactory.addASTChild(currentAST, returnAST);
 				type_AST = (CaNode)currentAST.root;
 			}
-			else if ((LA(1)==OPEN_PARENTHESIS) && (LA(2)==126)) {
+			else if ((LA(1)==OPEN_PARENTHESIS) && (LA(2)==IDENTIFIER)) {
 				type_enumeration();
 				astFactory.addASTChild(currentAST, returnAST);
 				type_AST = (CaNode)currentAST.root;
 			}
-			else if ((_tokenSet_20.member(LA(1))) && (LA(2)==107)) {
+			else if ((_tokenSet_20.member(LA(1))) && (LA(2)==SEMICOLON)) {
 				simple_type();
 				astFactory.addASTChild(currentAST, returnAST);
 				type_AST = (CaNode)currentAST.root;
@@ -1843,7 +1843,7 @@ public CdlParser(ParserSharedInputState state) {
 			else {
 				boolean synPredMatched255 = false;
 				// The range predicate uses the same trial parse as type(), expression followed by
-				// token 104.
+				// RANGE.
 				if (((_tokenSet_5.member(LA(1))) && (_tokenSet_19.member(LA(2))))) {
 					int _m255 = mark();
 					synPredMatched255 = true;
@@ -1851,7 +1851,7 @@ public CdlParser(ParserSharedInputState state) {
 					try {
 						{
 						expression();
-						match(104);
+						match(RANGE);
 						}
 					}
 					catch (RecognitionException pe) {
@@ -1865,7 +1865,7 @@ public CdlParser(ParserSharedInputState state) {
 					astFactory.addASTChild(currentAST, returnAST);
 					group_Expression_AST = (CaNode)currentAST.root;
 				}
-				else if ((LA(1)==126) && (_tokenSet_23.member(LA(2)))) {
+				else if ((LA(1)==IDENTIFIER) && (_tokenSet_23.member(LA(2)))) {
 					simple_identifier();
 					astFactory.addASTChild(currentAST, returnAST);
 					group_Expression_AST = (CaNode)currentAST.root;
@@ -1889,7 +1889,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * Parses one statement: a block, IF, CASE (token 34), FOR, token 69, a function call or an
+	 * Parses one statement: a block, IF, CASE, FOR, RETURN, a function call or an
 	 * assignment. Keyword-led forms are chosen by LA(1) alone, and the rest by the default branch.
 	 */
 	public final void statement() throws RecognitionException, TokenStreamException {
@@ -1914,7 +1914,7 @@ public CdlParser(ParserSharedInputState state) {
 				statement_AST = (CaNode)currentAST.root;
 				break;
 			}
-			case 34:
+			case CASE:
 			{
 				case_statement();
 				astFactory.addASTChild(currentAST, returnAST);
@@ -1928,13 +1928,13 @@ public CdlParser(ParserSharedInputState state) {
 				statement_AST = (CaNode)currentAST.root;
 				break;
 			}
-			// Token 69 stands alone as a statement, with no operands, and becomes a leaf node.
-			case 69:
+			// RETURN stands alone as a statement, with no operands, and becomes a leaf node.
+			case RETURN:
 			{
 				CaNode tmp32_AST = null;
 				tmp32_AST = (CaNode)astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp32_AST);
-				match(69);
+				match(RETURN);
 				statement_AST = (CaNode)currentAST.root;
 				break;
 			}
@@ -1943,7 +1943,7 @@ public CdlParser(ParserSharedInputState state) {
 				// An identifier followed by "(" might be a call statement. The trial parse of the
 				// whole call is needed, because an assignment target could also start with an
 				// identifier.
-				if (((LA(1)==126) && (LA(2)==OPEN_PARENTHESIS))) {
+				if (((LA(1)==IDENTIFIER) && (LA(2)==OPEN_PARENTHESIS))) {
 					int _m191 = mark();
 					synPredMatched191 = true;
 					inputState.guessing++;
@@ -1963,7 +1963,7 @@ public CdlParser(ParserSharedInputState state) {
 					astFactory.addASTChild(currentAST, returnAST);
 					statement_AST = (CaNode)currentAST.root;
 				}
-				else if (((LA(1)==ASTERISK||LA(1)==126)) && (_tokenSet_24.member(LA(2)))) {
+				else if (((LA(1)==ASTERISK||LA(1)==IDENTIFIER)) && (_tokenSet_24.member(LA(2)))) {
 					statement_assign();
 					astFactory.addASTChild(currentAST, returnAST);
 					statement_AST = (CaNode)currentAST.root;
@@ -1986,7 +1986,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * Parses expression, token 104, expression. The token 104 node becomes the root with both
+	 * Parses expression, RANGE, expression. The RANGE node becomes the root with both
 	 * bounds as children.
 	 */
 	public final void range_Expression() throws RecognitionException, TokenStreamException {
@@ -2003,7 +2003,7 @@ public CdlParser(ParserSharedInputState state) {
 			// makeASTRoot lifts the separator above the already-added lower bound, producing
 			// op(low, high) rather than a flat list.
 			astFactory.makeASTRoot(currentAST, tmp33_AST);
-			match(104);
+			match(RANGE);
 			expression();
 			astFactory.addASTChild(currentAST, returnAST);
 			range_Expression_AST = (CaNode)currentAST.root;
@@ -2033,10 +2033,10 @@ public CdlParser(ParserSharedInputState state) {
 		
 		try {      // for error handling
 			boolean synPredMatched161 = false;
-			// The first variant is tried whenever RECORD or UNION is followed by token 103 or an
+			// The first variant is tried whenever RECORD or UNION is followed by PERCENT or an
 			// identifier. Its predicate parses the whole body up to END, so the simpler variants
 			// below are reached only if the mixed body fails.
-			if (((LA(1)==RECORD||LA(1)==UNION) && (LA(2)==103||LA(2)==126))) {
+			if (((LA(1)==RECORD||LA(1)==UNION) && (LA(2)==PERCENT||LA(2)==IDENTIFIER))) {
 				int _m161 = mark();
 				synPredMatched161 = true;
 				inputState.guessing++;
@@ -2109,7 +2109,7 @@ public CdlParser(ParserSharedInputState state) {
 				boolean synPredMatched164 = false;
 				// A record whose body has only named components. RECORD becomes the root, and
 				// components and types alternate as children.
-				if (((LA(1)==RECORD) && (LA(2)==126))) {
+				if (((LA(1)==RECORD) && (LA(2)==IDENTIFIER))) {
 					int _m164 = mark();
 					synPredMatched164 = true;
 					inputState.guessing++;
@@ -2119,7 +2119,7 @@ public CdlParser(ParserSharedInputState state) {
 						record_component_list();
 						match(COLON);
 						type();
-						match(107);
+						match(SEMICOLON);
 						}
 					}
 					catch (RecognitionException pe) {
@@ -2140,13 +2140,13 @@ public CdlParser(ParserSharedInputState state) {
 					_loop167:
 					do
 					{
-						if ((LA(1)==126)) {
+						if ((LA(1)==IDENTIFIER)) {
 							record_component_list();
 							astFactory.addASTChild(currentAST, returnAST);
 							match(COLON);
 							type();
 							astFactory.addASTChild(currentAST, returnAST);
-							match(107);
+							match(SEMICOLON);
 						}
 						else {
 							if ( _cnt167>=1 ) { break _loop167; } else {throw new NoViableAltException(LT(1), getFilename());}
@@ -2161,7 +2161,7 @@ public CdlParser(ParserSharedInputState state) {
 				else {
 					boolean synPredMatched171 = false;
 					// Same structure as the record variant, with UNION as the root.
-					if (((LA(1)==UNION) && (LA(2)==126))) {
+					if (((LA(1)==UNION) && (LA(2)==IDENTIFIER))) {
 						int _m171 = mark();
 						synPredMatched171 = true;
 						inputState.guessing++;
@@ -2171,7 +2171,7 @@ public CdlParser(ParserSharedInputState state) {
 							record_component_list();
 							match(COLON);
 							type();
-							match(107);
+							match(SEMICOLON);
 							}
 						}
 						catch (RecognitionException pe) {
@@ -2190,13 +2190,13 @@ public CdlParser(ParserSharedInputState state) {
 						_loop174:
 						do
 						{
-							if ((LA(1)==126)) {
+							if ((LA(1)==IDENTIFIER)) {
 								record_component_list();
 								astFactory.addASTChild(currentAST, returnAST);
 								match(COLON);
 								type();
 								astFactory.addASTChild(currentAST, returnAST);
-								match(107);
+								match(SEMICOLON);
 							}
 							else {
 								if ( _cnt174>=1 ) { break _loop174; } else {throw new NoViableAltException(LT(1), getFilename());}
@@ -2210,9 +2210,9 @@ public CdlParser(ParserSharedInputState state) {
 					}
 					else {
 						boolean synPredMatched178 = false;
-						// Array form: RECORD, a single range, COLON, element type, token 107, END.
+						// Array form: RECORD, a single range, COLON, element type, SEMICOLON, END.
 						// Exactly one range line is allowed.
-						if (((LA(1)==RECORD) && (LA(2)==103))) {
+						if (((LA(1)==RECORD) && (LA(2)==PERCENT))) {
 							int _m178 = mark();
 							synPredMatched178 = true;
 							inputState.guessing++;
@@ -2222,7 +2222,7 @@ public CdlParser(ParserSharedInputState state) {
 								array_range();
 								match(COLON);
 								type();
-								match(107);
+								match(SEMICOLON);
 								match(END);
 								}
 							}
@@ -2240,7 +2240,7 @@ public CdlParser(ParserSharedInputState state) {
 							match(COLON);
 							type();
 							astFactory.addASTChild(currentAST, returnAST);
-							match(107);
+							match(SEMICOLON);
 							match(END);
 							if ( inputState.guessing==0 ) {
 								type_record_union_array_AST = (CaNode)currentAST.root;
@@ -2290,8 +2290,8 @@ public CdlParser(ParserSharedInputState state) {
 			_loop207:
 			do
 			{
-				if ((LA(1)==108)) {
-					match(108);
+				if ((LA(1)==COMMA)) {
+					match(COMMA);
 					simple_identifier();
 					astFactory.addASTChild(currentAST, returnAST);
 				}
@@ -2339,38 +2339,38 @@ public CdlParser(ParserSharedInputState state) {
 		
 		try {      // for error handling
 			switch ( LA(1)) {
-			case 103:
+			case PERCENT:
 			{
 				array_range();
 				astFactory.addASTChild(currentAST, returnAST);
 				match(COLON);
 				type();
 				astFactory.addASTChild(currentAST, returnAST);
-				match(107);
+				match(SEMICOLON);
 				{
 				int _cnt187=0;
 				_loop187:
 				do
 				{
 					switch ( LA(1)) {
-					case 103:
+					case PERCENT:
 					{
 						array_range();
 						astFactory.addASTChild(currentAST, returnAST);
 						match(COLON);
 						type();
 						astFactory.addASTChild(currentAST, returnAST);
-						match(107);
+						match(SEMICOLON);
 						break;
 					}
-					case 126:
+					case IDENTIFIER:
 					{
 						record_component_list();
 						astFactory.addASTChild(currentAST, returnAST);
 						match(COLON);
 						type();
 						astFactory.addASTChild(currentAST, returnAST);
-						match(107);
+						match(SEMICOLON);
 						break;
 					}
 					default:
@@ -2384,7 +2384,7 @@ public CdlParser(ParserSharedInputState state) {
 				mixed_declarations_AST = (CaNode)currentAST.root;
 				break;
 			}
-			case 126:
+			case IDENTIFIER:
 			{
 				{
 				// At least one named component must come before the required range line.
@@ -2392,13 +2392,13 @@ public CdlParser(ParserSharedInputState state) {
 				_loop183:
 				do
 				{
-					if ((LA(1)==126)) {
+					if ((LA(1)==IDENTIFIER)) {
 						record_component_list();
 						astFactory.addASTChild(currentAST, returnAST);
 						match(COLON);
 						type();
 						astFactory.addASTChild(currentAST, returnAST);
-						match(107);
+						match(SEMICOLON);
 					}
 					else {
 						if ( _cnt183>=1 ) { break _loop183; } else {throw new NoViableAltException(LT(1), getFilename());}
@@ -2412,31 +2412,31 @@ public CdlParser(ParserSharedInputState state) {
 				match(COLON);
 				type();
 				astFactory.addASTChild(currentAST, returnAST);
-				match(107);
+				match(SEMICOLON);
 				{
 				// After the required range, any further lines of either kind are optional.
 				_loop185:
 				do
 				{
 					switch ( LA(1)) {
-					case 103:
+					case PERCENT:
 					{
 						array_range();
 						astFactory.addASTChild(currentAST, returnAST);
 						match(COLON);
 						type();
 						astFactory.addASTChild(currentAST, returnAST);
-						match(107);
+						match(SEMICOLON);
 						break;
 					}
-					case 126:
+					case IDENTIFIER:
 					{
 						record_component_list();
 						astFactory.addASTChild(currentAST, returnAST);
 						match(COLON);
 						type();
 						astFactory.addASTChild(currentAST, returnAST);
-						match(107);
+						match(SEMICOLON);
 						break;
 					}
 					default:
@@ -2469,7 +2469,7 @@ public CdlParser(ParserSharedInputState state) {
 	
 	/**
 	 * Same shape as name_list: a single identifier stays bare, and two or more are wrapped in
-	 * NAMELIST. A single identifier must be followed by token 106.
+	 * NAMELIST. A single identifier must be followed by COLON.
 	 */
 	public final void record_component_list() throws RecognitionException, TokenStreamException {
 		
@@ -2479,14 +2479,14 @@ public CdlParser(ParserSharedInputState state) {
 		
 		try {      // for error handling
 			boolean synPredMatched225 = false;
-			if (((LA(1)==126) && (LA(2)==108))) {
+			if (((LA(1)==IDENTIFIER) && (LA(2)==COMMA))) {
 				int _m225 = mark();
 				synPredMatched225 = true;
 				inputState.guessing++;
 				try {
 					{
 					matchNot(EOF);
-					match(108);
+					match(COMMA);
 					}
 				}
 				catch (RecognitionException pe) {
@@ -2503,8 +2503,8 @@ public CdlParser(ParserSharedInputState state) {
 				_loop228:
 				do
 				{
-					if ((LA(1)==108)) {
-						match(108);
+					if ((LA(1)==COMMA)) {
+						match(COMMA);
 						simple_identifier();
 						astFactory.addASTChild(currentAST, returnAST);
 					}
@@ -2525,7 +2525,7 @@ public CdlParser(ParserSharedInputState state) {
 				}
 				record_component_list_AST = (CaNode)currentAST.root;
 			}
-			else if ((LA(1)==126) && (LA(2)==106)) {
+			else if ((LA(1)==IDENTIFIER) && (LA(2)==COLON)) {
 				simple_identifier();
 				astFactory.addASTChild(currentAST, returnAST);
 				record_component_list_AST = (CaNode)currentAST.root;
@@ -2548,7 +2548,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * Parses percent_component, token 104, percent_component. The token 104 node becomes the root
+	 * Parses percent_component, RANGE, percent_component. The RANGE node becomes the root
 	 * with both ends as children.
 	 */
 	public final void array_range() throws RecognitionException, TokenStreamException {
@@ -2563,7 +2563,7 @@ public CdlParser(ParserSharedInputState state) {
 			CaNode tmp48_AST = null;
 			tmp48_AST = (CaNode)astFactory.create(LT(1));
 			astFactory.makeASTRoot(currentAST, tmp48_AST);
-			match(104);
+			match(RANGE);
 			percent_component();
 			astFactory.addASTChild(currentAST, returnAST);
 			array_range_AST = (CaNode)currentAST.root;
@@ -2581,7 +2581,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * Token 103 becomes the root, with the following percent expression as its only child.
+	 * PERCENT becomes the root, with the following percent expression as its only child.
 	 */
 	public final void percent_component() throws RecognitionException, TokenStreamException {
 		
@@ -2593,7 +2593,7 @@ public CdlParser(ParserSharedInputState state) {
 			CaNode tmp49_AST = null;
 			tmp49_AST = (CaNode)astFactory.create(LT(1));
 			astFactory.makeASTRoot(currentAST, tmp49_AST);
-			match(103);
+			match(PERCENT);
 			percent_expression();
 			astFactory.addASTChild(currentAST, returnAST);
 			percent_component_AST = (CaNode)currentAST.root;
@@ -2611,7 +2611,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * Parses any number of prefix tokens of type 91 followed by a number or identifier, or a
+	 * Parses any number of prefix MINUS tokens followed by a number or identifier, or a
 	 * parenthesized expression.
 	 */
 	public final void percent_expression() throws RecognitionException, TokenStreamException {
@@ -2622,22 +2622,22 @@ public CdlParser(ParserSharedInputState state) {
 		
 		try {      // for error handling
 			switch ( LA(1)) {
-			case 126:
-			case 121:
-			case 91:
+			case IDENTIFIER:
+			case NUMBER:
+			case MINUS:
 			{
 				{
 				_loop233:
 				do
 				{
-					if ((LA(1)==91)) {
+					if ((LA(1)==MINUS)) {
 						CaNode tmp50_AST = null;
 						tmp50_AST = (CaNode)astFactory.create(LT(1));
 						// Each prefix becomes the new root and takes everything parsed so far as
 						// its child. Repeated prefixes therefore nest, with the last one
 						// outermost.
 						astFactory.makeASTRoot(currentAST, tmp50_AST);
-						match(91);
+						match(MINUS);
 					}
 					else {
 						break _loop233;
@@ -2647,13 +2647,13 @@ public CdlParser(ParserSharedInputState state) {
 				}
 				{
 				switch ( LA(1)) {
-				case 121:
+				case NUMBER:
 				{
 					number();
 					astFactory.addASTChild(currentAST, returnAST);
 					break;
 				}
-				case 126:
+				case IDENTIFIER:
 				{
 					simple_identifier();
 					astFactory.addASTChild(currentAST, returnAST);
@@ -2694,8 +2694,8 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * Merges an integer part (token 121) and a fraction part (token 120) into one FLOATNUMBER
-	 * node. A lone token 121 stays as it is.
+	 * Merges an integer part (NUMBER) and a fraction part (FRACTIONPART) into one FLOATNUMBER
+	 * node. A lone NUMBER stays as it is.
 	 */
 	public final void number() throws RecognitionException, TokenStreamException {
 		
@@ -2707,14 +2707,14 @@ public CdlParser(ParserSharedInputState state) {
 			boolean synPredMatched242 = false;
 			// The predicate makes sure the fraction token really follows, so that an integer
 			// followed by anything else takes the plain branch.
-			if (((LA(1)==121) && (LA(2)==120))) {
+			if (((LA(1)==NUMBER) && (LA(2)==FRACTIONPART))) {
 				int _m242 = mark();
 				synPredMatched242 = true;
 				inputState.guessing++;
 				try {
 					{
-					match(121);
-					match(120);
+					match(NUMBER);
+					match(FRACTIONPART);
 					}
 				}
 				catch (RecognitionException pe) {
@@ -2728,12 +2728,12 @@ public CdlParser(ParserSharedInputState state) {
 				CaNode tmp51_AST = null;
 				tmp51_AST = (CaNode)astFactory.create(integer_token);
 				astFactory.addASTChild(currentAST, tmp51_AST);
-				match(121);
+				match(NUMBER);
 				Token fraction_token = LT(1);
 				CaNode tmp52_AST = null;
 				tmp52_AST = (CaNode)astFactory.create(fraction_token);
 				astFactory.addASTChild(currentAST, tmp52_AST);
-				match(120);
+				match(FRACTIONPART);
 				if ( inputState.guessing==0 ) {
 					number_AST = (CaNode)currentAST.root;
 					// The float text is the two token texts joined with nothing between them. The
@@ -2750,11 +2750,11 @@ public CdlParser(ParserSharedInputState state) {
 				}
 				number_AST = (CaNode)currentAST.root;
 			}
-			else if ((LA(1)==121) && (_tokenSet_26.member(LA(2)))) {
+			else if ((LA(1)==NUMBER) && (_tokenSet_26.member(LA(2)))) {
 				CaNode tmp54_AST = null;
 				tmp54_AST = (CaNode)astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp54_AST);
-				match(121);
+				match(NUMBER);
 				number_AST = (CaNode)currentAST.root;
 			}
 			else {
@@ -2834,7 +2834,7 @@ public CdlParser(ParserSharedInputState state) {
 				match(QUESTIONMARK);
 				expression();
 				astFactory.addASTChild(currentAST, returnAST);
-				match(106);
+				match(COLON);
 				expression();
 				astFactory.addASTChild(currentAST, returnAST);
 				break;
@@ -2852,10 +2852,10 @@ public CdlParser(ParserSharedInputState state) {
 			case CLOSE_BRACE:
 			case AMPERSAND:
 			case TILDE:
-			case 104:
-			case 106:
-			case 107:
-			case 108:
+			case RANGE:
+			case COLON:
+			case SEMICOLON:
+			case COMMA:
 			{
 				break;
 			}
@@ -2975,10 +2975,10 @@ public CdlParser(ParserSharedInputState state) {
 			case CLOSE_BRACE:
 			case AMPERSAND:
 			case TILDE:
-			case 104:
-			case 106:
-			case 107:
-			case 108:
+			case RANGE:
+			case COLON:
+			case SEMICOLON:
+			case COMMA:
 			case QUESTIONMARK:
 			{
 				break;
@@ -3275,7 +3275,7 @@ public CdlParser(ParserSharedInputState state) {
 			case OPEN_BRACKET:
 			case OPEN_BRACE:
 			case NUMBER:
-			case 126:
+			case IDENTIFIER:
 			{
 				unaryExpressionNotPlusMinus();
 				astFactory.addASTChild(currentAST, returnAST);
@@ -3337,7 +3337,7 @@ public CdlParser(ParserSharedInputState state) {
 			case OPEN_BRACKET:
 			case OPEN_BRACE:
 			case NUMBER:
-			case 126:
+			case IDENTIFIER:
 			{
 				atomaryExpression();
 				astFactory.addASTChild(currentAST, returnAST);
@@ -3446,7 +3446,7 @@ public CdlParser(ParserSharedInputState state) {
 				boolean synPredMatched195 = false;
 				// An identifier followed by "(" is treated as a call only if the whole call parses
 				// in trial mode. Otherwise it falls through to the plain identifier branch.
-				if (((LA(1)==126) && (LA(2)==OPEN_PARENTHESIS))) {
+				if (((LA(1)==IDENTIFIER) && (LA(2)==OPEN_PARENTHESIS))) {
 					int _m195 = mark();
 					synPredMatched195 = true;
 					inputState.guessing++;
@@ -3488,7 +3488,7 @@ public CdlParser(ParserSharedInputState state) {
 						astFactory.addASTChild(currentAST, returnAST);
 						break;
 					}
-					case 126:
+					case IDENTIFIER:
 					{
 						simple_identifier();
 						astFactory.addASTChild(currentAST, returnAST);
@@ -3501,16 +3501,16 @@ public CdlParser(ParserSharedInputState state) {
 					}
 					}
 					{
-					// Any number of selector suffixes (token 109) may follow. Each becomes the
+					// Any number of selector suffixes (PERIOD) may follow. Each becomes the
 					// root over what came before, so "a.b.c" nests left to right.
 					_loop202:
 					do
 					{
-						if ((LA(1)==109)) {
+						if ((LA(1)==PERIOD)) {
 							CaNode tmp76_AST = null;
 							tmp76_AST = (CaNode)astFactory.create(LT(1));
 							astFactory.makeASTRoot(currentAST, tmp76_AST);
-							match(109);
+							match(PERIOD);
 							simple_record_component();
 							astFactory.addASTChild(currentAST, returnAST);
 						}
@@ -3654,7 +3654,7 @@ public CdlParser(ParserSharedInputState state) {
 				match(OPEN_PARENTHESIS);
 				expression();
 				astFactory.addASTChild(currentAST, returnAST);
-				match(108);
+				match(COMMA);
 				expression();
 				astFactory.addASTChild(currentAST, returnAST);
 				match(CLOSE_PARENTHESIS);
@@ -3670,7 +3670,7 @@ public CdlParser(ParserSharedInputState state) {
 				match(OPEN_PARENTHESIS);
 				expression();
 				astFactory.addASTChild(currentAST, returnAST);
-				match(108);
+				match(COMMA);
 				expression();
 				astFactory.addASTChild(currentAST, returnAST);
 				match(CLOSE_PARENTHESIS);
@@ -3686,7 +3686,7 @@ public CdlParser(ParserSharedInputState state) {
 				match(OPEN_PARENTHESIS);
 				expression();
 				astFactory.addASTChild(currentAST, returnAST);
-				match(108);
+				match(COMMA);
 				expression();
 				astFactory.addASTChild(currentAST, returnAST);
 				match(CLOSE_PARENTHESIS);
@@ -3903,8 +3903,8 @@ public CdlParser(ParserSharedInputState state) {
 			_loop249:
 			do
 			{
-				if ((LA(1)==108)) {
-					match(108);
+				if ((LA(1)==COMMA)) {
+					match(COMMA);
 					group_Element();
 					astFactory.addASTChild(currentAST, returnAST);
 				}
@@ -3958,8 +3958,8 @@ public CdlParser(ParserSharedInputState state) {
 			_loop254:
 			do
 			{
-				if ((LA(1)==108)) {
-					match(108);
+				if ((LA(1)==COMMA)) {
+					match(COMMA);
 					expression();
 					astFactory.addASTChild(currentAST, returnAST);
 				}
@@ -4013,10 +4013,10 @@ public CdlParser(ParserSharedInputState state) {
 				match(OPEN_PARENTHESIS);
 				expression();
 				astFactory.addASTChild(currentAST, returnAST);
-				match(108);
+				match(COMMA);
 				expression();
 				astFactory.addASTChild(currentAST, returnAST);
-				match(108);
+				match(COMMA);
 				expression();
 				astFactory.addASTChild(currentAST, returnAST);
 				match(CLOSE_PARENTHESIS);
@@ -4069,7 +4069,7 @@ public CdlParser(ParserSharedInputState state) {
 				astFactory.addASTChild(currentAST, returnAST);
 				break;
 			}
-			case 126:
+			case IDENTIFIER:
 			{
 				simple_identifier();
 				astFactory.addASTChild(currentAST, returnAST);
@@ -4104,7 +4104,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * A selector is either a plain identifier or a token 103 component.
+	 * A selector is either a plain identifier or a PERCENT component.
 	 */
 	public final void simple_record_component() throws RecognitionException, TokenStreamException {
 		
@@ -4114,14 +4114,14 @@ public CdlParser(ParserSharedInputState state) {
 		
 		try {      // for error handling
 			switch ( LA(1)) {
-			case 126:
+			case IDENTIFIER:
 			{
 				simple_identifier();
 				astFactory.addASTChild(currentAST, returnAST);
 				simple_record_component_AST = (CaNode)currentAST.root;
 				break;
 			}
-			case 103:
+			case PERCENT:
 			{
 				percent_component();
 				astFactory.addASTChild(currentAST, returnAST);
@@ -4192,7 +4192,7 @@ public CdlParser(ParserSharedInputState state) {
 			case OPEN_BRACKET:
 			case OPEN_BRACE:
 			case NUMBER:
-			case 126:
+			case IDENTIFIER:
 			{
 				expression();
 				astFactory.addASTChild(currentAST, returnAST);
@@ -4200,8 +4200,8 @@ public CdlParser(ParserSharedInputState state) {
 				_loop257:
 				do
 				{
-					if ((LA(1)==108)) {
-						match(108);
+					if ((LA(1)==COMMA)) {
+						match(COMMA);
 						expression();
 						astFactory.addASTChild(currentAST, returnAST);
 					}
@@ -4235,7 +4235,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * Parses one or more clauses of the form names, token 52, group, separated by token 101. All
+	 * Parses one or more clauses of the form names, IN, group, separated by AMPERSAND. All
 	 * clauses sit under a LOOPLIST node.
 	 */
 	public final void loop_list() throws RecognitionException, TokenStreamException {
@@ -4247,18 +4247,18 @@ public CdlParser(ParserSharedInputState state) {
 		try {      // for error handling
 			loop_elems();
 			astFactory.addASTChild(currentAST, returnAST);
-			match(52);
+			match(IN);
 			group_Expression();
 			astFactory.addASTChild(currentAST, returnAST);
 			{
 			_loop265:
 			do
 			{
-				if ((LA(1)==101)) {
-					match(101);
+				if ((LA(1)==AMPERSAND)) {
+					match(AMPERSAND);
 					loop_elems();
 					astFactory.addASTChild(currentAST, returnAST);
-					match(52);
+					match(IN);
 					group_Expression();
 					astFactory.addASTChild(currentAST, returnAST);
 				}
@@ -4291,7 +4291,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * Parses one or more identifiers separated by token 108. They are always wrapped in
+	 * Parses one or more identifiers separated by COMMA. They are always wrapped in
 	 * LOOPLISTELEM, even when there is only one.
 	 */
 	public final void loop_elems() throws RecognitionException, TokenStreamException {
@@ -4307,8 +4307,8 @@ public CdlParser(ParserSharedInputState state) {
 			_loop268:
 			do
 			{
-				if ((LA(1)==108)) {
-					match(108);
+				if ((LA(1)==COMMA)) {
+					match(COMMA);
 					simple_identifier();
 					astFactory.addASTChild(currentAST, returnAST);
 				}
@@ -4341,7 +4341,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * A set element is a range if expression followed by token 104 parses in trial mode. Otherwise
+	 * A set element is a range if expression followed by RANGE parses in trial mode. Otherwise
 	 * it is a single expression.
 	 */
 	public final void group_Element() throws RecognitionException, TokenStreamException {
@@ -4359,7 +4359,7 @@ public CdlParser(ParserSharedInputState state) {
 				try {
 					{
 					expression();
-					match(104);
+					match(RANGE);
 					}
 				}
 				catch (RecognitionException pe) {
@@ -4407,7 +4407,7 @@ public CdlParser(ParserSharedInputState state) {
 		
 		try {      // for error handling
 			switch ( LA(1)) {
-			case 126:
+			case IDENTIFIER:
 			{
 				identifier();
 				astFactory.addASTChild(currentAST, returnAST);
@@ -4422,11 +4422,11 @@ public CdlParser(ParserSharedInputState state) {
 				_loop279:
 				do
 				{
-					if ((LA(1)==109)) {
+					if ((LA(1)==PERIOD)) {
 						CaNode tmp131_AST = null;
 						tmp131_AST = (CaNode)astFactory.create(LT(1));
 						astFactory.makeASTRoot(currentAST, tmp131_AST);
-						match(109);
+						match(PERIOD);
 						simple_record_component();
 						astFactory.addASTChild(currentAST, returnAST);
 					}
@@ -4470,11 +4470,11 @@ public CdlParser(ParserSharedInputState state) {
 			_loop283:
 			do
 			{
-				if ((LA(1)==109)) {
+				if ((LA(1)==PERIOD)) {
 					CaNode tmp134_AST = null;
 					tmp134_AST = (CaNode)astFactory.create(LT(1));
 					astFactory.makeASTRoot(currentAST, tmp134_AST);
-					match(109);
+					match(PERIOD);
 					simple_record_component();
 					astFactory.addASTChild(currentAST, returnAST);
 				}
@@ -4499,7 +4499,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * Parses target, token 105, expression. The token 105 node becomes the root over the target
+	 * Parses target, ASSIGN, expression. The ASSIGN node becomes the root over the target
 	 * and the value.
 	 */
 	public final void statement_assign() throws RecognitionException, TokenStreamException {
@@ -4514,7 +4514,7 @@ public CdlParser(ParserSharedInputState state) {
 			CaNode tmp136_AST = null;
 			tmp136_AST = (CaNode)astFactory.create(LT(1));
 			astFactory.makeASTRoot(currentAST, tmp136_AST);
-			match(105);
+			match(ASSIGN);
 			expression();
 			astFactory.addASTChild(currentAST, returnAST);
 			statement_assign_AST = (CaNode)currentAST.root;
@@ -4593,7 +4593,7 @@ public CdlParser(ParserSharedInputState state) {
 			CaNode tmp139_AST = null;
 			tmp139_AST = (CaNode)astFactory.create(LT(1));
 			astFactory.makeASTRoot(currentAST, tmp139_AST);
-			match(34);
+			match(CASE);
 			expression();
 			astFactory.addASTChild(currentAST, returnAST);
 			match(OF);
@@ -4660,7 +4660,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * A case entry is a label, COLON, statement and token 107, wrapped in CASES. An OTHERWISE
+	 * A case entry is a label, COLON, statement and SEMICOLON, wrapped in CASES. An OTHERWISE
 	 * entry has no label and is wrapped in OTHERWISE.
 	 */
 	public final void statement_case() throws RecognitionException, TokenStreamException {
@@ -4699,14 +4699,14 @@ public CdlParser(ParserSharedInputState state) {
 			case OPEN_BRACKET:
 			case OPEN_BRACE:
 			case NUMBER:
-			case 126:
+			case IDENTIFIER:
 			{
 				caseExpression();
 				CaNode case_AST = (CaNode)returnAST;
 				match(COLON);
 				statement();
 				CaNode statement_AST = (CaNode)returnAST;
-				match(107);
+				match(SEMICOLON);
 				if ( inputState.guessing==0 ) {
 					statement_case_AST = (CaNode)currentAST.root;
 					statement_case_AST = (CaNode)astFactory.make( (new ASTArray(3)).add((CaNode)astFactory.create(CASES,"CASES")).add(case_AST).add(statement_AST));
@@ -4725,7 +4725,7 @@ public CdlParser(ParserSharedInputState state) {
 				match(COLON);
 				statement();
 				CaNode statement_AST = (CaNode)returnAST;
-				match(107);
+				match(SEMICOLON);
 				if ( inputState.guessing==0 ) {
 					statement_case_AST = (CaNode)currentAST.root;
 					// The OTHERWISE node has only the statement as its child, so it has one child
@@ -4757,7 +4757,7 @@ public CdlParser(ParserSharedInputState state) {
 	}
 	
 	/**
-	 * A case label is a range if expression followed by token 104 parses in trial mode. Otherwise
+	 * A case label is a range if expression followed by RANGE parses in trial mode. Otherwise
 	 * it is a single expression.
 	 */
 	public final void caseExpression() throws RecognitionException, TokenStreamException {
@@ -4775,7 +4775,7 @@ public CdlParser(ParserSharedInputState state) {
 				try {
 					{
 					expression();
-					match(104);
+					match(RANGE);
 					}
 				}
 				catch (RecognitionException pe) {
