@@ -23,157 +23,157 @@ public class PrintJVisitor extends ASTVisitor implements CDLTokenTypes {
 		CaNode c = (CaNode)n;
 		switch(c.getType()) {
 
-		case 5:
+		case CASES:
 			return visit_cases(c);
-		case 6:
+		case DEREF:
 			return visit_unary(c,"*","");
-		case 7: // ()
+		case ENUM: // ()
 			return "(" + visit_list(c) + ")";
-		case 8:
+		case FLOATNUMBER:
 			return c.getText();
-		case 11:
+		case ICON:
 			return visit_icon(c);
-		case 12:
+		case LOOPLIST:
 			return visit_looplist(c);
-		case 13:
+		case LOOPLISTELEM:
 			return visit_list(c);
-		case 15:
+		case NAMELIST:
 			return visit_list(c);
-		case 17:
+		case REGROUP:
 			return visit_unary(c,"(",")");
-		case 18:
+		case SETLIST:
 			return "{" + visit_list(c) + "}";
 			
-		case 19:
+		case UNARYMINUS:
 			return visit_unary(c,"-","");
-		case 20:
+		case UNARYPLUS:
 			return visit_unary(c,"+","");
-		case 21: // { , , }
+		case GROUPLIST: // { , , }
 			return "{" + visit_list(c) + "}";
-		case 27:
+		case ABS:
 			return visit_unary(c,"abs(",")");
-		case 28:
+		case ALL:
 			return visit_binary(c, "all(", " : ", ")" );
-		case 29:
+		case AND:
 			return visit_binary(c,""," && ","");
-		case 30:
+		case AUTOMATON:
 			return visit_program(c);
-		case 31:
+		case BEGIN:
 			return visit_block(c);
-		case 32:
+		case BOOLEAN:
 			return " boolean";
-		case 33:
+		case BORDER:
 			return "border";
-		case 34:
+		case CASE:
 			return visit_case(c);
-		case 36:
+		case COLOR:
 			return visit_binary(c,"color "," ~ ",";\n");
-		case 37:
+		case CONST:
 			return visit_binary(c,"const "," = ",";\n");
-		case 39:
+		case DIV:
 				return visit_binary(c,""," div ","");
-		case 41:
+		case ELEMENT:
 			return visit_binary(c,"element(", ", ", ")" );
-		case 44:
+		case FALSE:
 			return "false";
-		case 45:
+		case FLOAT:
 			return " float";
-		case 46:
+		case FOR:
 			return visit_for(c);
-		case 48:
+		case GLOBAL:
 			// The reverse order prints child 1, which is the type, before child 0, the name, as
 			// the source syntax expects.
 			return visit_binary_reverse(c,"global "," ",";\n");
-		case 49:
+		case GROUP:
 			return visit_binary(c,"group "," = ",";\n");
-		case 50:
+		case HSV:
 			return visit_ternary(c, "hsv(", ", ", ", ", ")");
 			
-		case 51:
+		case IF:
 			return visit_if(c);
-		case 52:
+		case IN:
 			return visit_binary(c, ""," in ", "" );
-		case 53:
+		case INITIAL:
             return visit_binary(c,"initial "," ~ ",";\n");
-		case 54:
+		case INTEGER:
 			return " int";
-		case 57:
+		case MOD:
 			return visit_binary(c,""," % ","" );
-		case 58:
+		case NEXT:
 			return visit_unary(c,"next(",")");
-		case 59:
+		case NOT:
 			return visit_unary(c,"! ","");
-		case 60:
+		case NUM:
 			return visit_binary(c, "num(", " : ", ")" );
-		case 62:
+		case ONE:
 			return visit_binary(c, "one(", " : ", ")" );
-		case 63:
+		case OR:
 			return visit_binary(c,"", " || ", "");
-		case 64:
+		case OTHERWISE:
 			return visit_otherwise(c);
-		case 65:
+		case PREV:
 			return visit_unary(c,"prev(",")");
-		case 66:
+		case PROB:
 			return visit_unary(c,"prob(",")");
-		case 67:
+		case RANDOM:
 			return visit_unary(c,"random(",")");
-		case 68:
+		case RECORD:
 		    return visit_recordunion(c, "record");
-		case 71:
-			if (c.getChild(1).getKind() != 31) // CDJ takes a block as the rule body only
+		case RULE:
+			if (c.getChild(1).getKind() != BEGIN) // CDJ takes a block as the rule body only
 				return "\nrule " + visit(c.getChild(0)) + " {\n" + indent("    ", visit(c.getChild(1)) + ";\n") + "};";
 			return visit_binary(c,"\nrule "," ",";");
-		case 72:
+		case SIGN:
 			return visit_unary(c,"sign(",")");
-		case 73:
+		case SUM:
 			return visit_binary(c,"sum(", " : ", ")" );
-		case 76:
+		case TRUE:
 			return "true";
-		case 78:
+		case TYPE:
 			return visit_binary_reverse(c,"type "," ",";\n");
-		case 81:
+		case VAR:
 			return visit_binary_reverse (c,"var "," ",";\n");
-		case 79:
+		case UNION:
 			return visit_recordunion(c, "union");
-		case 80:
+		case VALUE:
 			return visit_unary(c,"value(",")");
-		case 82:
+		case XOR:
 			return visit_binary(c,""," ^ ","");
-		case 83:
+		case EQUAL:
 			return visit_binary(c,""," == ","");
-		case 85:
+		case LESS:
 			return visit_binary(c,""," < ","");
-		case 86:
+		case UNEQUAL:
 			return visit_binary(c,""," != ","");
-		case 87:
+		case LESS_EQUAL:
 			return visit_binary(c,""," <= ","");
-		case 88:
+		case GREATER_EQUAL:
 			return visit_binary(c,""," >= ","");
-		case 89:
+		case GREATER:
 			return visit_binary(c,""," > ","");
-		case 90:
+		case PLUS:
 			return visit_binary(c,""," + ","");
-		case 91:
+		case MINUS:
 			return visit_binary(c,""," - ","");
-		case 92:
+		case ASTERISK:
 			return visit_binary(c,""," * ","");
-		case 93:
+		case DIVIDE:
 			return visit_binary(c,""," / ","");
-		case 96:
+		case OPEN_BRACKET:
 			return "[" + visit_list(c) + "]";
-		case 104:
+		case RANGE:
 			return visit_binary(c,""," .. ","");
-		case 105:
+		case ASSIGN:
 			return visit_binary(c,""," = ","");
-		case 109:
+		case PERIOD:
 			return visit_binary(c,"",".","");
-		case 110:
+		case QUESTIONMARK:
 			return visit_ternary(c, "", "?", ":", "");
-		case 121:
+		case NUMBER:
 			return c.getText();
-		case 126:
+		case IDENTIFIER:
 			return c.getText();
-		case 127:
+		case STRING:
 			return "\"" + c.getText() + "\"";
 		default:
 			// Node types not listed are dumped with visible markers around their text and
@@ -200,13 +200,13 @@ public class PrintJVisitor extends ASTVisitor implements CDLTokenTypes {
 		// is put in parentheses unless both are the same associative operator.
 		int t = n.getType(), l = n.getChild(0).getKind();
 		String left = visit(n.getChild(0));
-		if (level(t) > 0 && level(l) == level(t) && (l != t || t == 91 || t == 93 || t == 39 || t == 57))
+		if (level(t) > 0 && level(l) == level(t) && (l != t || t == MINUS || t == DIVIDE || t == DIV || t == MOD))
 			left = "(" + left + ")";
 		return b1 + left + b2 + visit(n.getChild(1)) + b3;
 	}
 
 	static int level(int t) {
-		return t == 90 || t == 91 ? 1 : t == 92 || t == 93 || t == 39 || t == 57 ? 2 : t == 29 || t == 63 || t == 82 ? 3 : 0;
+		return t == PLUS || t == MINUS ? 1 : t == ASTERISK || t == DIVIDE || t == DIV || t == MOD ? 2 : t == AND || t == OR || t == XOR ? 3 : 0;
 	}
 
 	public String visit_binary_reverse(CaNode n, String b1, String b2, String b3) {
