@@ -215,25 +215,6 @@ public class BasicTransformer
     }
 
     /**
-     * Filled lazily on first use by parseCaxlFile and then reused.
-     */
-    static Class inputStreamClass;
-    static Class caNodeClass;
-    /**
-     * Turns the checked lookup failure into an unchecked error, so it reaches the catch in
-     * parseCaxlFile as an Error, not an Exception.
-     */
-    static Class classForName(String name)
-    {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException cnf)  {
-            throw new NoClassDefFoundError(cnf.getMessage());
-        }
-    }
-
-
-    /**
      * The caxl classes are loaded by name, so this package has no compile-time dependency on them.
      * The returned status comes from parseCaxlDoc.
      */
@@ -242,10 +223,10 @@ public class BasicTransformer
         try {
             Class caxltrans_c = Class.forName("de.mideno.cs.sc.caxl.CaxlTransformer");
             Object caxltrans_o = caxltrans_c.newInstance();
-            Method meth_parse = caxltrans_c.getMethod("parseCaxlDoc",inputStreamClass == null ? inputStreamClass=classForName("java.io.InputStream") : inputStreamClass);
+            Method meth_parse = caxltrans_c.getMethod("parseCaxlDoc",InputStream.class);
             Object args2[] = new Object[1];
            
-            args2[0] = (Object)inp;
+            args2[0] = inp;
            
             int stat = ((Integer)meth_parse.invoke(caxltrans_o,args2)).intValue();
 
@@ -253,8 +234,8 @@ public class BasicTransformer
             CaNode xroot = (CaNode)meth_root.invoke(caxltrans_o,null);
             Class caxl2cdlast_c = Class.forName("de.mideno.cs.sc.caxl.Caxl2CDLAST");
             Object caxl2cdlast_o = caxl2cdlast_c.newInstance();
-            Method meth_visit = caxl2cdlast_c.getMethod("visit",caNodeClass == null ? caNodeClass=classForName("de.mideno.cs.sc.cdl.CaNode") : caNodeClass);
-            args2[0] = (Object)xroot;
+            Method meth_visit = caxl2cdlast_c.getMethod("visit",CaNode.class);
+            args2[0] = xroot;
             root = (CaNode)meth_visit.invoke(caxl2cdlast_o,args2);
             return stat;
             }
