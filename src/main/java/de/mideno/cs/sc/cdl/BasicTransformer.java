@@ -99,8 +99,7 @@ public class BasicTransformer
         if (infile.exists()) {
             // Read input from (cdl) file
             try {
-                    FileInputStream fis = new FileInputStream(infile);
-                inp = fis;
+                inp = new FileInputStream(infile);
             } catch (FileNotFoundException fnf) {
                 Console.err.println("File not found! ");
                 inp = System.in;
