@@ -467,8 +467,8 @@ public class BasicTransformer
         if (filename != null && ! getSymbolTable().programName().equals(filename) ) {
             // change program name to filename
             Console.out.println("Cellular automaton name does not correspond to filename. Using filename " + filename);
-            // Stores the file name as the program name under symbol kind 6.
-            getSymbolTable().put( new Symbol(filename, 6));
+            // Stores the file name as the program name under symbol kind PROGRAM.
+            getSymbolTable().put( new Symbol(filename, Symbol.PROGRAM));
         }
     }
 
