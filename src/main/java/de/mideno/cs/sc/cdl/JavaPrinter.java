@@ -92,7 +92,7 @@ public class JavaPrinter implements CDLTokenTypes {
     Vector captured = new Vector();
 
     /** Counter for generated local names. */
-    int tmp = 0;
+    int nameCount = 0;
 
     static final String[] javaWords = { "abstract", "assert", "boolean", "break", "byte", "case",
         "catch", "char", "class", "const", "continue", "default", "do", "double", "else", "enum",
@@ -886,7 +886,7 @@ public class JavaPrinter implements CDLTokenTypes {
     /** if / else if chain over the case labels; the selector is evaluated once. */
     String caseStatement(CaNode n) {
         CaNode[] c = n.getChildren();
-        String v = "case$" + (++tmp);
+        String v = "case$" + (++nameCount);
         StringBuffer s = new StringBuffer("{\n");
         StringBuffer b = new StringBuffer("var " + v + " = " + expr(c[0]) + ";\n");
         String els = "", other = null;
@@ -1007,7 +1007,7 @@ public class JavaPrinter implements CDLTokenTypes {
     }
 
     String loopVar(String name) {
-        String jn = id(name) + "$" + (++tmp);
+        String jn = id(name) + "$" + (++nameCount);
         loopVars.put(name, jn);
         return jn;
     }
@@ -1403,7 +1403,7 @@ public class JavaPrinter implements CDLTokenTypes {
             return Integer.toString(((EnumerationConstant)s).getValue());
         if (lambdaDepth > 0 && fun != null && fun.getLocals() != null
             && fun.getLocals().getLocal(name) != null) {
-            String c = id(name) + "$" + (++tmp);
+            String c = id(name) + "$" + (++nameCount);
             captured.addElement("final " + jtype(s.getType()) + " " + c + " = " + id(name) + ";\n");
             return c;
         }
