@@ -317,10 +317,10 @@ public class BasicTransformer
     public void applyReorder()
     {
        
-        ReorderTransform at = new ReorderTransform();
+        ReorderTransform rt = new ReorderTransform();
         if ( verbosity > 1 )
             debugMessage("Reorderding" );
-        root = (CaNode)at.visit(root, null); 
+        root = (CaNode)rt.visit(root, null); 
     }
 
      
@@ -539,11 +539,11 @@ public class BasicTransformer
         // Gets the CDL file's directory, so generated code can refer to things next to it.
         JavaPrinter jp = new JavaPrinter(getSymbolTable(),file.getParent());
         try {
-            PrintWriter pv = new PrintWriter(new FileOutputStream(jf));
+            PrintWriter pw = new PrintWriter(new FileOutputStream(jf));
             try {
-                pv.println( jp.visit(root) );
+                pw.println( jp.visit(root) );
             } finally {
-                pv.close();
+                pw.close();
             }
             if (verbosity > 1) {
                 Console.out.println("Done generating Java file.");
