@@ -99,8 +99,7 @@ public class BasicTransformer
         if (infile.exists()) {
             // Read input from (cdl) file
             try {
-                    FileInputStream fis = new FileInputStream(infile);
-                inp = fis;
+                inp = new FileInputStream(infile);
             } catch (FileNotFoundException fnf) {
                 Console.err.println("File not found! ");
                 inp = System.in;
@@ -215,25 +214,6 @@ public class BasicTransformer
     }
 
     /**
-     * Filled lazily on first use by parseCaxlFile and then reused.
-     */
-    static Class inputStreamClass;
-    static Class caNodeClass;
-    /**
-     * Turns the checked lookup failure into an unchecked error, so it reaches the catch in
-     * parseCaxlFile as an Error, not an Exception.
-     */
-    static Class classForName(String name)
-    {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException cnf)  {
-            throw new NoClassDefFoundError(cnf.getMessage());
-        }
-    }
-
-
-    /**
      * The caxl classes are loaded by name, so this package has no compile-time dependency on them.
      * The returned status comes from parseCaxlDoc.
      */
@@ -242,10 +222,10 @@ public class BasicTransformer
         try {
             Class caxltrans_c = Class.forName("de.mideno.cs.sc.caxl.CaxlTransformer");
             Object caxltrans_o = caxltrans_c.newInstance();
-            Method meth_parse = caxltrans_c.getMethod("parseCaxlDoc",inputStreamClass == null ? inputStreamClass=classForName("java.io.InputStream") : inputStreamClass);
+            Method meth_parse = caxltrans_c.getMethod("parseCaxlDoc",InputStream.class);
             Object args2[] = new Object[1];
            
-            args2[0] = (Object)inp;
+            args2[0] = inp;
            
             int stat = ((Integer)meth_parse.invoke(caxltrans_o,args2)).intValue();
 
@@ -253,8 +233,8 @@ public class BasicTransformer
             CaNode xroot = (CaNode)meth_root.invoke(caxltrans_o,null);
             Class caxl2cdlast_c = Class.forName("de.mideno.cs.sc.caxl.Caxl2CDLAST");
             Object caxl2cdlast_o = caxl2cdlast_c.newInstance();
-            Method meth_visit = caxl2cdlast_c.getMethod("visit",caNodeClass == null ? caNodeClass=classForName("de.mideno.cs.sc.cdl.CaNode") : caNodeClass);
-            args2[0] = (Object)xroot;
+            Method meth_visit = caxl2cdlast_c.getMethod("visit",CaNode.class);
+            args2[0] = xroot;
             root = (CaNode)meth_visit.invoke(caxl2cdlast_o,args2);
             return stat;
             }
@@ -337,10 +317,10 @@ public class BasicTransformer
     public void applyReorder()
     {
        
-        ReorderTransform at = new ReorderTransform();
+        ReorderTransform rt = new ReorderTransform();
         if ( verbosity > 1 )
             debugMessage("Reorderding" );
-        root = (CaNode)at.visit(root, null); 
+        root = (CaNode)rt.visit(root, null); 
     }
 
      
@@ -487,8 +467,8 @@ public class BasicTransformer
         if (filename != null && ! getSymbolTable().programName().equals(filename) ) {
             // change program name to filename
             Console.out.println("Cellular automaton name does not correspond to filename. Using filename " + filename);
-            // Stores the file name as the program name under symbol kind 6.
-            getSymbolTable().put( new Symbol(filename, 6));
+            // Stores the file name as the program name under symbol kind PROGRAM.
+            getSymbolTable().put( new Symbol(filename, Symbol.PROGRAM));
         }
     }
 
@@ -559,11 +539,11 @@ public class BasicTransformer
         // Gets the CDL file's directory, so generated code can refer to things next to it.
         JavaPrinter jp = new JavaPrinter(getSymbolTable(),file.getParent());
         try {
-            PrintWriter pv = new PrintWriter(new FileOutputStream(jf));
+            PrintWriter pw = new PrintWriter(new FileOutputStream(jf));
             try {
-                pv.println( jp.visit(root) );
+                pw.println( jp.visit(root) );
             } finally {
-                pv.close();
+                pw.close();
             }
             if (verbosity > 1) {
                 Console.out.println("Done generating Java file.");
