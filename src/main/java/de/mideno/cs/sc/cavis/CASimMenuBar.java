@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.KeyEvent;
 
 /**
  * Menu bar of the simulation frame. Every item reports to this one object, which routes the event
@@ -155,23 +156,23 @@ public class CASimMenuBar extends MenuBar implements ActionListener, ItemListene
 		simulation_step = new MenuItem(Static.sStep);
 		// MenuShortcut(int) takes a virtual key code, not a character. This value and the codes
 		// below must stay valid KeyEvent key codes.
-		simulation_step.setShortcut(new MenuShortcut(39));
+		simulation_step.setShortcut(new MenuShortcut(KeyEvent.VK_RIGHT));
 		simulation_step.addActionListener(this);
 		menu.add(simulation_step);
 		simulation_back = new MenuItem(Static.sBack);
-		simulation_back.setShortcut(new MenuShortcut(37));
+		simulation_back.setShortcut(new MenuShortcut(KeyEvent.VK_LEFT));
 		simulation_back.addActionListener(this);
 		menu.add(simulation_back);
 		simulation_run = new MenuItem(Static.sRun);
-		simulation_run.setShortcut(new MenuShortcut(34));
+		simulation_run.setShortcut(new MenuShortcut(KeyEvent.VK_PAGE_DOWN));
 		simulation_run.addActionListener(this);
 		menu.add(simulation_run);
 		simulation_stop = new MenuItem(Static.sStop);
-		simulation_stop.setShortcut(new MenuShortcut(33));
+		simulation_stop.setShortcut(new MenuShortcut(KeyEvent.VK_PAGE_UP));
 		simulation_stop.addActionListener(this);
 		menu.add(simulation_stop);
 		simulation_reset = new MenuItem(Static.sReset);
-		simulation_reset.setShortcut(new MenuShortcut(36));
+		simulation_reset.setShortcut(new MenuShortcut(KeyEvent.VK_HOME));
 		simulation_reset.addActionListener(this);
 		menu.add(simulation_reset);
 		// These values match the steps list in CASimToolBar. checkMenuItems selects by label, so
