@@ -139,17 +139,17 @@ public class CASim {
         // The second number is the geometry kind; "2D" is an alias for 2DS, and 1D and 3D use the
         // square kind.
         if(latType.equalsIgnoreCase("1D")) 
-          ld.setKind(1,2);
+          ld.setKind(1,CellularAutomaton.SQUARE);
         else if(latType.equalsIgnoreCase("2DT")) 
-          ld.setKind(2,1);
+          ld.setKind(2,CellularAutomaton.TRIANGLE);
         else if(latType.equalsIgnoreCase("2DS")) 
-          ld.setKind(2,2);
+          ld.setKind(2,CellularAutomaton.SQUARE);
         else if(latType.equalsIgnoreCase("2D")) 
-          ld.setKind(2,2);
+          ld.setKind(2,CellularAutomaton.SQUARE);
         else if(latType.equalsIgnoreCase("2DH")) 
-          ld.setKind(2,3);
+          ld.setKind(2,CellularAutomaton.HEXAGONAL);
         else if(latType.equalsIgnoreCase("3D")) 
-          ld.setKind(3,2);
+          ld.setKind(3,CellularAutomaton.SQUARE);
         else {
           System.err.println("illegale lattice "+latType);
           return false;
@@ -179,9 +179,9 @@ public class CASim {
         // neighborhood (2 Moore, 1 Neumann)
         String neigh=args[++i];
         if(neigh.equalsIgnoreCase("Moore")) 
-          ld.setNeighborhood(2);
+          ld.setNeighborhood(LatticeDefinition.MOORE);
         else if(neigh.equalsIgnoreCase("Neumann"))
-          ld.setNeighborhood(1);
+          ld.setNeighborhood(LatticeDefinition.VON_NEUMANN);
         else {
           System.err.println("neighborhood name wrong "+neigh);
           return false;
@@ -264,11 +264,11 @@ public class CASim {
         String cache=args[++i];
         // Any other value is ignored and the previous cache setting stays.
         if(cache.equalsIgnoreCase("on")) 
-          ld.setCacheNeighborhood(2);
+          ld.setCacheNeighborhood(LatticeDefinition.CACHE_ON);
         else if(cache.equalsIgnoreCase("off"))
-          ld.setCacheNeighborhood(0);
+          ld.setCacheNeighborhood(LatticeDefinition.CACHE_OFF);
         else if(cache.equalsIgnoreCase("inner"))
-          ld.setCacheNeighborhood(1);
+          ld.setCacheNeighborhood(LatticeDefinition.CACHE_INNER);
       } else if(args[i].equalsIgnoreCase("-m") && i+1<len) {
         String m=args[++i];
         // Every value other than on, in any case, turns measuring off.
