@@ -133,11 +133,11 @@ public class HTMLReadWrite {
         }
         else if (ca.getDimension()==2) {
             // geometry: 1 = triangle, 2 = square, 3 = hexagonal
-            if (ca.getGeometry() == 1)
+            if (ca.getGeometry() == CellularAutomaton.TRIANGLE)
                 out.println("<param name=\"lattice\" value=\"2DTriangle\">");
-            else if (ca.getGeometry() == 2)
+            else if (ca.getGeometry() == CellularAutomaton.SQUARE)
                 out.println("<param name=\"lattice\" value=\"2DSquare\">");
-            else if (ca.getGeometry() == 3)
+            else if (ca.getGeometry() == CellularAutomaton.HEXAGONAL)
                 out.println("<param name=\"lattice\" value=\"2DHexagonal\">");
 
             out.println("<param name=\"x\" value=\"" + Integer.toString(ca.getX()) + "\">");
