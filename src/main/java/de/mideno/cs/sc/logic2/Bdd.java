@@ -187,7 +187,7 @@ public class Bdd {
 	    incomming.free();
 	    result.refcount++; // increment reference count for subgraph
 	}
-	return (Node) result;
+	return result;
     }
 
     // AND is the "arity 2" function which returns &&
@@ -239,7 +239,7 @@ public class Bdd {
 	} else {
             incomming.unref();
 	}
-	return (Node)result;
+	return result;
     }
 
     public void setRoots(Node[] roots) {
@@ -738,7 +738,7 @@ public class Bdd {
 	     return zero;
 	    }
 	}
-	result = (Node) new Node(n);
+	result = new Node(n);
 	result.index = n.index;
 	result.refcount = n.refcount;
 	if (!n.low.tempflag) {
