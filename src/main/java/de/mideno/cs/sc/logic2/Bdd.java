@@ -209,14 +209,12 @@ public class Bdd {
      */
     Node variable (String s) {
 	Node incomming;
-	Node result;
 	int index = numberOfVariables++; 	// next free variable index
 	   Variable newVariable = new Variable(s,index);
 	   varList.add(newVariable);
 	   incomming = new Node(index,zero,one);
 	   unique_table.put(incomming);
-	   result = incomming;
-	   return result;
+	   return incomming;
     }
 
     public void addVariable(Variable var) {
