@@ -262,9 +262,8 @@ public class CASimToolBar extends CASimPanel implements ItemListener {
 	 * Sets the delay for execution.
 	 */
 	public synchronized void setDelay(int iNumber) {
-		int i = iNumber;
-		delay = i;
-		String sItem = "" + i;
+		delay = iNumber;
+		String sItem = "" + delay;
 
 		if (sItem != delayChoice.getItem(delayChoice.getSelectedIndex())) {
 			delayChoice.select(sItem);
