@@ -204,7 +204,7 @@ public class CompilePanel extends Panel {
     private String compileFile (File f, OutputStream out) {
       Main compiler = new Main(out, "");
 
-      final String noclasspath = "-classpath";
+      final String classpathOption = "-classpath";
 
       // The compiler gets the absolute source path, then -classpath with this JVM's class path, so
       // the compiled code sees the same classes as the running program.
@@ -215,7 +215,7 @@ public class CompilePanel extends Panel {
       // StringIndexOutOfBoundsException.
       jfile = jfile.substring (0, jfile.indexOf (".java"));
       args[0] = f.getAbsolutePath ();	// filename
-      args[1] = noclasspath;
+      args[1] = classpathOption;
       // This line always goes to stdout, whatever stream was passed in.
       System.out.println ("classpath: " + System.getProperty("java.class.path"));
       args[2] = System.getProperty("java.class.path");
