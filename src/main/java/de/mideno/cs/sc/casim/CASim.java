@@ -372,10 +372,10 @@ public class CASim {
     if(g<0) {
       ca.doNSteps(1);
       long time=System.currentTimeMillis();
-      int s2=0;
+      int steps=0;
       long dt=0;
       for(; dt<Math.max(1,Math.min(1000,-2*g/5)); ) {
-        s2++;
+        steps++;
         ca.doNSteps(1);
         dt=System.currentTimeMillis()-time;
       }
@@ -383,12 +383,12 @@ public class CASim {
       // count to -g seconds: 8 steps in 4 ms with g=-10 gives 10*8*1000/4 = 20000 steps. The next
       // estimate starts from the steps just timed.
       while(dt< (-1000*g)/2) {
-        myg=(int)(-g*s2 * 1000.0/dt);
+        myg=(int)(-g*steps * 1000.0/dt);
         start_time=System.currentTimeMillis();
         ca.doNSteps(myg);
         end_time=System.currentTimeMillis();
         dt=end_time-start_time;
-        s2=myg;
+        steps=myg;
       }
       // g now holds the step count of the last timed run, which output() prints.
       g=myg;
