@@ -551,7 +551,7 @@ public class Bdd {
    // shift variable at position n down and up to find best pos
 
     void shiftToBest(int n) {
-	int max = unique_table.count();
+	int min = unique_table.count();
 	int m = n;
 
 	 for (int i = n; i < numberOfVariables - 1; i++){
@@ -560,8 +560,8 @@ public class Bdd {
 
 	 for (int i = numberOfVariables - 2; i >= 0; i--){
 	     exchange(i);
-	     if (unique_table.count() < max) {
-		 max = unique_table.count();
+	     if (unique_table.count() < min) {
+		 min = unique_table.count();
 		 m = i;
 	     }
 	 }
@@ -597,7 +597,7 @@ public class Bdd {
 	   permutation3 thus contains the sequence of exchanges, the numbers in the
 	   array denote the postions of the variables.
 	   */
-	int n_max = unique_table.count();
+	int n_min = unique_table.count();
 	int tempcount;
 	int bestperm = 0;
 	// bestperm counts swaps, so replaying the first bestperm entries brings back the best order
@@ -605,8 +605,8 @@ public class Bdd {
 	final int []  permutation = permutation3;
 	for (int i = 0; i < permutation.length; i++) {
 	   exchange(n+ permutation[i]);
-	   if ((tempcount = unique_table.count()) < n_max) {
-	      n_max = tempcount;
+	   if ((tempcount = unique_table.count()) < n_min) {
+	      n_min = tempcount;
 	      bestperm = i + 1;
 	    }
 	}
@@ -620,19 +620,19 @@ public class Bdd {
 
 
     int permute4ToBest(int n) {
-	int n_max = unique_table.count();
+	int n_min = unique_table.count();
 	int tempcount;
 	int bestperm = 0;
 	final int [] permutation = permutation4;
 	for (int i = 0; i < permutation.length; i++) {
 	   exchange(n+ permutation[i]);
-	   if ((tempcount = unique_table.count()) < n_max) {
-	      n_max = tempcount;
+	   if ((tempcount = unique_table.count()) < n_min) {
+	      n_min = tempcount;
 	      bestperm = i + 1;
 	    }
 	}
 	System.out.println("Startindex: "+n+"("+ unique_table.count()
-			   +") Best permute: "+bestperm+"("+n_max+")");
+			   +") Best permute: "+bestperm+"("+n_min+")");
 
 	for (int i = 0; i < bestperm; i++) {
 	   exchange(n + permutation[i]);
