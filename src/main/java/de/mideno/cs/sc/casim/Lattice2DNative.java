@@ -22,11 +22,11 @@ public class Lattice2DNative extends Lattice2DSquare {
   protected void reset() throws CAException {
     super.reset();
     // native library to be loaded from Java works by package.classnameNative
-    String innerClassName = getStateClass().getName() + "Native";
+    String libraryName = getStateClass().getName() + "Native";
       
-    System.out.println("Loading library " + innerClassName);
+    System.out.println("Loading library " + libraryName);
     try {
-      System.loadLibrary(innerClassName);
+      System.loadLibrary(libraryName);
       libraryFound=true;
     } catch (UnsatisfiedLinkError e) {
       System.err.println("Can't find native library!\n" + e);

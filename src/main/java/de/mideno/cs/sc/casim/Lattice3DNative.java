@@ -19,13 +19,13 @@ public class Lattice3DNative extends Lattice3D {
    */
   protected void reset() throws CAException {
     super.reset();
-    String className = getStateClass().getName() + "LatticeNative";
+    String libraryName = getStateClass().getName() + "LatticeNative";
     // Assumed loaded until System.loadLibrary fails; on failure all operations use the Java
     // superclass.
     libraryFound=true;
-    System.out.println("Loading library " + className);
+    System.out.println("Loading library " + libraryName);
     try {
-      System.loadLibrary(className);
+      System.loadLibrary(libraryName);
     } catch (UnsatisfiedLinkError e) {
       System.err.println("Can't find native library!\n" + e);
       libraryFound=false;
