@@ -187,7 +187,7 @@ public class Bdd {
 	    incomming.free();
 	    result.refcount++; // increment reference count for subgraph
 	}
-	return (Node) result;
+	return result;
     }
 
     // AND is the "arity 2" function which returns &&
@@ -209,14 +209,12 @@ public class Bdd {
      */
     Node variable (String s) {
 	Node incomming;
-	Node result;
 	int index = numberOfVariables++; 	// next free variable index
 	   Variable newVariable = new Variable(s,index);
 	   varList.add(newVariable);
 	   incomming = new Node(index,zero,one);
 	   unique_table.put(incomming);
-	   result = incomming;
-	   return result;
+	   return incomming;
     }
 
     public void addVariable(Variable var) {
@@ -239,7 +237,7 @@ public class Bdd {
 	} else {
             incomming.unref();
 	}
-	return (Node)result;
+	return result;
     }
 
     public void setRoots(Node[] roots) {
@@ -553,7 +551,7 @@ public class Bdd {
    // shift variable at position n down and up to find best pos
 
     void shiftToBest(int n) {
-	int max = unique_table.count();
+	int min = unique_table.count();
 	int m = n;
 
 	 for (int i = n; i < numberOfVariables - 1; i++){
@@ -562,8 +560,8 @@ public class Bdd {
 
 	 for (int i = numberOfVariables - 2; i >= 0; i--){
 	     exchange(i);
-	     if (unique_table.count() < max) {
-		 max = unique_table.count();
+	     if (unique_table.count() < min) {
+		 min = unique_table.count();
 		 m = i;
 	     }
 	 }
@@ -599,7 +597,7 @@ public class Bdd {
 	   permutation3 thus contains the sequence of exchanges, the numbers in the
 	   array denote the postions of the variables.
 	   */
-	int n_max = unique_table.count();
+	int n_min = unique_table.count();
 	int tempcount;
 	int bestperm = 0;
 	// bestperm counts swaps, so replaying the first bestperm entries brings back the best order
@@ -607,8 +605,8 @@ public class Bdd {
 	final int []  permutation = permutation3;
 	for (int i = 0; i < permutation.length; i++) {
 	   exchange(n+ permutation[i]);
-	   if ((tempcount = unique_table.count()) < n_max) {
-	      n_max = tempcount;
+	   if ((tempcount = unique_table.count()) < n_min) {
+	      n_min = tempcount;
 	      bestperm = i + 1;
 	    }
 	}
@@ -622,19 +620,19 @@ public class Bdd {
 
 
     int permute4ToBest(int n) {
-	int n_max = unique_table.count();
+	int n_min = unique_table.count();
 	int tempcount;
 	int bestperm = 0;
 	final int [] permutation = permutation4;
 	for (int i = 0; i < permutation.length; i++) {
 	   exchange(n+ permutation[i]);
-	   if ((tempcount = unique_table.count()) < n_max) {
-	      n_max = tempcount;
+	   if ((tempcount = unique_table.count()) < n_min) {
+	      n_min = tempcount;
 	      bestperm = i + 1;
 	    }
 	}
 	System.out.println("Startindex: "+n+"("+ unique_table.count()
-			   +") Best permute: "+bestperm+"("+n_max+")");
+			   +") Best permute: "+bestperm+"("+n_min+")");
 
 	for (int i = 0; i < bestperm; i++) {
 	   exchange(n + permutation[i]);
@@ -738,7 +736,7 @@ public class Bdd {
 	     return zero;
 	    }
 	}
-	result = (Node) new Node(n);
+	result = new Node(n);
 	result.index = n.index;
 	result.refcount = n.refcount;
 	if (!n.low.tempflag) {
