@@ -15,7 +15,7 @@ public final class Lattice2DHexagonal extends Lattice2D {
      *  radius <code>r</code>, including self.
      */
     protected State [] getNeighborsMoore(Cell c, int r) {
-        getDefinition().setNeighborhood(2);
+        getDefinition().setNeighborhood(LatticeDefinition.MOORE);
         getDefinition().setNeighborhoodRadius(r);
         // neighborIndices and mooreRadius are static, so one table is shared by every instance of
         // this class. It is rebuilt only when the radius differs from the last build.
@@ -71,7 +71,7 @@ public final class Lattice2DHexagonal extends Lattice2D {
     	int xmax = x;
     	int ymax = y;
     	// The radius must be stored before getNrOfNeighbors() sizes the array below.
-    	getDefinition().setNeighborhood(1);
+    	getDefinition().setNeighborhood(LatticeDefinition.VON_NEUMANN);
     	if (getDefinition().getNeighborhoodRadius() != d) {
     		getDefinition().setNeighborhoodRadius(d);
     	}
@@ -128,7 +128,7 @@ public final class Lattice2DHexagonal extends Lattice2D {
 	int k = 0;
 	int x = cell.x;
 	int y = cell.y;
-	getDefinition().setNeighborhood(1);
+	getDefinition().setNeighborhood(LatticeDefinition.VON_NEUMANN);
 	if (getDefinition().getNeighborhoodRadius() != 1) {
 		getDefinition().setNeighborhoodRadius(1);
 	}

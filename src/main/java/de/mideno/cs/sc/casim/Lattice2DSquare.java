@@ -18,10 +18,10 @@ public class Lattice2DSquare extends Lattice2D {
 	  
 	  
 	  // 2: Moore, 1: von Neumann.
-	  if (getDefinition().getNeighborhood() == 2) {
+	  if (getDefinition().getNeighborhood() == LatticeDefinition.MOORE) {
 		  // (2d + 1)^2 cells: d = 1 gives 9, d = 2 gives 25.
 		  return 	4 * (d * d + d) + 1;
-	  } else  if (getDefinition().getNeighborhood() == 1) {
+	  } else  if (getDefinition().getNeighborhood() == LatticeDefinition.VON_NEUMANN) {
 		  // Diamond of cells: d = 1 gives 5, d = 2 gives 13.
 		  return 	2 * d * (d + 1) + 1;
 	  } else      if (getDefinition().isNeighborhoodArbitrary()) {
@@ -42,8 +42,8 @@ public class Lattice2DSquare extends Lattice2D {
   protected final State [] getNeighborsMoore(Cell cell, int d) {
 	  // This changes the shared definition, so getNrOfNeighbors() sizes the array for Moore radius
 	  // d.
-	  if (getDefinition().getNeighborhood() != 2 || getDefinition().getNeighborhoodRadius() != d) {
-		  getDefinition().setNeighborhood(2);
+	  if (getDefinition().getNeighborhood() != LatticeDefinition.MOORE || getDefinition().getNeighborhoodRadius() != d) {
+		  getDefinition().setNeighborhood(LatticeDefinition.MOORE);
 		  getDefinition().setNeighborhoodRadius(d);
 	  }
 	  int len = getNrOfNeighbors();
@@ -81,8 +81,8 @@ public class Lattice2DSquare extends Lattice2D {
   
 
   protected final State [] getNeighborsvonNeumann(Cell cell, int d) {
-	  if (getDefinition().getNeighborhood() != 1 || getDefinition().getNeighborhoodRadius() != d) {
-		  getDefinition().setNeighborhood(1); 
+	  if (getDefinition().getNeighborhood() != LatticeDefinition.VON_NEUMANN || getDefinition().getNeighborhoodRadius() != d) {
+		  getDefinition().setNeighborhood(LatticeDefinition.VON_NEUMANN); 
 		  getDefinition().setNeighborhoodRadius(d);
 	  }
 	  

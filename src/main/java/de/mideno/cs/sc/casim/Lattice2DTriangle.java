@@ -23,12 +23,12 @@ public final class Lattice2DTriangle extends Lattice2D {
 
  	  
 	  int d = getDefinition().getNeighborhoodRadius();
-	  if (getDefinition().getNeighborhood() == 2) {
+	  if (getDefinition().getNeighborhood() == LatticeDefinition.MOORE) {
 		  // d * d + d is always even, so the division is exact. Example: d = 1 gives 4, d = 2
 		  // gives 10, d = 3 gives 19.
 		  return 	3* (d * d + d)/2 + 1;
 	  } 
-	  if (getDefinition().getNeighborhood() == 1) {
+	  if (getDefinition().getNeighborhood() == LatticeDefinition.VON_NEUMANN) {
 		  return 	3* (d * d + d)/2 + 1;
 	  }
 	  

@@ -194,11 +194,11 @@ public class Lattice3D extends CALattice {
   protected int getNrOfNeighbors() {
     int d = getDefinition().getNeighborhoodRadius();
     // 2: Moore, 1: von Neumann.
-    if (getDefinition().getNeighborhood() == 2) {
+    if (getDefinition().getNeighborhood() == LatticeDefinition.MOORE) {
       // (2d + 1)^3 - 1 + 1: d = 1 gives 27, d = 2 gives 125.
       return 	(8 * d * d + 12 * d + 6)*d + 1;
     } else
-	if (getDefinition().getNeighborhood() == 1) {
+	if (getDefinition().getNeighborhood() == LatticeDefinition.VON_NEUMANN) {
             // The division is always exact. d = 1 gives 7, d = 2 gives 25.
             return 	(4 * d * d * d + 8 * d)/3 + 2 * d * d + 1;
         } else
@@ -214,8 +214,8 @@ public class Lattice3D extends CALattice {
   protected State [] getNeighborsMoore(Cell cell, int d) {
     int k = 0;
     // The definition is switched before getNrOfNeighbors() sizes the array.
-    if (getDefinition().getNeighborhood() != 2 || getDefinition().getNeighborhoodRadius() != d) {
-      getDefinition().setNeighborhood(2);
+    if (getDefinition().getNeighborhood() != LatticeDefinition.MOORE || getDefinition().getNeighborhoodRadius() != d) {
+      getDefinition().setNeighborhood(LatticeDefinition.MOORE);
       getDefinition().setNeighborhoodRadius(d);
     }
     int x = cell.x;
@@ -239,8 +239,8 @@ public class Lattice3D extends CALattice {
    */
   protected State [] getNeighborsvonNeumann(Cell cell, int d) {
       int k = 0;
-      if (getDefinition().getNeighborhood() != 1 || getDefinition().getNeighborhoodRadius() != d) {
-          getDefinition().setNeighborhood(1);
+      if (getDefinition().getNeighborhood() != LatticeDefinition.VON_NEUMANN || getDefinition().getNeighborhoodRadius() != d) {
+          getDefinition().setNeighborhood(LatticeDefinition.VON_NEUMANN);
           getDefinition().setNeighborhoodRadius(d);
       }
       int x = cell.x;
