@@ -21,45 +21,45 @@ public class CellNC extends Cell {
     }
 
     public State[] getNeighborsMoore() {
-        if (cachedKind != 2 || cachedRadius != 0) {
+        if (cachedKind != LatticeDefinition.MOORE || cachedRadius != 0) {
             cached = super.getNeighborsMoore();
-            cachedKind = 2;
+            cachedKind = LatticeDefinition.MOORE;
             cachedRadius = 0;
         }
         return cached;
     }
 
     public State[] getNeighborsMoore(int r) {
-        if (cachedKind != 2 || cachedRadius != r) {
+        if (cachedKind != LatticeDefinition.MOORE || cachedRadius != r) {
             cached = super.getNeighborsMoore(r);
-            cachedKind = 2;
+            cachedKind = LatticeDefinition.MOORE;
             cachedRadius = r;
         }
         return cached;
     }
 
     public State[] getNeighborsvonNeumann() {
-        if (cachedKind != 1 || cachedRadius != 0) {
+        if (cachedKind != LatticeDefinition.VON_NEUMANN || cachedRadius != 0) {
             cached = super.getNeighborsvonNeumann();
-            cachedKind = 1;
+            cachedKind = LatticeDefinition.VON_NEUMANN;
             cachedRadius = 0;
         }
         return cached;
     }
 
     public State[] getNeighborsvonNeumann(int r) {
-        if (cachedKind != 1 || cachedRadius != r) {
+        if (cachedKind != LatticeDefinition.VON_NEUMANN || cachedRadius != r) {
             cached = super.getNeighborsvonNeumann(r);
-            cachedKind = 1;
+            cachedKind = LatticeDefinition.VON_NEUMANN;
             cachedRadius = r;
         }
         return cached;
     }
 
     public State[] getNeighborsArbitrary() {
-        if (cachedKind != 3 || cachedIndexes != lattice.neighborhoodIndexes) {
+        if (cachedKind != LatticeDefinition.ARBITRARY || cachedIndexes != lattice.neighborhoodIndexes) {
             cached = super.getNeighborsArbitrary();
-            cachedKind = 3;
+            cachedKind = LatticeDefinition.ARBITRARY;
             cachedIndexes = lattice.neighborhoodIndexes;
         }
         return cached;
