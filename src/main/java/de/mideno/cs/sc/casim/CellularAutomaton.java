@@ -6,8 +6,7 @@ package de.mideno.cs.sc.casim;
  */
 public interface CellularAutomaton {
     /**
-     * Geometry codes; Lattice1D compares the lattice neighborhood setting against SQUARE and
-     * TRIANGLE, so each value must stay distinct.
+     * Geometry codes.
      */
     public static final int TRIANGLE = 1;
     public static final int SQUARE = 2;

@@ -131,10 +131,10 @@ public class Lattice1D extends CALattice {
 
     protected int getNrOfNeighbors() {
         int r=getDefinition().getNeighborhoodRadius();
-        // SQUARE and TRIANGLE both mean the cell plus r cells on each side, e.g. 5 for r = 2.
-        if (getDefinition().getNeighborhood()==CellularAutomaton.SQUARE)
+        // Moore and von Neumann both mean the cell plus r cells on each side, e.g. 5 for r = 2.
+        if (getDefinition().getNeighborhood()==LatticeDefinition.MOORE)
             return 2*r+1;
-        else if (getDefinition().getNeighborhood()==CellularAutomaton.TRIANGLE)
+        else if (getDefinition().getNeighborhood()==LatticeDefinition.VON_NEUMANN)
             return 2*r+1;
         else if (getDefinition().isNeighborhoodArbitrary())
             return  neighborhoodIndexes.length;
