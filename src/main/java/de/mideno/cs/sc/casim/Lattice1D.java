@@ -52,14 +52,14 @@ public class Lattice1D extends CALattice {
         neighborhoodIndexes=null;
         // Any nonzero cache setting creates caching CellNC cells. Setting 1 then turns the two end
         // cells, whose neighbours lie outside, into plain Cells.
-        if (getDefinition().getCacheNeighborhood()!=0) {
+        if (getDefinition().getCacheNeighborhood()!=LatticeDefinition.CACHE_OFF) {
           for(int x=0; x<lx; x++)
             cells[x] = new CellNC(this, this.getStateClass(), x, 0, 0);
         } else {
           for(int x=0; x<lx; x++)
             cells[x] = new Cell(this, this.getStateClass(), x, 0, 0);
         }
-        if (getDefinition().getCacheNeighborhood()==1) {
+        if (getDefinition().getCacheNeighborhood()==LatticeDefinition.CACHE_INNER) {
             // border cells use plain, non-caching cells
             cells[0]        = new Cell(this, this.getStateClass(), 0, 0, 0);
             // With lx of 1, both assignments replace the same cell.

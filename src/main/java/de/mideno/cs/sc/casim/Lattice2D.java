@@ -55,7 +55,7 @@ public abstract class Lattice2D extends CALattice {
   protected void reset() throws CAException {
     neighborhoodIndexes=null;
     // Any nonzero cache setting creates caching CellNC cells everywhere first.
-    if (getDefinition().getCacheNeighborhood()!=0) {
+    if (getDefinition().getCacheNeighborhood()!=LatticeDefinition.CACHE_OFF) {
       for (int x=0; x<lx; x++)
         for (int y=0; y<ly; y++)
           cells[x][y] = new CellNC(this, this.getStateClass(), x, y, 0);
@@ -65,7 +65,7 @@ public abstract class Lattice2D extends CALattice {
           cells[x][y] = new Cell(this, this.getStateClass(), x, y, 0);
     }
     // Setting 1 turns the whole outer ring into plain Cells; corner cells are replaced twice.
-    if (getDefinition().getCacheNeighborhood()==1) {
+    if (getDefinition().getCacheNeighborhood()==LatticeDefinition.CACHE_INNER) {
       // border cells use plain, non-caching cells
       for (int x=0; x<lx; x++) {
         cells[x][0]         = new Cell(this, this.getStateClass(), x,0, 0);

@@ -35,7 +35,7 @@ public class Lattice3D extends CALattice {
     neighborhoodIndexes = null;
     
     // Here we create all cells.
-    if (getDefinition().getCacheNeighborhood() != 0) {
+    if (getDefinition().getCacheNeighborhood() != LatticeDefinition.CACHE_OFF) {
       for (int i = 0; i < lx; i++) {
     	for (int j = 0; j < ly; j++) {
           for (int k = 0; k < lz; k++) {
@@ -52,7 +52,7 @@ public class Lattice3D extends CALattice {
         }
       }
     }
-    if (getDefinition().getCacheNeighborhood() == 1) {
+    if (getDefinition().getCacheNeighborhood() == LatticeDefinition.CACHE_INNER) {
       // The cells on the six faces of the lattice are plain cells.
       for (int i = 0; i < lx; i++) {
     	for (int j = 0; j < ly; j++) {

@@ -133,7 +133,7 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 		check3D = new Checkbox(Static.s3D, groupKind, definition.is3D());
 		check3D.addItemListener(this);
 
-		checkCacheNeighborhood = new Checkbox(Static.sCacheNeighborhood, definition.getCacheNeighborhood() != 0);
+		checkCacheNeighborhood = new Checkbox(Static.sCacheNeighborhood, definition.getCacheNeighborhood() != LatticeDefinition.CACHE_OFF);
 
 		xTextField = new TextField(Integer.toString(definition.getX()));
 		yTextField = new TextField(Integer.toString(definition.getY()));
@@ -342,7 +342,7 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 
 		// Ticked keeps cache mode 1 (inner) and otherwise means 2 (on); unticked is 0 (off),
 		// matching the test in initComponents.
-		definition.setCacheNeighborhood(checkCacheNeighborhood.getState() ? (definition.getCacheNeighborhood() == 1 ? 1 : 2) : 0);
+		definition.setCacheNeighborhood(checkCacheNeighborhood.getState() ? (definition.getCacheNeighborhood() == LatticeDefinition.CACHE_INNER ? LatticeDefinition.CACHE_INNER : LatticeDefinition.CACHE_ON) : LatticeDefinition.CACHE_OFF);
 
 		// 1 is von Neumann, 2 is Moore; the group ensures at most one is set.
 		if (checkVonNeumann.getState()) definition.setNeighborhood(1);
