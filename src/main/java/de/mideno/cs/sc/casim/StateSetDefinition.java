@@ -348,7 +348,7 @@ public class StateSetDefinition {
         } else if (Arrays.asList(boundaryNames).contains(key)) {
             ld.setBoundary(Arrays.asList(boundaryNames).indexOf(key), Class.forName(value));
         } else if (key.equals("neighborhood")) {
-            ld.setNeighborhood(value.equals("Moore") ? 2 : 1);
+            ld.setNeighborhood(value.equals("Moore") ? LatticeDefinition.MOORE : LatticeDefinition.VON_NEUMANN);
         } else if (key.equals("radius")) {
             ld.setNeighborhoodRadius(Integer.parseInt(value));
         } else if (key.equals("initoption")) {

@@ -110,11 +110,11 @@ public class CASimApplet extends Applet implements ActionListener, Runnable
 		String s;
 
 		s = parameter.apply("lattice");
-		if ("1D".equals(s)) ld.setKind(1, 2);
-		else if ("2DTriangle".equals(s)) ld.setKind(2, 1);
-		else if ("2DSquare".equals(s)) ld.setKind(2, 2);
-		else if ("2DHexagonal".equals(s)) ld.setKind(2, 3);
-		else if ("3D".equals(s)) ld.setKind(3, 2);
+		if ("1D".equals(s)) ld.setKind(1, CellularAutomaton.SQUARE);
+		else if ("2DTriangle".equals(s)) ld.setKind(2, CellularAutomaton.TRIANGLE);
+		else if ("2DSquare".equals(s)) ld.setKind(2, CellularAutomaton.SQUARE);
+		else if ("2DHexagonal".equals(s)) ld.setKind(2, CellularAutomaton.HEXAGONAL);
+		else if ("3D".equals(s)) ld.setKind(3, CellularAutomaton.SQUARE);
 
 		if ((s = parameter.apply("x")) != null) ld.setX(Integer.parseInt(s));
 		if ((s = parameter.apply("y")) != null) ld.setY(Integer.parseInt(s));
@@ -127,8 +127,8 @@ public class CASimApplet extends Applet implements ActionListener, Runnable
 
 		// 1 is von Neumann, 2 is Moore.
 		s = parameter.apply("neighborhood");
-		if ("vonNeumann".equals(s)) ld.setNeighborhood(1);
-		else if ("Moore".equals(s)) ld.setNeighborhood(2);
+		if ("vonNeumann".equals(s)) ld.setNeighborhood(LatticeDefinition.VON_NEUMANN);
+		else if ("Moore".equals(s)) ld.setNeighborhood(LatticeDefinition.MOORE);
 
 		if ((s = parameter.apply("radius")) != null) ld.setNeighborhoodRadius(Integer.parseInt(s));
 		if ((s = parameter.apply("initoption")) != null) ld.setInitOption(Integer.parseInt(s));

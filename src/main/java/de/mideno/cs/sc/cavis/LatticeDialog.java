@@ -1,5 +1,6 @@
 package de.mideno.cs.sc.cavis;
 
+import de.mideno.cs.sc.casim.CellularAutomaton;
 import de.mideno.cs.sc.casim.LatticeDefinition;
 
 import java.awt.Button;
@@ -308,31 +309,31 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 
 		if (check1D.getState())
 		{
-			definition.setKind(1, 2);
+			definition.setKind(1, CellularAutomaton.SQUARE);
 			nCountNeighbours = 2;
 		}
 
 		if (check2DTriangle.getState())
 		{
-			definition.setKind(2, 1);
+			definition.setKind(2, CellularAutomaton.TRIANGLE);
 			nCountNeighbours = 4;
 		}
 
 		if (check2DSquare.getState())
 		{
-			definition.setKind(2, 2);
+			definition.setKind(2, CellularAutomaton.SQUARE);
 			nCountNeighbours = 4;
 		}
 
 		if (check2DHexagonal.getState())
 		{
-			definition.setKind(2, 3);
+			definition.setKind(2, CellularAutomaton.HEXAGONAL);
 			nCountNeighbours = 4;
 		}
 
 		if (check3D.getState())
 		{
-			definition.setKind(3, 2);
+			definition.setKind(3, CellularAutomaton.SQUARE);
 			nCountNeighbours = 6;
 		}
 
@@ -345,8 +346,8 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 		definition.setCacheNeighborhood(checkCacheNeighborhood.getState() ? (definition.getCacheNeighborhood() == LatticeDefinition.CACHE_INNER ? LatticeDefinition.CACHE_INNER : LatticeDefinition.CACHE_ON) : LatticeDefinition.CACHE_OFF);
 
 		// 1 is von Neumann, 2 is Moore; the group ensures at most one is set.
-		if (checkVonNeumann.getState()) definition.setNeighborhood(1);
-		if (checkMoore.getState()) definition.setNeighborhood(2);
+		if (checkVonNeumann.getState()) definition.setNeighborhood(LatticeDefinition.VON_NEUMANN);
+		if (checkMoore.getState()) definition.setNeighborhood(LatticeDefinition.MOORE);
 
 		definition.setNeighborhoodRadius(new Integer(textRadius.getText()));
 
