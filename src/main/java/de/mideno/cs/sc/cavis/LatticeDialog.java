@@ -1,7 +1,10 @@
 package de.mideno.cs.sc.cavis;
 
 import de.mideno.cs.sc.casim.CellularAutomaton;
+import de.mideno.cs.sc.casim.ConstantBoundaryHandler;
 import de.mideno.cs.sc.casim.LatticeDefinition;
+import de.mideno.cs.sc.casim.PeriodicBoundaryHandler;
+import de.mideno.cs.sc.casim.ReflectivBoundaryHandler;
 
 import java.awt.Button;
 import java.awt.Checkbox;
@@ -97,12 +100,6 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 	}
 
 	/**
-	 * Loaded on first use by loadClass and cached, so each handler class is looked up at most
-	 * once.
-	 */
-	static Class periodicHandlerClass, reflectiveHandlerClass, constantHandlerClass;
-
-	/**
 	 * Boundary slots come in pairs per axis: 0,1 for x (left, right), 2,3 for y (bottom, top), 4,5
 	 * for z (front, rear).
 	 */
@@ -159,15 +156,15 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 
 			// If the boundary matches none of the three handlers, the Choice keeps its first item,
 			// periodic.
-			if (definition.getBoundary(i).equals( (periodicHandlerClass != null) ? periodicHandlerClass : (periodicHandlerClass = loadClass("de.mideno.cs.sc.casim.PeriodicBoundaryHandler")) ))
+			if (definition.getBoundary(i).equals( PeriodicBoundaryHandler.class ))
 			{
 				boundaryChoices[i].select(Static.sPeriodic);
 			}
-			else if (definition.getBoundary(i).equals( (reflectiveHandlerClass != null) ? reflectiveHandlerClass : (reflectiveHandlerClass = loadClass("de.mideno.cs.sc.casim.ReflectivBoundaryHandler")) ))
+			else if (definition.getBoundary(i).equals( ReflectivBoundaryHandler.class ))
 			{
 				boundaryChoices[i].select(Static.sReflective);
 			}
-			else if (definition.getBoundary(i).equals( (constantHandlerClass != null) ? constantHandlerClass : (constantHandlerClass = loadClass("de.mideno.cs.sc.casim.ConstantBoundaryHandler")) ))
+			else if (definition.getBoundary(i).equals( ConstantBoundaryHandler.class ))
 			{
 				boundaryChoices[i].select(Static.sConstant);
 			}
@@ -359,17 +356,17 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 			if (item.equals(Static.sPeriodic))
 			{
 				definition.setBoundary(i,
-					(periodicHandlerClass != null) ? periodicHandlerClass : (periodicHandlerClass = loadClass("de.mideno.cs.sc.casim.PeriodicBoundaryHandler")));
+					PeriodicBoundaryHandler.class);
 			}
 			else if (item.equals(Static.sReflective))
 			{
 				definition.setBoundary(i,
-					(reflectiveHandlerClass != null) ? reflectiveHandlerClass : (reflectiveHandlerClass = loadClass("de.mideno.cs.sc.casim.ReflectivBoundaryHandler")));
+					ReflectivBoundaryHandler.class);
 			}
 			else if (item.equals(Static.sConstant))
 			{
 				definition.setBoundary(i,
-					(constantHandlerClass != null) ? constantHandlerClass : (constantHandlerClass = loadClass("de.mideno.cs.sc.casim.ConstantBoundaryHandler")));
+					ConstantBoundaryHandler.class);
 			}
 		}
 
