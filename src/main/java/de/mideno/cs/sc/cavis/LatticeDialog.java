@@ -181,7 +181,7 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 		gbc.anchor = GridBagConstraints.WEST;
 		gbc.fill = GridBagConstraints.NONE;
 
-		add(new Label(new StringBuffer().append(Static.sLattice).append(":").toString()), 0, 0, 2, 1);
+		add(new Label(Static.sLattice + ":"), 0, 0, 2, 1);
 		add(check1D, 0, 1, 2, 1);
 		add(check2DTriangle, 0, 2, 2, 1);
 		add(check2DSquare, 0, 3, 2, 1);
@@ -214,7 +214,7 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 			check3D.setEnabled(false);
 		}
 
-		add(new Label(new StringBuffer().append(Static.sDimension).append(":").toString()), 2, 0, 2, 1);
+		add(new Label(Static.sDimension + ":"), 2, 0, 2, 1);
 
 		gbc.anchor = GridBagConstraints.EAST;
 		gbc.fill = GridBagConstraints.NONE;
@@ -236,7 +236,7 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 
 		gbc.fill = GridBagConstraints.NONE;
 
-		add(new Label(new StringBuffer().append(Static.sNeighborhood).append(":").toString()), 4, 0, 2, 1);
+		add(new Label(Static.sNeighborhood + ":"), 4, 0, 2, 1);
 		add(checkVonNeumann, 4, 1, 2, 1);
 		add(checkMoore, 4, 2, 2, 1);
 
