@@ -46,8 +46,8 @@ public abstract class Lattice implements Serializable {
       // Index 2*(dimension-1), plus 1 for the true side. For example, dimension 2 with true gives
       // 3, and dimension 1 with false gives 0. A later handler for the same side replaces the
       // earlier one.
-      int direction = 2*(bh.getDimension()-1) + (bh.getDirection() ? 1 : 0);
-      boundaryHandler[direction] = bh;
+      int index = 2*(bh.getDimension()-1) + (bh.getDirection() ? 1 : 0);
+      boundaryHandler[index] = bh;
     }
 
     /**
