@@ -128,7 +128,7 @@ public class Lattice2DAsync extends Lattice2DSquare {
 	 * Transition algorithm using a heap
 	 */
 	private void exponentialWaitTransition() {
-		HeapElement temp;
+		HeapElement element;
 		int x, y;
 		if (heap == null){
 			heap = new PositionHeap(lx, ly);
@@ -137,18 +137,18 @@ public class Lattice2DAsync extends Lattice2DSquare {
 		// Each call advances time by 1 and updates every cell whose next time lies before the new
 		// stop. Waits have mean 1, so a cell updates about once per call.
 		nextStop++;
-		temp = heap.deleteFromHeap();
-		while(temp.time < nextStop){
-			x = temp.coordinates[0];
-			y = temp.coordinates[1];
+		element = heap.deleteFromHeap();
+		while(element.time < nextStop){
+			x = element.coordinates[0];
+			y = element.coordinates[1];
 			setIs(x, y);
 			cells[x][y].transition();
-			temp.incrementRandom();
-			heap.addToHeap(temp);
-			temp = heap.deleteFromHeap();
+			element.incrementRandom();
+			heap.addToHeap(element);
+			element = heap.deleteFromHeap();
 		}
 		// The first element past the stop is put back so it stays scheduled for the next call.
-		heap.addToHeap(temp);
+		heap.addToHeap(element);
 	}
 
 	/**
