@@ -59,7 +59,7 @@ public final class Lattice2DTriangle extends Lattice2D {
 	  int x0 = cell.x;
 	  int y0 = cell.y;
 
-	  int ymin;
+	  int halfWidth;
 	  int ymax;
 	  // For odd radius, two rows of the maximal length,
 	  // for even radius only one. Therefore some
@@ -96,11 +96,11 @@ public final class Lattice2DTriangle extends Lattice2D {
 
 	  for (int y = ylong2; y <= ymax ; y++) {      
 		  // Half width of row y.
-		  ymin = radius - Math.abs(y0 - y);
+		  halfWidth = radius - Math.abs(y0 - y);
 
 			  // Example: radius 2 with even x0 + y0 reads rows y0 - 1, y0 and y0 + 1 as 3 + 4 + 2
 			  // cells plus self, which is 10.
-			  for (int x = x0 - ymin; x <= x0 + ymin; x += ((y == yss) ? 2 : 1)) {
+			  for (int x = x0 - halfWidth; x <= x0 + halfWidth; x += ((y == yss) ? 2 : 1)) {
 				  if (!(x == x0 && y == y0)) {
 					  ret[k++] = getOldState(x, y, 0);
 				  }
