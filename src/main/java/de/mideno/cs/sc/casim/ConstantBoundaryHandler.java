@@ -25,12 +25,12 @@ public class ConstantBoundaryHandler extends BoundaryHandler {
 
         // c is assigned before newInstance so that the error messages can name the class.
         Class c = null;
-        State state1 = null;
+        State state = null;
         try {
-            c = (lattice).getStateClass();
+            c = lattice.getStateClass();
             // The state class needs an accessible no-argument constructor; failures are rethrown
             // as unchecked RuntimeExceptions.
-            state1 = (State)(lattice).getStateClass().newInstance();
+            state = (State)lattice.getStateClass().newInstance();
         } catch(InstantiationException e1) {
             throw new RuntimeException("cannot instantiate state class " + c.toString());
         } catch(IllegalAccessException e2) {
@@ -38,7 +38,7 @@ public class ConstantBoundaryHandler extends BoundaryHandler {
         }
         // The constant is computed once per handler, so every outside position on this dimension
         // and side yields the same State object.
-        constantState = state1.getConstant(dimension, direction);
+        constantState = state.getConstant(dimension, direction);
     }
 
     /**
