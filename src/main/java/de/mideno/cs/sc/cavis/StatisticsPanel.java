@@ -20,7 +20,7 @@ public class StatisticsPanel extends CASimPanel implements ItemListener {
 
 	private CAStatistics	cas;
 
-	private Label					l1;
+	private Label					labelStatistics;
 
 	private CheckboxGroup			groupRelativeAbsolute;
 	private Checkbox				radioRelative;
@@ -56,7 +56,7 @@ public class StatisticsPanel extends CASimPanel implements ItemListener {
 			rebuild = cas.getNrOfAppearances( labelsNames[i].getText() ) == 0;
 		}
 		if ( rebuild ) {
-			remove( l1 );
+			remove( labelStatistics );
 			remove( radioRelative );
 			remove( radioAbsolute );
 			for ( int i = 0; i < labelsNames.length; i++ ) {
@@ -128,8 +128,8 @@ public class StatisticsPanel extends CASimPanel implements ItemListener {
 		int n;
 
 		gbc.anchor = java.awt.GridBagConstraints.WEST;
-		l1 = new Label( Static.sStatistics );
-		add( l1, 0, 0, 2, 1 );
+		labelStatistics = new Label( Static.sStatistics );
+		add( labelStatistics, 0, 0, 2, 1 );
 
 		groupRelativeAbsolute = new CheckboxGroup();
 		radioRelative = new Checkbox( "relative", groupRelativeAbsolute, bRelative );
