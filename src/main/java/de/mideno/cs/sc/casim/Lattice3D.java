@@ -10,7 +10,7 @@ public class Lattice3D extends CALattice {
     /**
      * Indexed [x][y][z].
      */
-    private Cell [][][] cell;
+    private Cell [][][] cells;
 
     private boolean backingUp = false;
     private boolean transitioning = false;
@@ -18,7 +18,7 @@ public class Lattice3D extends CALattice {
   public Lattice3D(Class cellStateClass, LatticeDefinition ldef) throws CAException {
 	    super(cellStateClass, ldef);
 
-    cell = new Cell[lx][ly][lz];
+    cells = new Cell[lx][ly][lz];
   }
   
   
@@ -39,7 +39,7 @@ public class Lattice3D extends CALattice {
       for (int i = 0; i < lx; i++) {
     	for (int j = 0; j < ly; j++) {
           for (int k = 0; k < lz; k++) {
-            cell[i][j][k] = new CellNC(this, getStateClass(), i, j, k);
+            cells[i][j][k] = new CellNC(this, getStateClass(), i, j, k);
           }
         }
       }
@@ -47,7 +47,7 @@ public class Lattice3D extends CALattice {
       for (int i = 0; i < lx; i++) {
     	for (int j = 0; j < ly; j++) {
           for (int k = 0; k < lz; k++) {
-            cell[i][j][k] = new Cell(this, getStateClass(), i, j, k);
+            cells[i][j][k] = new Cell(this, getStateClass(), i, j, k);
           }
         }
       }
@@ -56,20 +56,20 @@ public class Lattice3D extends CALattice {
       // The cells on the six faces of the lattice are plain cells.
       for (int i = 0; i < lx; i++) {
     	for (int j = 0; j < ly; j++) {
-	      cell[i][j][0] = new Cell(this, getStateClass(), i, j, 0);
-	      cell[i][j][lz - 1] = new Cell(this, getStateClass(), i, j, lz - 1);
+	      cells[i][j][0] = new Cell(this, getStateClass(), i, j, 0);
+	      cells[i][j][lz - 1] = new Cell(this, getStateClass(), i, j, lz - 1);
     	}
       }
       for (int i = 0; i < lx; i++) {
         for (int j = 0; j < lz; j++) {
-	      cell[i][0][j] = new Cell(this, getStateClass(), i, 0, j);
-	      cell[i][ly - 1][j] = new Cell(this, getStateClass(), i, ly - 1, j);
+	      cells[i][0][j] = new Cell(this, getStateClass(), i, 0, j);
+	      cells[i][ly - 1][j] = new Cell(this, getStateClass(), i, ly - 1, j);
 	    }
       }
       for (int i = 0; i < ly; i++) {
         for (int j = 0; j < lz; j++) {
-	      cell[0][i][j] = new Cell(this, getStateClass(), 0, i, j);
-	      cell[lx - 1][i][j] = new Cell(this, getStateClass(), lx - 1, i, j);
+	      cells[0][i][j] = new Cell(this, getStateClass(), 0, i, j);
+	      cells[lx - 1][i][j] = new Cell(this, getStateClass(), lx - 1, i, j);
 	    }
       }
      
@@ -128,7 +128,7 @@ public class Lattice3D extends CALattice {
     	return boundaryHandler[5].getOutsideState(x, y, z + 1 - lz);
 
     }
-    return cell[x][y][z].getState();
+    return cells[x][y][z].getState();
 
   }
 
@@ -160,7 +160,7 @@ public class Lattice3D extends CALattice {
     if (z >= lz) {
     	return boundaryHandler[5].getOutsideState(x, y, z + 1 - lz);
     }
-    return cell[x][y][z].getOldState();
+    return cells[x][y][z].getOldState();
   }
 
   protected void backup() {
@@ -168,7 +168,7 @@ public class Lattice3D extends CALattice {
     for (int i = 0; i < lx; i++) {
       for (int j = 0; j < ly; j++) {
         for (int k = 0; k < lz; k++) {
-          cell[i][j][k].backup();
+          cells[i][j][k].backup();
         }
       }
     }
@@ -180,7 +180,7 @@ public class Lattice3D extends CALattice {
     for (int i = 0; i < lx; i++) {
       for (int j = 0; j < ly; j++) {
         for (int k = 0; k < lz; k++) {
-          cell[i][j][k].transition();
+          cells[i][j][k].transition();
         }
       }
     }
