@@ -9,8 +9,8 @@ import java.awt.ScrollPane;
 public class StatisticsScrollPane extends ScrollPane {
 	private StatisticsPanel sp;
 	
-	public StatisticsScrollPane( int vertical, StatisticsPanel s ) {
-		super( vertical );
+	public StatisticsScrollPane( int scrollbarDisplayPolicy, StatisticsPanel s ) {
+		super( scrollbarDisplayPolicy );
 		sp = s;
 	}
 
