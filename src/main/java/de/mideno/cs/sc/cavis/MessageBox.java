@@ -43,9 +43,9 @@ public final class MessageBox extends Dialog implements ActionListener, WindowLi
 
 	public void actionPerformed(ActionEvent e)
 	{
-		String event = e.getActionCommand();
+		String command = e.getActionCommand();
 
-		if (event.equals(Static.sOK))
+		if (command.equals(Static.sOK))
 		{
 			dispose();
 		}
