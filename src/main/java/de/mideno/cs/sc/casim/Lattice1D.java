@@ -52,14 +52,14 @@ public class Lattice1D extends CALattice {
         neighborhoodIndexes=null;
         // Any nonzero cache setting creates caching CellNC cells. Setting 1 then turns the two end
         // cells, whose neighbours lie outside, into plain Cells.
-        if (getDefinition().getCacheNeighborhood()!=0) {
+        if (getDefinition().getCacheNeighborhood()!=LatticeDefinition.CACHE_OFF) {
           for(int x=0; x<lx; x++)
             cells[x] = new CellNC(this, this.getStateClass(), x, 0, 0);
         } else {
           for(int x=0; x<lx; x++)
             cells[x] = new Cell(this, this.getStateClass(), x, 0, 0);
         }
-        if (getDefinition().getCacheNeighborhood()==1) {
+        if (getDefinition().getCacheNeighborhood()==LatticeDefinition.CACHE_INNER) {
             // border cells use plain, non-caching cells
             cells[0]        = new Cell(this, this.getStateClass(), 0, 0, 0);
             // With lx of 1, both assignments replace the same cell.
@@ -131,10 +131,10 @@ public class Lattice1D extends CALattice {
 
     protected int getNrOfNeighbors() {
         int r=getDefinition().getNeighborhoodRadius();
-        // SQUARE and TRIANGLE both mean the cell plus r cells on each side, e.g. 5 for r = 2.
-        if (getDefinition().getNeighborhood()==CellularAutomaton.SQUARE)
+        // Moore and von Neumann both mean the cell plus r cells on each side, e.g. 5 for r = 2.
+        if (getDefinition().getNeighborhood()==LatticeDefinition.MOORE)
             return 2*r+1;
-        else if (getDefinition().getNeighborhood()==CellularAutomaton.TRIANGLE)
+        else if (getDefinition().getNeighborhood()==LatticeDefinition.VON_NEUMANN)
             return 2*r+1;
         else if (getDefinition().isNeighborhoodArbitrary())
             return  neighborhoodIndexes.length;

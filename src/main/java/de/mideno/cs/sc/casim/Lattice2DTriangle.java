@@ -23,12 +23,12 @@ public final class Lattice2DTriangle extends Lattice2D {
 
  	  
 	  int d = getDefinition().getNeighborhoodRadius();
-	  if (getDefinition().getNeighborhood() == 2) {
+	  if (getDefinition().getNeighborhood() == LatticeDefinition.MOORE) {
 		  // d * d + d is always even, so the division is exact. Example: d = 1 gives 4, d = 2
 		  // gives 10, d = 3 gives 19.
 		  return 	3* (d * d + d)/2 + 1;
 	  } 
-	  if (getDefinition().getNeighborhood() == 1) {
+	  if (getDefinition().getNeighborhood() == LatticeDefinition.VON_NEUMANN) {
 		  return 	3* (d * d + d)/2 + 1;
 	  }
 	  
@@ -59,7 +59,7 @@ public final class Lattice2DTriangle extends Lattice2D {
 	  int x0 = cell.x;
 	  int y0 = cell.y;
 
-	  int ymin;
+	  int halfWidth;
 	  int ymax;
 	  // For odd radius, two rows of the maximal length,
 	  // for even radius only one. Therefore some
@@ -96,11 +96,11 @@ public final class Lattice2DTriangle extends Lattice2D {
 
 	  for (int y = ylong2; y <= ymax ; y++) {      
 		  // Half width of row y.
-		  ymin = radius - Math.abs(y0 - y);
+		  halfWidth = radius - Math.abs(y0 - y);
 
 			  // Example: radius 2 with even x0 + y0 reads rows y0 - 1, y0 and y0 + 1 as 3 + 4 + 2
 			  // cells plus self, which is 10.
-			  for (int x = x0 - ymin; x <= x0 + ymin; x += ((y == yss) ? 2 : 1)) {
+			  for (int x = x0 - halfWidth; x <= x0 + halfWidth; x += ((y == yss) ? 2 : 1)) {
 				  if (!(x == x0 && y == y0)) {
 					  ret[k++] = getOldState(x, y, 0);
 				  }

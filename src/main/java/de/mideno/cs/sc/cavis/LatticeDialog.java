@@ -1,6 +1,10 @@
 package de.mideno.cs.sc.cavis;
 
+import de.mideno.cs.sc.casim.CellularAutomaton;
+import de.mideno.cs.sc.casim.ConstantBoundaryHandler;
 import de.mideno.cs.sc.casim.LatticeDefinition;
+import de.mideno.cs.sc.casim.PeriodicBoundaryHandler;
+import de.mideno.cs.sc.casim.ReflectivBoundaryHandler;
 
 import java.awt.Button;
 import java.awt.Checkbox;
@@ -96,12 +100,6 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 	}
 
 	/**
-	 * Loaded on first use by loadClass and cached, so each handler class is looked up at most
-	 * once.
-	 */
-	static Class periodicHandlerClass, reflectiveHandlerClass, constantHandlerClass;
-
-	/**
 	 * Boundary slots come in pairs per axis: 0,1 for x (left, right), 2,3 for y (bottom, top), 4,5
 	 * for z (front, rear).
 	 */
@@ -133,7 +131,7 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 		check3D = new Checkbox(Static.s3D, groupKind, definition.is3D());
 		check3D.addItemListener(this);
 
-		checkCacheNeighborhood = new Checkbox(Static.sCacheNeighborhood, definition.getCacheNeighborhood() != 0);
+		checkCacheNeighborhood = new Checkbox(Static.sCacheNeighborhood, definition.getCacheNeighborhood() != LatticeDefinition.CACHE_OFF);
 
 		xTextField = new TextField(Integer.toString(definition.getX()));
 		yTextField = new TextField(Integer.toString(definition.getY()));
@@ -158,15 +156,15 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 
 			// If the boundary matches none of the three handlers, the Choice keeps its first item,
 			// periodic.
-			if (definition.getBoundary(i).equals( (periodicHandlerClass != null) ? periodicHandlerClass : (periodicHandlerClass = loadClass("de.mideno.cs.sc.casim.PeriodicBoundaryHandler")) ))
+			if (definition.getBoundary(i).equals( PeriodicBoundaryHandler.class ))
 			{
 				boundaryChoices[i].select(Static.sPeriodic);
 			}
-			else if (definition.getBoundary(i).equals( (reflectiveHandlerClass != null) ? reflectiveHandlerClass : (reflectiveHandlerClass = loadClass("de.mideno.cs.sc.casim.ReflectivBoundaryHandler")) ))
+			else if (definition.getBoundary(i).equals( ReflectivBoundaryHandler.class ))
 			{
 				boundaryChoices[i].select(Static.sReflective);
 			}
-			else if (definition.getBoundary(i).equals( (constantHandlerClass != null) ? constantHandlerClass : (constantHandlerClass = loadClass("de.mideno.cs.sc.casim.ConstantBoundaryHandler")) ))
+			else if (definition.getBoundary(i).equals( ConstantBoundaryHandler.class ))
 			{
 				boundaryChoices[i].select(Static.sConstant);
 			}
@@ -183,7 +181,7 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 		gbc.anchor = GridBagConstraints.WEST;
 		gbc.fill = GridBagConstraints.NONE;
 
-		add(new Label(new StringBuffer().append(Static.sLattice).append(":").toString()), 0, 0, 2, 1);
+		add(new Label(Static.sLattice + ":"), 0, 0, 2, 1);
 		add(check1D, 0, 1, 2, 1);
 		add(check2DTriangle, 0, 2, 2, 1);
 		add(check2DSquare, 0, 3, 2, 1);
@@ -216,7 +214,7 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 			check3D.setEnabled(false);
 		}
 
-		add(new Label(new StringBuffer().append(Static.sDimension).append(":").toString()), 2, 0, 2, 1);
+		add(new Label(Static.sDimension + ":"), 2, 0, 2, 1);
 
 		gbc.anchor = GridBagConstraints.EAST;
 		gbc.fill = GridBagConstraints.NONE;
@@ -238,7 +236,7 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 
 		gbc.fill = GridBagConstraints.NONE;
 
-		add(new Label(new StringBuffer().append(Static.sNeighborhood).append(":").toString()), 4, 0, 2, 1);
+		add(new Label(Static.sNeighborhood + ":"), 4, 0, 2, 1);
 		add(checkVonNeumann, 4, 1, 2, 1);
 		add(checkMoore, 4, 2, 2, 1);
 
@@ -308,31 +306,31 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 
 		if (check1D.getState())
 		{
-			definition.setKind(1, 2);
+			definition.setKind(1, CellularAutomaton.SQUARE);
 			nCountNeighbours = 2;
 		}
 
 		if (check2DTriangle.getState())
 		{
-			definition.setKind(2, 1);
+			definition.setKind(2, CellularAutomaton.TRIANGLE);
 			nCountNeighbours = 4;
 		}
 
 		if (check2DSquare.getState())
 		{
-			definition.setKind(2, 2);
+			definition.setKind(2, CellularAutomaton.SQUARE);
 			nCountNeighbours = 4;
 		}
 
 		if (check2DHexagonal.getState())
 		{
-			definition.setKind(2, 3);
+			definition.setKind(2, CellularAutomaton.HEXAGONAL);
 			nCountNeighbours = 4;
 		}
 
 		if (check3D.getState())
 		{
-			definition.setKind(3, 2);
+			definition.setKind(3, CellularAutomaton.SQUARE);
 			nCountNeighbours = 6;
 		}
 
@@ -342,11 +340,11 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 
 		// Ticked keeps cache mode 1 (inner) and otherwise means 2 (on); unticked is 0 (off),
 		// matching the test in initComponents.
-		definition.setCacheNeighborhood(checkCacheNeighborhood.getState() ? (definition.getCacheNeighborhood() == 1 ? 1 : 2) : 0);
+		definition.setCacheNeighborhood(checkCacheNeighborhood.getState() ? (definition.getCacheNeighborhood() == LatticeDefinition.CACHE_INNER ? LatticeDefinition.CACHE_INNER : LatticeDefinition.CACHE_ON) : LatticeDefinition.CACHE_OFF);
 
 		// 1 is von Neumann, 2 is Moore; the group ensures at most one is set.
-		if (checkVonNeumann.getState()) definition.setNeighborhood(1);
-		if (checkMoore.getState()) definition.setNeighborhood(2);
+		if (checkVonNeumann.getState()) definition.setNeighborhood(LatticeDefinition.VON_NEUMANN);
+		if (checkMoore.getState()) definition.setNeighborhood(LatticeDefinition.MOORE);
 
 		definition.setNeighborhoodRadius(new Integer(textRadius.getText()));
 
@@ -358,17 +356,17 @@ public class LatticeDialog extends CASimDialog implements ActionListener, ItemLi
 			if (item.equals(Static.sPeriodic))
 			{
 				definition.setBoundary(i,
-					(periodicHandlerClass != null) ? periodicHandlerClass : (periodicHandlerClass = loadClass("de.mideno.cs.sc.casim.PeriodicBoundaryHandler")));
+					PeriodicBoundaryHandler.class);
 			}
 			else if (item.equals(Static.sReflective))
 			{
 				definition.setBoundary(i,
-					(reflectiveHandlerClass != null) ? reflectiveHandlerClass : (reflectiveHandlerClass = loadClass("de.mideno.cs.sc.casim.ReflectivBoundaryHandler")));
+					ReflectivBoundaryHandler.class);
 			}
 			else if (item.equals(Static.sConstant))
 			{
 				definition.setBoundary(i,
-					(constantHandlerClass != null) ? constantHandlerClass : (constantHandlerClass = loadClass("de.mideno.cs.sc.casim.ConstantBoundaryHandler")));
+					ConstantBoundaryHandler.class);
 			}
 		}
 
