@@ -270,7 +270,7 @@ public final class Lattice2DHexagonal extends Lattice2D {
     			}
     		}
     	}
-    	// The radius is recorded only after both passes, so line 19 reuses a complete table.
+    	// The radius is recorded only after both passes, so getNeighborsMoore reuses a complete table.
     	mooreRadius = r;
     }
     
