@@ -233,8 +233,8 @@ public class StateSetDefinition {
         StateSetDefinition ssd = new StateSetDefinition(nrOfNeighbors);
         ssd.name = name;
         ssd.nrOfStates = nrOfStates;
-        ssd.colors = (Color[]) colors.clone();
-        ssd.probabilities = (double[]) probabilities.clone();
+        ssd.colors = colors.clone();
+        ssd.probabilities = probabilities.clone();
         for (int i = 0; i < rules.size(); i++) {
             ssd.rules.addElement(TransitionRule.parse(rules.elementAt(i).toString()));
         }

@@ -456,7 +456,7 @@ public class TypeVisitor extends ASTVisitor
                 error(g, "the bounds of a range have the types " + a + " and " + b);
             }
             return set(g, a instanceof RecordType ? a : a != null && a.kind == AType.ENUMERATION
-                ? a : (AType)numeric(a, b));
+                ? a : numeric(a, b));
         }
         case SYMBOL: {
             Symbol s = lookup(g.getText());
